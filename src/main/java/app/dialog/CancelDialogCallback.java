@@ -1,0 +1,35 @@
+package app.dialog;
+
+import k.p.c.j.a;
+import k.p.c.j.d;
+import app.billing.model.SubscriptionResult;
+
+/**
+ * Result handler for the cancel request. Only code 200 counts as cancelled; it then opens the
+ * canceled dialog with the static product name and this dialog's payType as list position. Any
+ * other code shows code, message and data.
+ */
+public class  CancelDialogCallback extends a<SubscriptionResult>
+
+    {
+        public final  CancelDialogClickListener clickListener;
+
+        public   CancelDialogCallback(CancelDialogClickListener clickListener, d context)
+        { super(context);
+        this.clickListener = clickListener;  }
+
+        @Override
+        public   void   onSucceed(SubscriptionResult  result)
+        {if (result.getCode() == 200) {
+            clickListener .dialog.n();
+            new AutoRenewalCanceledDialogs
+                    .AutoRenewalCanceledDialog(clickListener.dialog.context)
+                    .setRenewalName(AutoRenewalCancelDialogs.AutoRenewalCancelDialog.getProductName())
+                    .setPosition(clickListener.dialog.payType)
+                    .bindCanceledView()
+                    .a0();
+        } else {
+            k.p.e.m_2.t("状态码：" + result.getCode() + "返回内容：" + result.getMsg() + "数据对象：" + result.getData());
+        }
+        }
+    }

@@ -1,0 +1,77 @@
+package app.dialog;
+
+import android.app.Activity;
+
+import app.billing.model.PayOrderResponse;
+import app.billing.model.WechatPayResponse;
+import app.pet.request.PayParamRequest;
+
+import k.p.c.c;
+import k.p.c.j.a;
+import k.p.c.j.d;
+import k.r.a.b;
+
+/**
+ * Second step after the order is created: this requests payment parameters for that trade, then
+ * hands them over with payCallback. context must be an Activity that also implements d and
+ * i.t.j_2.
+ */
+public class CreateOrderCallback extends a<PayOrderResponse> {
+
+    public final ExperienceClickListener experienceListener;
+
+    public CreateOrderCallback(ExperienceClickListener experienceListener, d lifecycle) {
+        super(lifecycle);
+        this.experienceListener = experienceListener;
+    }
+
+    @Override
+    public void onSucceed(PayOrderResponse result) {
+
+        PayOrderResponse.PayOrder res = result.getData();
+
+        PayParamRequest wechatRequest = new PayParamRequest()
+                .setPayTradeId(res.getPayTradeId())
+                .setPayPlatformType(PayFailedDialog.PayFailedDialogBuilder.getType(experienceListener.builder));
+
+        a<WechatPayResponse> wechatCallback = new a<WechatPayResponse>((d) experienceListener.context) {
+
+            @Override
+            public void onSucceed(WechatPayResponse result) {
+
+                WechatPayResponse.WechatPayParams payParams = result.getData();
+                // Only b() reacts, opening the success dialog with the order's level name. a() and
+                // c() ignore their results.
+                b.a payCallback = new b.a() {
+                    @Override
+                    public void b() {
+                        new VipSuccessDialog.VipSuccessDialogBuilder(experienceListener.context)
+                                .setLevelName(PayFailedDialog.PayFailedDialogBuilder.getOrderParams(experienceListener.builder))
+                                .setPayInfo(experienceListener.dismissListener)
+                                .a0();
+                    }
+
+                    @Override
+                    public void a() {
+                    }
+                    @Override
+                    public void c(int i, String s) {
+
+                    }
+
+                };
+
+                b.a((Activity) experienceListener.context).c(payParams.getAppid(),
+                        payParams.getPartnerid(),
+                        payParams.getPrepayid(),
+                        payParams.getNoncestr(),
+                        payParams.getTimestamp(),
+                        payParams.getSign(),
+                        payCallback);
+
+            }
+
+        };
+        c.f(((i.t.j_2)experienceListener.context)).a(wechatRequest).n(wechatCallback);
+    }
+}

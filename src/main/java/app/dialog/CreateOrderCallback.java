@@ -1,0 +1,67 @@
+package app.dialog;
+
+import android.app.Activity;
+
+import app.billing.model.PayOrderResponse;
+import app.billing.model.WechatPayResponse;
+import app.pet.request.PayParamRequest;
+
+import k.p.c.c;
+import k.p.c.j.a;
+import k.p.c.j.d;
+import k.r.a.b;
+
+/**
+ * Runs after the order is created. It requests payment parameters for the trade, then passes them
+ * with a callback to b.a(...).c(...).
+ */
+public class CreateOrderCallback extends a<PayOrderResponse> {
+    public final LuckyTimeClickListener listener;
+
+    public CreateOrderCallback(LuckyTimeClickListener listener, d activity) {
+        super(activity);
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSucceed(PayOrderResponse response) {
+        PayOrderResponse.PayOrder data = response.getData();
+        // The dialog type is sent again as the pay platform type, so the two values must stay
+        // aligned.
+        PayParamRequest params = new PayParamRequest().setPayTradeId(data.getPayTradeId()).setPayPlatformType(LuckyTimeDialogs.LuckyTimeDialog.getType(this.listener.dialog));
+        c.f(((i.t.j_2) this.listener.context))
+                .a(params)
+                .n(new a<WechatPayResponse>((d) this.listener.context) {
+                    @Override
+                    public void onSucceed(WechatPayResponse response) {
+                        WechatPayResponse.WechatPayParams data = response.getData();
+                        b.a callback = new b.a() {
+                            // a() and c(...) are left empty. Only b() reacts, and nothing else
+                            // happens on those paths.
+                            @Override
+                            public void a() {
+                            }
+                            @Override
+                            public void b() {
+                                // The level name comes from params "title", not from the dialog's
+                                // title field.
+                                new VipSuccessDialog.VipSuccessDialogBuilder(listener.context)
+                                        .setLevelName((String) listener.dialog.params.get("title"))
+                                        .setDismissMode(1).a0();
+                            }
+                            @Override
+                            public void c(int code, String errorMessage) {
+                            }
+                        };
+                        b.a((Activity)listener.context).c(data.getAppid(),
+                                data.getPartnerid(),
+                                data.getPrepayid(),
+                                data.getNoncestr(),
+                                data.getTimestamp(),
+                                data.getSign(),
+                                callback
+                        );
+                    }
+                });
+    }
+}

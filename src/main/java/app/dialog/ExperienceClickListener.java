@@ -1,0 +1,52 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import app.cps.kepler.callback.DismissListener;
+import app.dialog.PayFailedDialog.PayFailedDialogBuilder;
+import app.pet.request.PrepaidPayTradeRequest;
+import app.share.annotation.SingleClick;
+
+import k.p.c.j.d;
+
+/**
+ * 去开通监听器
+ */
+public class ExperienceClickListener implements View.OnClickListener{
+    public final PayFailedDialogBuilder builder;
+
+    public final Context context;
+    public final DismissListener dismissListener;
+
+    public ExperienceClickListener(PayFailedDialogBuilder builder, Context context, DismissListener dismissListener){
+        this.builder = builder;
+        this.context = context;
+        this.dismissListener = dismissListener;
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        // Type 1 goes through CreateOrderCallback and other types through PayOrderCallback. Both
+        // first create an order for the package held in builder.payType. context must implement
+        // both d and i.t.j_2.
+        if (PayFailedDialogBuilder.getType(builder) == 1){
+
+            //创建会员订单
+            PrepaidPayTradeRequest payTradeRequest = new PrepaidPayTradeRequest()
+                    .setResVipPackageId(builder.payType);
+
+            CreateOrderCallback payOrderCallback = new CreateOrderCallback(this, ((d) context));
+            k.p.c.c.f(((i.t.j_2)context)).a(payTradeRequest).n(payOrderCallback);
+
+        }else{
+            PrepaidPayTradeRequest payTradeRequest = new PrepaidPayTradeRequest()
+                    .setResVipPackageId(builder.payType);
+
+            PayOrderCallback payOrderCallback = new PayOrderCallback(this, ((d) context));
+            k.p.c.c.f(((i.t.j_2)context)).a(payTradeRequest).n(payOrderCallback);
+
+        }
+    }
+}

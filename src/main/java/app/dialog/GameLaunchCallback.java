@@ -1,0 +1,42 @@
+package app.dialog;
+
+import android.content.Intent;
+
+import app.billing.model.GameDetailResult;
+
+import k.p.c.j.a;
+import k.p.c.j.d;
+
+/**
+ * 进入游戏回调函数
+ */
+public class GameLaunchCallback extends a<GameDetailResult> {
+
+    /**
+     * Holds the try-play dialog builder, not an Activity. Its i0() supplies the Intent's context.
+     */
+    public final TryPlayMemberDialogs.TryPlayMemberDialogBuilder activity;
+    public final Class targetClass;
+
+    public GameLaunchCallback(TryPlayMemberDialogs.TryPlayMemberDialogBuilder activity, d lifecycle, Class targetClass) {
+        super(lifecycle);
+        this.activity = activity;
+        this.targetClass = targetClass;
+    }
+
+    @Override
+    public void onSucceed(GameDetailResult result) {
+        /**
+         * 跳转至体验场景页面
+         */
+        Intent intent = new Intent(activity.i0(), targetClass);
+        // These extra keys must match what targetClass reads.
+        intent.putExtra("gameUrl",result.getData().getGameUrl());
+        intent.putExtra("isHorizontal",result.getData().getIsHorizontal());
+        intent.putExtra("tryPlayDuration",result.getData().getTryPlayDuration());
+        k.p.e.m_2.t("正在进入场景...");
+        // The new screen is started before activity.n() runs.
+        activity.startActivity(intent);
+        activity.n();
+    }
+}

@@ -1,0 +1,38 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import app.pet.core.annotation.SingleClick;
+import app.pet.request.PrepaidPayTradeRequest;
+
+import k.p.c.c;
+import k.p.c.j.d;
+
+public class LuckyTimeClickListener implements View.OnClickListener {
+    public final LuckyTimeDialogs.LuckyTimeDialog dialog;
+    public final Context context;
+
+    public LuckyTimeClickListener(LuckyTimeDialogs.LuckyTimeDialog dialog, Context context) {
+        this.dialog = dialog;
+        this.context = context;
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+        // The dialog is reloaded on each click so that type and params come from the stored row,
+        // not from values set earlier.
+        this.dialog.loadFromDatabase();
+        // Type 1 creates a plain order; any other type goes through the renewal flow. Both read an
+        // Integer resVipPackageId from params.
+        if (LuckyTimeDialogs.LuckyTimeDialog.getType(this.dialog) == 1) {
+            PrepaidPayTradeRequest params = new PrepaidPayTradeRequest().setResVipPackageId((Integer) this.dialog.params.get("resVipPackageId"));
+            // The context must be both an i.t.j_2 and a d, or these casts throw.
+            c.f(((i.t.j_2) this.context)).a(params).n(new CreateOrderCallback(this, ((d) this.context)));
+        } else {
+            PrepaidPayTradeRequest params = new PrepaidPayTradeRequest().setResVipPackageId((Integer) this.dialog.params.get("resVipPackageId"));
+            c.f(((i.t.j_2) this.context)).a(params).n(new RenewalPayCallback(this, ((d) this.context)));
+        }
+    }
+}

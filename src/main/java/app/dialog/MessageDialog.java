@@ -1,0 +1,120 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hjq.widget.view.RegexEditText;
+import com.ralvifen.pet.R;
+
+import i.b.r0;
+
+import k.p.b.e;
+import app.pet.core.annotation.SingleClick;
+
+// 普通弹窗
+
+public final class MessageDialog {
+    /**
+     * If validateInput returns false, the dialog stays open and onConfirm is not called.
+     */
+    public interface MessageDialogListener {
+        /**
+         * 输入文本
+         */
+        boolean validateInput(String text);
+
+        /**
+         * 点击确定
+         */
+        void onConfirm(e dialog);
+
+        /**
+         * 点击取消
+         */
+        void onCancel(e dialog);
+    }
+    public final static class MessageDialogBuilder extends CommonDialog.CommonDialogBuilder<MessageDialogBuilder> {
+
+        public final TextView messageView;
+        public final RegexEditText inputView;
+        public MessageDialogListener listener;
+
+        public MessageDialogBuilder(Context context) {
+            super(context);
+            this.setContentLayout(R.layout.dialog_message);
+            messageView = (TextView) findViewById(R.id.tv_message_message);
+            inputView = (RegexEditText) findViewById(R.id.ret_input);
+        }
+
+        @SingleClick
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.tv_ui_cancel:       //取消
+                    // Cancel dismisses first and then notifies the listener. Without a listener,
+                    // it only dismisses.
+                    dismissIfCancelable();
+                    if (listener != null) {
+                        this.listener.onCancel(this.p());
+                    }
+                    break;
+                case R.id.tv_ui_confirm:      //确认
+                    // Validation runs before dismissing, so rejected input leaves the dialog on
+                    // screen for editing. Without a listener, any text is accepted.
+                    if(this.listener != null && !this.listener.validateInput(getInputText())) return;
+                    dismissIfCancelable();
+                    if (this.listener != null) {
+                        this.listener.onConfirm(this.p());
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public e k(){
+            // An empty message makes this throw IllegalArgumentException, so a message must be set
+            // before this is called.
+            if("".equals(messageView.getText().toString())) {
+                throw new IllegalArgumentException("Dialog message not null");
+            }else{
+                return super.k();
+            }
+        }
+
+        public String getInputText() {
+            return this.inputView.getText().toString();
+        }
+
+        /**
+         * The input field appears only once a hint is set, and it also takes focus then. Without a
+         * hint, getInputText reads a hidden field.
+         */
+        public MessageDialogBuilder setHint(String text) {
+            inputView.setVisibility(View.VISIBLE);
+            inputView.setHint(text);
+            inputView.requestFocus();
+            return this;
+        }
+
+        public MessageDialogBuilder setListener(MessageDialogListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+
+        /**
+         * 设置消息文本
+         */
+        public MessageDialogBuilder setMessage(@r0 int id) {
+            return this.setMessageText(v(id));
+        }
+
+        public MessageDialogBuilder setMessageText(CharSequence text) {
+            this.messageView.setText(text);
+            return this;
+        }
+    }
+}

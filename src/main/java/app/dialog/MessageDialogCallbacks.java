@@ -1,0 +1,18 @@
+package app.dialog;
+
+import k.p.b.e;
+
+/**
+ * Default behaviour for MessageDialogListener callbacks.
+ */
+public final class MessageDialogCallbacks {
+
+    public static boolean validateInput(MessageDialog.MessageDialogListener listener, String text) {
+        // Any text passes, including empty text.
+        return true;
+    }
+
+    public static void onCancel(MessageDialog.MessageDialogListener listener, e dialog) {
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralvifen.pet.R;
+import com.ralvifen.pet.ui.activity.VipDetailActivity;
+
+import k.p.b.e;
+import app.pet.core.annotation.SingleClick;
+
+public class OpenVipDialogs {
+
+    /**
+     * onClick reacts only to the two ids passed to d0; every other id is ignored.
+     */
+    public final static class OpenVipDialog extends e.b<LuckyTimeDialogs.LuckyTimeDialog> {
+        public OpenVipDialog(Context context) {
+            super(context);
+            G(R.layout.open_vip_dialog);
+            C(false);
+            E(false);
+            d0(R.id.tv_open, R.id.iv_close_dialog);
+        }
+        @SingleClick
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.iv_close_dialog:
+                    n();
+                    break;
+                case R.id.tv_open:
+                    // n() runs before N(...), just as for the close button.
+                    this.n();
+                    this.N(VipDetailActivity.class);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.dialog;
+
+import k.p.b.e;
+
+/**
+ * 弹窗监听器帮助类
+ */
+public final class PayDialogHelper {
+    /**
+     * The class has no fields, so instances carry no state.
+     */
+    public PayDialogHelper(){}
+    public static void bindListener(PayDialog.PayDialogListener listener, e dialog){
+    }
+}

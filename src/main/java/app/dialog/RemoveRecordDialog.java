@@ -1,0 +1,57 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralvifen.pet.R;
+
+import java.io.File;
+
+import k.p.b.e;
+
+import q.b.a.c;
+
+import app.share.event.RecordEvent;
+
+/**
+ * 删除录音dialog
+ */
+public class RemoveRecordDialog {
+
+
+    public final static class RemoveRecordDialogBuilder extends e.b<RemoveRecordDialogBuilder> {
+        public String filePath;
+
+        /**
+         * filePath must not be null, because File rejects a null path when confirming.
+         */
+        public RemoveRecordDialogBuilder(Context context,String filePath) {
+            super(context);
+            this.filePath = filePath;
+            G(R.layout.remove_record_dialog);
+            y(android.R.style.Animation_Toast);
+            C(true);
+            E(false);
+            d0(R.id.acb_affirm,R.id.acb_cancel);
+        }
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.acb_affirm:
+                    File file = new File(filePath);
+                    // The delete result is not checked. The RecordEvent is posted and the dialog
+                    // closed either way.
+                    file.delete();
+                    c.f().q(new RecordEvent(true));
+                    n();
+                    break;
+                case R.id.acb_cancel:
+                    n();
+                    break;
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package app.pet.http;
+
+import com.hjq.http.model.BodyType;
+
+/**
+ * 基础配置
+ */
+public class JsonHttpConfig extends BaseHttpConfig {
+
+    @Override
+    public BodyType d() {
+        return BodyType.JSON;
+    }
+
+    /**
+     * Same value as the parent; editing only BaseHttpConfig leaves this class unchanged.
+     */
+    @Override
+    public String a() {
+        return "https://api.pet.example/baseapi/";
+    }
+
+}

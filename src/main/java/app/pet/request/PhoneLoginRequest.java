@@ -1,0 +1,26 @@
+package app.pet.request;
+
+/**
+ * No Authorization field; both strings stay null until their setters are called.
+ */
+public class PhoneLoginRequest implements k.p.c.i.c {
+
+    public String phoneNumber;
+    public String smsCode;
+
+    public PhoneLoginRequest setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+        return this;
+    }
+
+    public PhoneLoginRequest setSmsCode(String smsCode) {
+        this.smsCode = smsCode;
+        return this;
+
+    }
+
+    @Override
+    public String a() {
+        return "open/app/v1/pet/phoneLogin";
+    }
+}

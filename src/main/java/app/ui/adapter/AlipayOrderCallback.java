@@ -1,0 +1,23 @@
+package app.ui.adapter;
+
+import app.billing.model.WechatPayResponse;
+
+public class AlipayOrderCallback extends k.p.c.j.a<WechatPayResponse> {
+    public final PayOrderCallback callback;
+
+    public AlipayOrderCallback(PayOrderCallback callback, k.p.c.j.d valueOf) {
+        super(valueOf);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSucceed(WechatPayResponse result) {
+        // The pending title must be set before the thread starts, because a failed payment saves
+        // it with the order.
+        VipDetailAdapter.setPendingTitle(callback.item.getTitle());
+        PayRunnable payRunnable = new PayRunnable(this, result);
+        // payV2 blocks until the Alipay flow ends, so it runs on a new thread.
+        Thread payThread = new Thread(payRunnable);
+        payThread.start();
+    }
+}

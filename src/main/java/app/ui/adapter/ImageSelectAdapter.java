@@ -1,0 +1,64 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.http.glide.ImageLoader;
+import app.share.base.BaseListAdapter;
+
+import com.ralvifen.pet.R;
+
+import i.b.h0;
+
+import java.util.List;
+
+/**
+ * Grid of image paths. A cell is checked when its path is in the list passed to the constructor.
+ */
+public final class ImageSelectAdapter extends BaseListAdapter<String> {
+    private final List<String> items;
+
+    public ImageSelectAdapter(Context context, List<String> items) {
+        super(context);
+        // The caller's list is kept by reference, so later changes to it show up as check states
+        // on the next bind.
+        this.items = items;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+        // Three columns.
+        return new GridLayoutManager(context, 3);
+    }
+
+    @h0
+    @Override
+    public ImageSelectViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+        return new ImageSelectViewHolder();
+    }
+
+    public final class ImageSelectViewHolder extends k.p.b.d.h_2 {
+        public ImageView imageView;
+        public CheckBox checkBox;
+
+        public ImageSelectViewHolder() {
+            super(R.layout.image_select_item);
+            imageView = (ImageView) findViewById(R.id.iv_image_select_image);
+            checkBox = (CheckBox) findViewById(R.id.iv_image_select_check);
+        }
+
+        @Override
+        public void c(int position) {
+            String item = ImageSelectAdapter.this.getItem(position);
+
+            ImageLoader.with(ImageSelectAdapter.this.getContext()).s(item).i1(imageView);
+            // Matching uses string equality, so repeated entries of one path are all checked.
+            checkBox.setChecked(items.contains(item));
+        }
+    }
+}

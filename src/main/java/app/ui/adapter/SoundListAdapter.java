@@ -1,0 +1,132 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.model.PetAudioListResponse.PetAudio;
+import app.dialog.RemoveRecordDialog;
+
+import com.ralvifen.pet.R;
+import com.ralvifen.pet.common.config.UserInfoConfig;
+import com.ralvifen.pet.util.GrownEventType;
+import com.ralvifen.pet.util.MediaPlay;
+
+import i.b.h0;
+
+import java.util.List;
+
+/**
+ * Lists pet audios. A tap plays one, and long-press removal is offered only when the shared flag
+ * marks the list as records.
+ */
+public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.SoundViewHolder> {
+    public Context context;
+    public List<PetAudio> items;
+
+    public SoundListAdapter(Context context, List<PetAudio> items, boolean isSound) {
+        this.context = context;
+        this.items = items;
+        // This writes a global flag in UserInfoConfig. onBindViewHolder reads the flag, so
+        // creating another SoundListAdapter changes how this one binds.
+        UserInfoConfig.getInstance().setSoundOrRecord(isSound);
+
+    }
+
+
+    public class SoundViewHolder extends RecyclerView.ViewHolder {
+        public TextView titleView;
+        public ImageView playIcon;
+        public LinearLayout itemLayout;
+        public int position;
+
+        public SoundViewHolder(@h0 View itemView) {
+            super(itemView);
+            itemLayout = itemView.findViewById(R.id.ll_sound);
+            titleView = itemView.findViewById(R.id.tv_sound);
+            playIcon = itemView.findViewById(R.id.iv_play);
+        }
+    }
+
+    @h0
+    @Override
+    public SoundViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sound_item, parent, false);
+        return new SoundViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@h0 SoundViewHolder holder, int position) {
+        // Only when the flag is false do rows get long-press removal.
+        if (!UserInfoConfig.getInstance().isSoundOrRecord()) {
+            holder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    new RemoveRecordDialog.RemoveRecordDialogBuilder(context, items.get(position).getAudioUrlFull()).a0();
+                    // Returning false leaves the long press unconsumed, so the release may also
+                    // fire the click listener and start playback.
+                    return false;
+                }
+            });
+        }
+        holder.titleView.setText(items.get(position).getAudioName());
+        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Start and stop both show the cat icon. Only pause switches to the suspend icon.
+                MediaPlay.play(context, items.get(position).getAudioUrlFull(), 1.0F, new SoundListAdapter.PlaybackListener() {
+                    @Override
+                    public void onPlayStart() {
+                        try {
+                            holder.playIcon.setImageResource(R.mipmap.sound_icon_cat);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onPlayStop() {
+                        holder.playIcon.setImageResource(R.mipmap.sound_icon_cat);
+                    }
+
+                    @Override
+                    public void onPlayPause() {
+                        holder.playIcon.setImageResource(R.mipmap.suspend_icon);
+                    }
+                });
+                k.i.a.a.h0(GrownEventType.KEY_BEHAVIOR3);
+            }
+        });
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every position is its own view type, so a holder is only reused for the same position.
+        return position;
+    }
+
+    @Override
+    public int getItemCount() {
+        // items must not be null. Unlike the other adapters, there is no null check here.
+        return items.size();
+    }
+
+    /**
+     * Passed to MediaPlay.play in onBindViewHolder to update that row's play icon.
+     */
+    public interface PlaybackListener {
+        void onPlayStart();
+
+        void onPlayStop();
+
+        void onPlayPause();
+    }
+
+
+}

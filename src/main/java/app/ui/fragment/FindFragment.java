@@ -1,0 +1,66 @@
+package app.ui.fragment;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralvifen.pet.R;
+import com.ralvifen.pet.ui.activity.HomeActivity;
+
+import app.base.BaseFragment;
+
+/**
+ * TabLayout用法
+ */
+
+public final class FindFragment extends BaseFragment<HomeActivity> {
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    public k.p.b.g<BaseFragment> fragmentAdapter;
+
+    public static FindFragment newInstance() {
+        return new FindFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.find_fragment;
+    }
+
+    @Override
+    public void initView() {
+        tabLayout = (TabLayout) findViewById(R.id.tl_find);
+        viewPager = (ViewPager) findViewById(R.id.vp_find);
+
+        //设置适配器
+        fragmentAdapter = new k.p.b.g<>(this);
+        fragmentAdapter.e(CatFindFragment.newInstance(), "喵喵声");
+        fragmentAdapter.e(DogFindFragment.newInstance(), "汪汪声");
+        fragmentAdapter.j(true);
+        viewPager.setAdapter(fragmentAdapter);
+
+        // This is linked after the adapter is set, so the tabs are built from the pager's pages
+        // and tab and page changes stay in step.
+        tabLayout.setupWithViewPager(viewPager);
+
+        //添加进行页面改变的监听方法
+        tabLayout.c(new TabLayout.f() {
+            @Override
+            public void a(TabLayout.i_2 tab) {
+            }
+
+            @Override
+            public void b(TabLayout.i_2 tab) {
+            }
+
+            @Override
+            public void c(TabLayout.i_2 tab) {
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.billing.model.GenericResult;
+import app.pet.request.DeleteUserRequest;
+import app.dialog.MessageDialog;
+
+import com.ralvifen.pet.common.config.UserInfoConfig;
+import com.ralvifen.pet.ui.activity.LoginActivity;
+
+import k.p.c.j.a;
+import k.p.c.j.d;
+
+/**
+ * Listener for the account deletion dialog. It keeps the fragment so it can toast, open login and
+ * hide the logout entry.
+ */
+public class LogoutCallback implements MessageDialog.MessageDialogListener {
+    public final MeFragment fragment;
+
+    public LogoutCallback(MeFragment of) {
+
+        fragment = of;
+    }
+
+    @Override
+    public void onConfirm(k.p.b.e dialog) {
+
+        fragment.toast("注销账号并退出登录");
+        // The fragment context is cast to two different types, so the host activity must be both
+        // or the cast throws ClassCastException.
+        k.p.c.c.f((i.t.j_2) fragment.getContext())
+                .a(new DeleteUserRequest().setConfirmText("我同意注销账号"))
+                .n(new a<GenericResult>((d) fragment.getContext()) {
+                    @Override
+                    public void onSucceed(GenericResult result) {
+                        // The server message is shown whatever the code is.
+                        fragment.toast(result.getMsg());
+                        // Local data is removed only on code 200, so any other code keeps the user
+                        // logged in.
+                        if(result.getCode() == 200){
+                            UserInfoConfig.getInstance().delUserInfo();
+                            fragment.startActivity(new Intent(fragment.getContext(), LoginActivity.class));
+                            MeFragment.getLogoutView(fragment).setVisibility(View.GONE);
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void onCancel(k.p.b.e dialog) {
+        MessageDialog.MessageDialogListener.super.onCancel(dialog);
+    }
+
+    @Override
+    public boolean validateInput(String input) {
+        // Requires an exact match. A null input returns false without throwing.
+        if("同意".equals(input)){
+            return  true;
+        }else{
+
+            fragment.toast("亲请输入'同意',才可以确定哦.");
+            return false;
+        }
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package app.ui.fragment;
+
+import app.http.glide.GlideApp;
+import app.billing.model.UploadResult;
+import k.p.c.j.a;
+import k.p.c.j.d;
+
+/** 上传图片的请求回调 */
+public class UploadImageCallback extends a<UploadResult> {
+    public final MeFragment owner;
+
+    public UploadImageCallback(MeFragment owner, d context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSucceed(UploadResult result) {
+        // Only code 200 shows the uploaded image as the avatar. Any other code is reported as an
+        // image format error.
+        if (result.getCode() == 200) {
+            // 显示头像
+            GlideApp.with(owner.getAttachActivity())
+                    .load(result.getImgUrl())
+                    .k()
+                    .into(MeFragment.getAvatarView(owner));
+        } else {
+            owner.toast("上传图片格式错误！");
+        }
+    }
+}

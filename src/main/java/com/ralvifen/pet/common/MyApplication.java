@@ -1,0 +1,230 @@
+package com.ralvifen.pet.common;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.hjq.bar.TitleBar;
+import com.ralvifen.pet.R;
+import com.ralvifen.pet.common.config.AppDeviceInfo;
+import com.ralvifen.pet.ui.activity.AuthorizationActivity;
+import com.ralvifen.pet.util.CryptoUtil;
+import com.ralvifen.pet.util.IDUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import app.pet.core.http.model.InitCallback;
+import app.cps.shop.CpsSdkHelper;
+import app.pet.core.manager.AppManager;
+import app.message.AppConfig;
+import app.message.EventBusHelper;
+import app.pet.http.BaseHttpConfig;
+import app.pet.http.JsonHttpConfig;
+import app.hint.Availability;
+
+import i.b.h0;
+import i.t.j_2;
+import i.t.k_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import k.g.a.d.d;
+import policylib.b;
+import k.p.e.m_2;
+import k.p.f.c;
+
+import okhttp3.OkHttpClient;
+
+/**
+ *    desc   : Application 入口初始化
+ */
+public final class MyApplication extends Application implements j_2, b {
+
+    public static AppDeviceInfo appDeviceInfo;
+
+    public static Context appContext;
+
+    public static AppDeviceInfo createDeviceInfo() {
+        AppDeviceInfo deviceInfo = new AppDeviceInfo();
+        AppDeviceInfo.AppInfo appInfo = new AppDeviceInfo.AppInfo();
+        appInfo.setName("myapp2512");
+        appInfo.setPkgName(d.l());
+        appInfo.setVersion(d.A());
+        deviceInfo.setAppInfo(appInfo);
+        AppDeviceInfo.DeviceInfo desInfo = new AppDeviceInfo.DeviceInfo();
+        AppDeviceInfo.DeviceInfo.AndroidInfo androidInfo = new AppDeviceInfo.DeviceInfo.AndroidInfo();
+        androidInfo.setAndroidId(c.a(appContext));
+        androidInfo.setOaid(c.e(appContext));
+        desInfo.setAndroidInfo(androidInfo);
+        AppDeviceInfo.DeviceInfo.BaseInfo baseInfo = new AppDeviceInfo.DeviceInfo.BaseInfo();
+        baseInfo.setBrand(IDUtils.getBrand());
+        baseInfo.setCompileTime(IDUtils.getOsCompileTime());
+        baseInfo.setDpi((float) IDUtils.getScreenDPI(appContext));
+        baseInfo.setImei(c.b(appContext));
+        baseInfo.setImsi(c.c(appContext));
+        baseInfo.setModel(IDUtils.getPhoneModel());
+        baseInfo.setOsv(IDUtils.getOSVersion());
+        baseInfo.setRomVersion(IDUtils.getRomInfo());
+        baseInfo.setSerialNo(IDUtils.getDeviceSerial());
+        baseInfo.setSh(IDUtils.getDeviceHeight(appContext));
+        baseInfo.setSsid(IDUtils.getSsid(appContext));
+        baseInfo.setSw(IDUtils.getDeviceWidth(appContext));
+        baseInfo.setUa(IDUtils.getUA(appContext));
+        baseInfo.setWifiMac(c.d(appContext));
+        desInfo.setDeviceUuid("");
+        desInfo.setOs(1);
+        desInfo.setBaseInfo(baseInfo);
+        deviceInfo.setDeviceInfo(desInfo);
+        return deviceInfo;
+    }
+
+    /**
+     * 初始化一些第三方框架
+     */
+    public static void initSdk(Application application) {
+        // getProcessName exists only from API 28. From then on, WebView data directories cannot be
+        // shared across processes, so each non-main process gets its own suffix.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String processName = Application.getProcessName();
+            if (!application.getPackageName().equals(processName)) {
+                // 非主进程的 WebView 使用单独的数据目录
+                WebView.setDataDirectorySuffix(processName);
+            }
+        }
+        // 初始化 EventBus
+        EventBusHelper.installEventBus();
+
+        // 初始化吐司
+        m_2.i(application);
+        // 设置吐司拦截器，输出吐司日志
+        m_2.n(new k.p.e.k_2 () {
+
+             @Override
+             public boolean a(Toast toast, CharSequence text) {
+                 // A true result is logged as an empty toast, and text is read only in the other
+                 // branch.
+                 boolean result = super.a(toast, text);
+                 if (result) {
+                     Log.e("Toast", "空 Toast");
+                 } else {
+                     Log.i("Toast", text.toString());
+                 }
+                 return result;
+             }
+         });
+
+        // 初始化标题栏框架
+        TitleBar.b(new k.p.a.g.b(application) {
+
+            @Override
+            public Drawable m() {
+                return t(R.drawable.arrows_left_ic);
+            }
+
+            @Override
+            public Drawable d() {
+                return new ColorDrawable(i.j.d.c.e(application, R.color.colorPrimary));
+            }
+
+        });
+
+        // 设置全局的 Header 构建器
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context).H(false));
+        // 设置全局的 Footer 构建器
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).y(20));
+
+        AppManager.getInstance().init(application);
+
+        // 初始化网络请求框架
+        BaseHttpConfig config;
+        if (AppConfig.isDebug()){
+            config = new JsonHttpConfig();
+        } else {
+            config = new BaseHttpConfig();
+        }
+        appDeviceInfo = createDeviceInfo();
+        k.n.b.e gson = new k.n.b.e();
+        String deviceInfo = gson.z(appDeviceInfo);
+        String desc = "";
+        // Only above API 26; on older versions desc stays empty.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            // The RSA output is serialized again by gson, so the header holds it as a JSON value.
+            desc = gson.z(CryptoUtil.encryptByRsaPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCR934lf0fzNifsUrlhjVFBWwCGhiM6Fz+3bihxj1jfSDLVH9RaLNPwtA9A5AgySURMT447sJZS9roaYeAN/whaJKkfbevbyj+DXU6U8/IerILKNTpXaBtXiu2ImeX/isx/lSgmUxkF7QflWSRRDDQu6Gt1fEZcOL+sv+PwXGjriwIDAQAB",
+                    deviceInfo));
+        }
+        Log.d("(设备信息) = %s", desc);
+
+        k.p.c.b.y(new OkHttpClient())
+                .w(config)
+                .o(new InitCallback(application))
+                .v(1)
+                .a("deviceInfo", desc)
+                .l();
+
+        // Returns false for every Availability, which includes all MyActivity subclasses.
+        k.f.a.a.d.j(application, activity ->
+                !(activity instanceof Availability)
+        );
+    }
+
+    /**
+     * 第三方初始化
+     */
+    @Override
+    public void a(boolean result) {
+        // Only this call depends on result; everything below runs either way.
+        if (result) {
+            k.p.f.c.f(this, "YOUR_APP_KEY", "myapp2512");
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put("androidId", c.a(this));
+        // An empty IMEI or MAC is sent as "-1"; androidId and oaid are passed as returned.
+        map.put("imei", TextUtils.isEmpty(c.b(this)) ? "-1" : c.b(this));
+        map.put("oaid", c.e(this));
+        map.put("mac", TextUtils.isEmpty(c.d(this)) ? "-1" : c.d(this));
+        map.put("jdappKey", "YOUR_JD_APP_KEY");
+        map.put("jdkeySecret", "YOUR_JD_KEY_SECRET");
+        CpsSdkHelper.initSdk(this, map);
+        initSdk(this);
+    }
+
+    public final k_2 lifecycleRegistry = new k_2(this);
+
+    @h0
+    @Override
+    public Lifecycle g() {
+        return lifecycleRegistry;
+    }
+
+    @Override
+    public void onCreate() {
+        // Set before super.onCreate so the callback is in place before any authorization result
+        // arrives.
+        AuthorizationActivity.sharedCallback = this;
+        super.onCreate();
+        k.l.a.k_2.a = getApplicationContext();
+        k.p.f.c.p(this, "YOUR_APP_KEY", "myapp2512");
+        // The lifecycle moves to ON_CREATE only after the base onCreate and the setup calls above
+        // it.
+        lifecycleRegistry.j(Lifecycle.Event.ON_CREATE);
+        // createDeviceInfo reads appContext, so this must run before a(true) below.
+        appContext = getApplicationContext();
+        SharedPreferences sharedPreferences = getSharedPreferences("firstinfile", MODE_PRIVATE);
+        // The flag defaults to false, so without a stored value setup waits for the callback to
+        // call a().
+        if (sharedPreferences.getBoolean("isFirstIn", false)) {
+            a(true);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.ralvifen.pet.ui.activity;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.model.PetAudioListResponse;
+import app.pet.request.AudioListRequest;
+import app.pet.core.ui.adapter.AnimalSoundAdapter;
+import app.cps.kepler.widget.SpaceItemDecoration;
+
+import com.hjq.bar.TitleBar;
+import com.ralvifen.pet.R;
+import com.ralvifen.pet.common.MyActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.p.c.c;
+
+public class AnimalSoundActivity extends MyActivity {
+
+    public TitleBar titleBar2;
+    public RecyclerView recyclerView;
+
+    public List<PetAudioListResponse.PetAudio> dataList;
+    public AnimalSoundAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.animal_sound_activity;
+    }
+
+    @Override
+    public void initView() {
+        titleBar2 = findViewById(R.id.tb_sounds);
+        recyclerView = findViewById(R.id.rv_sounds);
+    }
+
+    @Override
+    public void initData() {
+        // Both extras must be present and hold ints. A missing bundle or key, or a value of
+        // another type, fails at this cast.
+        int extra =(int) getIntent().getExtras().get("petType");
+        int classificationType =(int) getIntent().getExtras().get("classificationType");
+        loadAnimalSounds(extra,classificationType);
+        // The title is set only for types 1, 2 and 3; any other value keeps the layout's title.
+        if(classificationType==1){
+            titleBar2.B("种类");
+        }
+        if(classificationType==2){
+            titleBar2.B("场景");
+        }
+        if(classificationType==3){
+            titleBar2.B("训练");
+        }
+
+
+
+
+        k.i.a.a.h0("animalsound");
+    }
+
+    private void loadAnimalSounds(int extra,int classificationType){
+        c.f(this).a(new AudioListRequest().setPetType(extra).setClassificationType(classificationType)).n(new k.p.c.j.a<PetAudioListResponse>(this) {
+            @Override
+            public void onSucceed(PetAudioListResponse data) {
+                if(dataList==null){
+                    dataList = new ArrayList<>();
+                }
+                dataList.clear();
+                dataList = data.getRows();
+                adapter = new AnimalSoundAdapter();
+                adapter.setData(dataList);
+
+                // Layout manager, decoration and adapter are all set in this callback, so the list
+                // has no adapter until the first successful response.
+                GridLayoutManager layoutManager = new GridLayoutManager(getContext(),3);
+                recyclerView.setLayoutManager(layoutManager);
+                recyclerView.addItemDecoration(new SpaceItemDecoration(15));
+                recyclerView.setAdapter(adapter);
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.ralvifen.pet.ui.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.model.SubscriptionResult;
+import app.pet.request.RenewalListRequest;
+import app.pet.core.ui.adapter.AutoRenewalAdapter;
+
+import com.ralvifen.pet.R;
+import com.ralvifen.pet.common.MyActivity;
+import com.ralvifen.pet.common.config.AutoRenewalListConfig;
+import com.ralvifen.pet.common.config.UserInfoConfig;
+
+import k.h.a.c;
+import k.h.a.i_2;
+
+public class AutomaticRenewalManaged extends MyActivity{
+
+    /**
+     * Static, so every instance shares these fields and each initView overwrites them.
+     */
+    public static ImageView avatarView;
+    public static TextView nameView;
+    public static RecyclerView autoRenewalList;
+
+    public AutoRenewalAdapter adapter = new AutoRenewalAdapter(getContext());
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_automatic_renewal_managed;
+    }
+
+    @Override
+    public void initView() {
+        avatarView = findViewById(R.id.iv_head);
+        nameView = findViewById(R.id.tv_name_phone);
+        autoRenewalList = findViewById(R.id.rv_automatic_list);
+
+        nameView.setText(UserInfoConfig.getInstance().getNickName());
+
+        i_2 request = c.D(getContext())
+                .s(UserInfoConfig.getInstance().getAvatar())
+                .k();
+
+        request.i1(avatarView);
+
+        // Results go into the same adapter that is attached below, so the list fills in whichever
+        // happens first.
+        k.p.c.c.e(this).a(new RenewalListRequest()).n(new k.p.c.j.a<SubscriptionResult>(this) {
+
+            @Override
+            public void onSucceed(SubscriptionResult data) {
+                adapter.setData(data.getData());
+                AutoRenewalListConfig.setAutoList(data.getData());
+            }
+        });
+
+        autoRenewalList.setLayoutManager(new LinearLayoutManager(getContext()));
+        autoRenewalList.setAdapter(adapter);
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}

@@ -1,0 +1,259 @@
+package com.ralvifen.pet.ui.activity;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ralvifen.pet.R;
+import com.ralvifen.pet.common.MyActivity;
+import com.ralvifen.pet.common.config.UserInfoConfig;
+import com.ralvifen.pet.util.UserInfoUtils;
+
+import app.pet.main.base.BaseFragment;
+import app.message.AppDatabaseHelper;
+import app.pet.main.helper.KeyboardWatcher;
+import app.pet.main.manager.ActivityStackManager;
+import app.pet.main.manager.DoubleClickHelper;
+import app.dialog.LuckyTimeDialogs;
+import app.ui.fragment.FindFragment;
+import app.ui.fragment.HomeFragment;
+import app.ui.fragment.MeFragment;
+import app.ui.fragment.MessageFragment;
+
+import j.a.n.o_2;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import k.g.a.d.d1;
+import applog.api.r_2;
+import k.p.b.g;
+
+import q.d.a.e;
+
+public final class HomeActivity extends MyActivity implements KeyboardWatcher.Listener, BottomNavigationView.OnNavigationItemSelectedListener {
+    public static BottomNavigationView navigationView;
+    public ViewPager viewPager;
+    public g<BaseFragment> pagerAdapter;
+    public long startTime;
+    public static String title;
+    public static int type;
+    public static HashMap extras;
+
+    /**
+     * Each row overwrites the static title, type and extras, so the last row wins, and with no
+     * rows they keep their earlier values. Returns false when the current user has no time row.
+     * startTime is then left unchanged, which is 0 on first use.
+     */
+    public boolean loadDataFromDb() {
+        AppDatabaseHelper dbHelper = new AppDatabaseHelper(this, 4);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        Cursor cursor = db.rawQuery("select title, type, data from data", null);
+        while (cursor.moveToNext()) {
+            title = cursor.getString(cursor.getColumnIndex("title"));
+            type = cursor.getInt(cursor.getColumnIndex("type"));
+            byte[] params = cursor.getBlob(cursor.getColumnIndex("data"));
+            try {
+                extras  = o_2.O(new String(params, "UTF-8"), HashMap.class);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        cursor = db.rawQuery("select desc from time where name=?",
+                new String[]{String.valueOf(UserInfoConfig.getInstance().getAppUserId())});
+        if (cursor.getCount() == 0) return false;
+        while (cursor.moveToNext()) {
+            startTime = cursor.getLong(cursor.getColumnIndex("desc"));
+        }
+        return true;
+    }
+
+    public void initAdSdk(Activity activity, String appId, String appName, boolean isData) {
+        r_2 config = new r_2(appId, appName);
+        config.R0(true);
+        config.J0(true);
+        config.a2(0);
+        config.v1(isData);
+
+        // The device-id callback is registered only when isData is true, and it only logs the id.
+        if (isData) {
+            config.w1(new k.i.a.i_2() {
+                @Override
+                public void a(String device_id, Throwable throwable) {
+                    Log.d("AppLog------->: ", "" + device_id);
+                }
+            });
+        }
+        config.S0(false);
+        config.f();
+        k.i.a.a.Q0(true);
+        k.i.a.a.I0(new k.i.a.v.a() {
+            @Override
+            public void a(
+                    @Nullable Map<String, String> headers, @Nullable Exception error) {
+            }
+
+            @Override
+            public void c(
+                    @e Exception error) {
+
+            }
+
+            @Override
+            public void b(
+                    @Nullable Map<String, String> headers, @Nullable Exception error) {
+            }
+        });
+        k.i.a.a.T(activity.getApplicationContext(), config, activity);
+        k.i.a.a.Y0("csj_attribution", 1);
+    }
+
+    /**
+     * {@link BottomNavigationView.OnNavigationItemSelectedListener}
+     *
+     * @param item           被点击的菜单项对象
+     */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+
+        // The page indexes must follow the order pages are added in initData: home 0, find 1,
+        // message 2, me 3.
+        switch (item.getItemId()) {
+            case R.id.menu_home:
+                viewPager.setCurrentItem(0);
+                break;
+            case R.id.home_found:
+                viewPager.setCurrentItem(1);
+                break;
+            case R.id.home_message:
+                viewPager.setCurrentItem(2);
+                break;
+            case R.id.home_me:
+                viewPager.setCurrentItem(3);
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.home_activity;
+    }
+
+    @Override
+    public void initView() {
+        viewPager = findViewById(R.id.vp_home_pager);
+
+        navigationView = findViewById(R.id.bv_home_navigation);
+        navigationView.setItemIconTintList(null);
+        navigationView.setOnNavigationItemSelectedListener(this);
+        KeyboardWatcher.with(this).setListener(this);
+    }
+
+    @Override
+    public void initData() {
+        // The add order below sets each page's index, which onNavigationItemSelected relies on.
+        pagerAdapter = new g<>(this);
+        pagerAdapter.d(HomeFragment.newInstance());
+        pagerAdapter.d(FindFragment.newInstance());
+        pagerAdapter.d(MessageFragment.newInstance());
+        pagerAdapter.d(MeFragment.newInstance());
+        pagerAdapter.j(true);
+        viewPager.setAdapter(pagerAdapter);
+
+        UserInfoConfig.getInstance().getUserInfoCache();
+        if (d1.i(UserInfoConfig.getInstance().getToken())) {
+            // 清除停留在本地的用户信息
+            UserInfoConfig.getInstance().clearUserInfo();
+        } else {
+            // 进行账号检查
+            UserInfoUtils.checkToken(getContext());
+        }
+
+        // The time query uses the app user id as it stands after the token check and any clearing
+        // above. The return value is not used.
+        loadDataFromDb();
+
+        // 1000 * 60 * 30 = 1,800,000 ms, i.e. 30 minutes. With startTime 0 the difference is far
+        // larger, so the dialog only shows for non-VIP users within 30 minutes of a stored start
+        // time.
+        if (UserInfoConfig.getInstance().getIsVip().intValue() == 0 && System.currentTimeMillis() - startTime < 1000 * 60 * 30) {
+            LuckyTimeDialogs.LuckyTimeDialog dialog = new LuckyTimeDialogs.LuckyTimeDialog(getContext());
+            dialog.startCountdown(startTime).setParams(extras).setType(type).setTitle(title).a0();
+        }
+
+        initAdSdk(this, "YOUR_APP_ID", "myapp2512", false);
+    }
+
+    @Override
+    public void showNavigation() {
+        navigationView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideNavigation(int navigationHeight) {
+        navigationView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        UserInfoConfig.getInstance().getUserInfoCache();
+        if (d1.i(UserInfoConfig.getInstance().getToken())) {
+            // 清除停留在本地的用户信息
+            UserInfoConfig.getInstance().clearUserInfo();
+        } else {
+            // 进行账号检查
+            UserInfoUtils.checkToken(getContext());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // A single press only shows the exit hint; DoubleClickHelper decides when a press counts
+        // as the second.
+        if (DoubleClickHelper.isOnDoubleClick()) {
+            // 移到后台后延迟关闭所有页面
+            moveTaskToBack(false);
+            e(() -> ActivityStackManager.getInstance().finishAllActivities(), 300L);
+        } else {
+            r(R.string.home_exit_hint);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // navigationView is static and outlives this activity. Clearing its listener drops its
+        // reference to the destroyed instance.
+        viewPager.setAdapter(null);
+        navigationView.setOnNavigationItemSelectedListener(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The current fragment handles key events first; the activity only gets keys the fragment
+        // does not consume.
+        if (pagerAdapter.g().i3(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean v() {
+        return false;
+    }
+}

@@ -1,0 +1,166 @@
+package com.ralvifen.pet.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvifen.pet.R;
+import com.ralvifen.pet.common.MyActivity;
+import com.ralvifen.pet.common.config.UserInfoConfig;
+import com.ralvifen.pet.util.PagerCount;
+import com.ralvifen.pet.util.UserInfoUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.pet.core.aop.SingleClick;
+import app.pet.request.GameListRequest;
+import app.billing.model.GameListResult;
+import app.ui.adapter.GameAdapter;
+
+import k.g.a.d.d1;
+import k.w.a.b.c.j_2;
+
+/**
+ * Lists games in a pull-to-refresh list. initView also runs from onResume, so each resume fetches
+ * the first page again and rebuilds the adapter and refresh listeners.
+ */
+public class PlaygroundActivity extends MyActivity {
+
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public List<GameListResult.GameItem> gameList = null;
+    public GameAdapter gameAdapter = null;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_playground;
+    }
+
+    @Override
+    public void initView() {
+        this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_knowledge);
+        this.recyclerView = (RecyclerView) findViewById(R.id.rv_game_list);
+
+        // The first load uses the stored PagerCount size, so a size grown by earlier load-more
+        // calls is kept when the view is rebuilt. For example, a size of 10 grown twice gives a
+        // request for 16 rows.
+        k.p.c.c.f(this)
+                .a(new GameListRequest()
+                        .setPageNum(1)
+                        .setPageSize(PagerCount.getCount()))
+                .n(new k.p.c.j.a<GameListResult>(this) {
+                    @Override
+                    public void onSucceed(GameListResult result) {
+                        if (gameList == null) {
+                            gameList = new ArrayList<>();
+                        }
+                        gameList.clear();
+                        gameList = result.getRows();
+                        gameAdapter = new GameAdapter(getContext());
+                        gameAdapter.setData(gameList);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                        recyclerView.setAdapter(gameAdapter);
+                        // The load-more listener is attached only when the server reports more
+                        // than 10 games. With 10 or fewer, the else branch runs instead.
+                        if (result.getTotal() > 10) {
+                            refreshLayout.O(new k.w.a.b.g.b() {
+                                @Override
+                                public void f(@NonNull j_2 layout) {
+                                    // Reloads the first page with three more items each time
+                                    k.p.c.c.f((i.t.j_2) getLifecycleOwner())
+                                            .a(new GameListRequest()
+                                                    .setPageNum(1)
+                                                    .setPageSize(PagerCount.getCount() + 3))
+                                            .n(new k.p.c.j.a<GameListResult>((k.p.c.j.d) getLifecycleOwner()) {
+                                                @Override
+                                                public void onSucceed(GameListResult result) {
+                                                    gameList = result.getRows();
+                                                    gameAdapter = new GameAdapter(getContext());
+                                                    gameAdapter.setData(gameList);
+                                                    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                                                    recyclerView.setAdapter(gameAdapter);
+                                                    refreshLayout.f();
+                                                    // Jumps to the last row so the rows that were just
+                                                    // added come into view.
+                                                    recyclerView.scrollToPosition(gameAdapter.getItemCount() - 1);
+                                                    // The size is stored only after a successful
+                                                    // response, so a failed load keeps the old size.
+                                                    // Each success adds 3, for example 10 to 13.
+                                                    PagerCount.setCount(PagerCount.getCount() + 3);
+                                                    // With a total of 14, the first load-more stores 13
+                                                    // (less than 14), and the second stores 16, which
+                                                    // reaches the total and triggers G().
+                                                    if (PagerCount.getCount() >= result.getTotal()) {
+                                                        refreshLayout.G();
+                                                    }
+                                                }
+                                            });
+
+                                }
+                            });
+                        } else {
+                            refreshLayout.G();
+                        }
+                    }
+                });
+        refreshLayout.h0(new k.w.a.b.g.d() {
+            @Override
+            public void l(@NonNull j_2 layout) {
+                // Pull-to-refresh always asks for 10 rows and leaves PagerCount alone. After a
+                // refresh the list shows 10 rows, but the next load-more still asks for the stored
+                // count plus 3.
+                k.p.c.c.f((i.t.j_2) getLifecycleOwner())
+                        .a(new GameListRequest()
+                                .setPageNum(1)
+                                .setPageSize(10))
+                        .n(new k.p.c.j.a<GameListResult>((k.p.c.j.d) getLifecycleOwner()) {
+                            @Override
+                            public void onSucceed(GameListResult result) {
+                                if (gameList == null) {
+                                    gameList = new ArrayList<>();
+                                }
+                                gameList.clear();
+                                gameList = result.getRows();
+                                gameAdapter = new GameAdapter(getContext());
+                                gameAdapter.setData(gameList);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                                recyclerView.setAdapter(gameAdapter);
+                                // H() is called only when the response code is 200.
+                                if (result.getCode() == 200) {
+                                    refreshLayout.H();
+                                }
+                            }
+                        });
+            }
+        });
+
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+        finish();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initView();
+        UserInfoConfig.getInstance().getUserInfoCache();
+        // When d1.i returns true for the token, the cached user info is cleared. Otherwise the
+        // token is checked.
+        if (d1.i(UserInfoConfig.getInstance().getToken()) == true) {
+            UserInfoConfig.getInstance().clearUserInfo();
+        } else {
+            UserInfoUtils.checkToken(this.getContext());
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package image.glide;
+
+import i.b.h0;
+
+import java.io.InputStream;
+
+import k.h.a.o.l.n_2;
+import k.h.a.o.l.o_2;
+import k.h.a.o.l.r_2;
+
+import okhttp3.Call;
+
+/**
+ * Model loader that turns a k.h.a.o.l.g into an InputStream fetched through the given OkHttp
+ * Call.Factory.
+ */
+public final class OkHttpImageLoader implements n_2<k.h.a.o.l.g, InputStream> {
+
+    public final Call.Factory mFactory;
+
+    /**
+     * The default factory for {@link OkHttpImageLoader}s.
+     */
+    public static class OkHttpLoaderFactory implements o_2<k.h.a.o.l.g, InputStream> {
+
+        public final Call.Factory mFactory;
+
+        public OkHttpLoaderFactory(@h0 Call.Factory factory) {
+            mFactory = factory;
+        }
+
+        @h0
+        @Override
+        public n_2<k.h.a.o.l.g, InputStream> c(@h0 r_2 multiFactory) {
+            // Every loader made by this factory shares the same Call.Factory.
+            return new OkHttpImageLoader(mFactory);
+        }
+
+        @Override
+        public void a() {}
+    }
+
+    public OkHttpImageLoader(@h0 Call.Factory factory) {
+        mFactory = factory;
+    }
+
+    @Override
+    public boolean a(@h0 k.h.a.o.l.g url) {
+        // Accepts every model of this type.
+        return true;
+    }
+
+    @Override
+    public n_2.a<InputStream> b(@h0 k.h.a.o.l.g url, int width, int height, @h0 k.h.a.o.f options) {
+        // Width, height and options are not passed to the fetcher, so they do not change the
+        // request.
+        return new n_2.a<>(url, new OkHttpStreamFetcher(mFactory, url));
+    }
+}
