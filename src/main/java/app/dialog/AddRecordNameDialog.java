@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
-import app.event.RecordEvent;
+import app.core.share.event.RecordEvent;
 import base.BaseDialog;
 import k.g.a.d.o0;
 

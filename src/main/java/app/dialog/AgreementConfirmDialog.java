@@ -12,7 +12,7 @@ import com.db.policylib.SplashActivity;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.util.NoLineClickSpan;
 
-import app.aop.SingleClick;
+import app.pet.core.aop.SingleClick;
 import app.billing.model.VipPackageListResponse;
 import base.BaseDialog;
 

@@ -22,7 +22,7 @@ import com.ralvifen.pet.aop.SingleClickAspect;
 import com.ralvifen.pet.common.config.AutoRenewalListConfig;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 
-import app.annotation.SingleClick;
+import app.pet.core.aop.SingleClick;
 import app.billing.model.PayOrderResponse;
 import app.billing.model.VipPackageListResponse;
 import app.billing.model.WechatPayResponse;

@@ -13,7 +13,7 @@ import k.p.c.j.d;
 
 import q.a.b.c;
 import q.a.c.c.e;
-import app.annotation.SingleClick;
+import app.pet.core.aop.SingleClick;
 import app.pet.request.CancelRenewalRequest;
 
 public class CancelDialogClickListener implements View.OnClickListener {

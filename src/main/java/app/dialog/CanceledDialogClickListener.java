@@ -10,7 +10,7 @@ import com.ralvifen.pet.ui.activity.AutomaticRenewalManaged;
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
 
-import app.annotation.SingleClick;
+import app.pet.core.aop.SingleClick;
 
 import q.a.b.c;
 import q.a.c.c.e;

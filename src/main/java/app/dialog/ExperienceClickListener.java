@@ -6,7 +6,7 @@ import android.view.View;
 import app.cps.kepler.callback.DismissListener;
 import app.dialog.PayFailedDialog.PayFailedDialogBuilder;
 import app.pet.request.PrepaidPayTradeRequest;
-import app.share.annotation.SingleClick;
+import app.pet.core.aop.SingleClick;
 
 import k.p.c.j.d;
 

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.pet.core.annotation.SingleClick;
+import app.pet.core.aop.SingleClick;
 import app.pet.request.PrepaidPayTradeRequest;
 
 import k.p.c.c;

@@ -10,7 +10,7 @@ import com.ralvifen.pet.R;
 import i.b.r0;
 
 import k.p.b.e;
-import app.pet.core.annotation.SingleClick;
+import app.pet.core.aop.SingleClick;
 
 // 普通弹窗
 

@@ -7,7 +7,7 @@ import com.ralvifen.pet.R;
 import com.ralvifen.pet.ui.activity.VipDetailActivity;
 
 import k.p.b.e;
-import app.pet.core.annotation.SingleClick;
+import app.pet.core.aop.SingleClick;
 
 public class OpenVipDialogs {
 

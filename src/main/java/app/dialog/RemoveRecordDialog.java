@@ -11,7 +11,7 @@ import k.p.b.e;
 
 import q.b.a.c;
 
-import app.share.event.RecordEvent;
+import app.core.share.event.RecordEvent;
 
 /**
  * 删除录音dialog

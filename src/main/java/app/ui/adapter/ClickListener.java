@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.ralvifen.pet.common.config.UserInfoConfig;
 
-import app.annotation.SingleClick;
+import app.pet.core.aop.SingleClick;
 import app.http.model.VipPackageResponse.VipPackage;
 import app.dialog.AutoRenewalAffirmDialog;
 import k.p.e.m_2;

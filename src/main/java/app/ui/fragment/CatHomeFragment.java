@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.List;
 
 import app.pet.core.base.BaseFragment;
-import app.pet.core.event.PermissionEvent;
+import app.core.share.event.PermissionEvent;
 import app.pet.core.http.glide.GlideApp;
 import app.billing.model.BannerItem;
 import app.billing.model.StringDataResult;

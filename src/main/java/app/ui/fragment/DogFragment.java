@@ -28,7 +28,7 @@ import app.http.glide.GlideApp;
 import app.billing.model.BannerItem;
 import app.billing.model.StringDataResult;
 import app.pet.request.AudioTranslationRequest;
-import app.share.PermissionEvent;
+import app.core.share.event.PermissionEvent;
 import app.ui.dialog.PermissionDialog;
 import k.g.a.d.o0;
 import k.h.a.o.m.d.RoundedCorners;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.client.aop.SingleClick;
+import app.pet.core.aop.SingleClick;
 import app.core.client.common.BaseFragment;
 import app.pet.request.AvatarUploadRequest;
 import app.dialog.MessageDialog;

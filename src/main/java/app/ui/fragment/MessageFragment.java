@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.aop.SingleClick;
+import app.pet.core.aop.SingleClick;
 import app.billing.model.PetKnowledgeResult;
 import app.pet.request.KnowledgeListRequest;
 import app.share.BaseFragment;

@@ -28,9 +28,9 @@ import java.util.List;
 
 import app.pet.core.base.BaseFragment;
 import app.billing.model.PetAudioListResponse;
-import app.pet.core.event.PermissionEvent;
-import app.pet.core.event.RecordEvent;
-import app.pet.core.event.VolumeEvent;
+import app.core.share.event.PermissionEvent;
+import app.core.share.event.RecordEvent;
+import app.core.share.event.VolumeEvent;
 import app.ui.adapter.SoundListAdapter;
 import app.dialog.AddRecordNameDialog;
 import app.pet.core.ui.dialog.PermissionDialog;

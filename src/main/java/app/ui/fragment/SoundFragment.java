@@ -31,7 +31,7 @@ import k.z.a.g;
 import k.z.a.i_2;
 import app.pet.request.AudioListRequest;
 import app.billing.model.PetAudioListResponse;
-import app.pet.core.event.VolumeEvent;
+import app.core.share.event.VolumeEvent;
 import app.ui.adapter.SoundListAdapter;
 import app.pet.core.base.BaseFragment;
 

@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 
-import policylib.AppUtils;
-import policylib.DeviceUtils;
-import policylib.HttpUtils;
+import app.cps.shop.MarketUtils;
+import app.cps.shop.DeviceUtils;
+import app.cps.shop.HttpUtils;
 import policy.lib.utils.ResourceUtils;
 import policy.lib.utils.ToastUtils;
 
@@ -70,7 +70,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 		if(v.getId()==ResourceUtils.getResourceId("id","btnConfirm")){
 			// A second tap after a response shows both a dialog and a toast and sends nothing.
 			if(submitted){
-				AppUtils.showTipDialog(this,"提交失败","您的反馈已经收到，请不要重复提交谢谢！");
+				MarketUtils.showDialog(this,"提交失败","您的反馈已经收到，请不要重复提交谢谢！");
 				Toast.makeText(self, "您的反馈已经收到，请不要重复提交谢谢！", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -113,10 +113,10 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 			RequestParams requestParams = new RequestParams();
 			// The params go out as a JSON body rather than as form fields.
 			requestParams.setUseJsonStreamer(true);
-			requestParams.put("projectName", AppUtils.getAppName(this));
+			requestParams.put("projectName", MarketUtils.getAppName(this));
 			requestParams.put("appPkg", getPackageName());
 
-			requestParams.put("appVersionCode", AppUtils.getVersionName(this));
+			requestParams.put("appVersionCode", MarketUtils.getVersionName(this));
 			requestParams.put("deviceOsType", 1);
 
 			requestParams.put("deviceOsVersion", DeviceUtils.getOsVersion());
@@ -146,7 +146,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 
 			@Override
 			public void M(int statusCode, e[] headers, Throwable throwable, String s, JSONObject response) {
-				AppUtils.logValue("HttpUtils onFailure", statusCode + s);
+				MarketUtils.logWithTag("HttpUtils onFailure", statusCode + s);
 				String msg;
 				if(response != null){
 					msg = response.optString("msg" , "提交失败,网络错误");
@@ -162,13 +162,13 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 
 			@Override
 			public void N(int statusCode, e[] headers, String response, JSONObject jsonObject) {
-				AppUtils.logValue("HttpUtils", "onSuccess" + jsonObject.toString());
+				MarketUtils.logWithTag("HttpUtils", "onSuccess" + jsonObject.toString());
 
 				// A missing "code" counts as 500, so only an explicit 200 is a success.
 				int code = jsonObject.optInt("code", 500);
 				if (code == 200) {
 					FeedbackActivityNew.submitted = true;
-					AppUtils.showTipDialog(context, "提交成功", "感谢您的建议，我们收到后尽快回复您!");
+					MarketUtils.showDialog(context, "提交成功", "感谢您的建议，我们收到后尽快回复您!");
 					Toast.makeText(context, "感谢您的建议，提交成功感谢!", Toast.LENGTH_SHORT).show();
 				} else {
 					String msg;
@@ -186,7 +186,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 
 			@Override
 			public JSONObject O(String s, boolean b) throws Throwable {
-				AppUtils.logValue("HttpUtils parseResponse", s);
+				MarketUtils.logWithTag("HttpUtils parseResponse", s);
 				// A body that is not a JSON object makes the JSONObject constructor throw.
 				return new JSONObject(s);
 			}

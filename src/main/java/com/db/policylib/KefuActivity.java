@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import policylib.AppUtils;
+import app.cps.shop.MarketUtils;
 import policy.lib.utils.ResourceUtils;
 
 public class KefuActivity extends Activity implements View.OnClickListener{
@@ -73,7 +73,7 @@ public class KefuActivity extends Activity implements View.OnClickListener{
 				// throw.
 				Toast.makeText(self, "即将跳转到QQ！", Toast.LENGTH_SHORT).show();
 			} else if (v.getId() == ResourceUtils.getResourceId("id", "btnCopyMail")) {
-				AppUtils.sendFeedbackEmail(this);
+				MarketUtils.sendFeedbackEmail(this);
 
 				Toast.makeText(self, "复制成功，去写邮件吧！", Toast.LENGTH_SHORT).show();
 			}

@@ -8,12 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import policylib.AppUtils;
+import app.cps.shop.MarketUtils;
 import policylib.BooleanCallback;
 import policylib.PolicyDialogHelper;
 import policylib.R;
-import policylib.ResourceUtils;
-import policylib.ToastUtils;
+import policy.lib.utils.ResourceUtils;
+import policy.lib.utils.ToastUtils;
 
 /**
  * 隐私协议和用户协议接口。
@@ -49,21 +49,21 @@ public class SplashActivity extends Activity implements PolicyDialogHelper.Polic
         intent.putExtra("privateRule", privateRule);
         // The query string is appended without encoding. For example, app name "Demo" and package
         // "com.a" give policyUrl + "?name=Demo&pkg=com.a".
-        intent.putExtra("url", policyUrl + "?name=" + AppUtils.getAppName(context) + "&pkg=" + context.getPackageName());
+        intent.putExtra("url", policyUrl + "?name=" + MarketUtils.getAppName(context) + "&pkg=" + context.getPackageName());
         context.startActivity(intent);
     }
 
     public static void openServiceRule(Context context) {
         Intent intent = new Intent(context, RuleActivity.class);
         intent.putExtra("privateRule", false);
-        intent.putExtra("url", serviceUrl + "?name=" + AppUtils.getAppName(context) + "&pkg=" + context.getPackageName());
+        intent.putExtra("url", serviceUrl + "?name=" + MarketUtils.getAppName(context) + "&pkg=" + context.getPackageName());
         context.startActivity(intent);
     }
 
     public static void openVipRule(Context context) {
         Intent intent = new Intent(context, RuleActivity.class);
         intent.putExtra("privateRule", false);
-        intent.putExtra("url", vipUrl + "?name=" + AppUtils.getAppName(context) + "&pkg=" + context.getPackageName());
+        intent.putExtra("url", vipUrl + "?name=" + MarketUtils.getAppName(context) + "&pkg=" + context.getPackageName());
         context.startActivity(intent);
 
     }
@@ -71,7 +71,7 @@ public class SplashActivity extends Activity implements PolicyDialogHelper.Polic
     public static void openVipAutoRenewRule(Context context) {
         Intent intent = new Intent(context, RuleActivity.class);
         intent.putExtra("privateRule", false);
-        intent.putExtra("url", vipAutoRenewUrl + "?name=" + AppUtils.getAppName(context) + "&pkg=" + context.getPackageName());
+        intent.putExtra("url", vipAutoRenewUrl + "?name=" + MarketUtils.getAppName(context) + "&pkg=" + context.getPackageName());
         context.startActivity(intent);
     }
 
@@ -85,7 +85,7 @@ public class SplashActivity extends Activity implements PolicyDialogHelper.Polic
         intent.putExtra("privateRule", false);
         // This is the only opener that sets a title extra.
         intent.putExtra("title", "第三方共享清单");
-        intent.putExtra("url", thirdPartySdkUrl + "?name=" + AppUtils.getAppName(context) + "&pkg=" + context.getPackageName());
+        intent.putExtra("url", thirdPartySdkUrl + "?name=" + MarketUtils.getAppName(context) + "&pkg=" + context.getPackageName());
         context.startActivity(intent);
     }
 
@@ -99,14 +99,14 @@ public class SplashActivity extends Activity implements PolicyDialogHelper.Polic
     }
 
     private void showPrivacyDialog() {
-        dialogMessage = "欢迎使用" + AppUtils.getAppName(this) + "应用！我们将通过《隐私政策》和《用户协议》帮助您了解我们收集、使用、存储和共享个人信息的情况，以及您所享有的相关权利。" +
+        dialogMessage = "欢迎使用" + MarketUtils.getAppName(this) + "应用！我们将通过《隐私政策》和《用户协议》帮助您了解我们收集、使用、存储和共享个人信息的情况，以及您所享有的相关权利。" +
                 "\n• 为了向您提供APP服务，我们需要向您收集相应的个人信息，包括但不限于设备信息、操作日志等。" +
                 "\n• 我们会采用业界领先的安全技术保护好您的个人信息。" +
                 "\n• 本APP语音翻译功能为娱乐功能,没有科学依据。" +
                 "\n• 广告内容是第三方平台提供,如遇夸张的图片谨慎点击。" +
                 "\n您可以通过阅读完整版用户隐私政策，了解个人信息类型与用途的对应关系等更加详尽的个人信息处理规则。" +
                 "\n拒绝授予权限不影响基本功能使用，如您同意，请点击“同意”开始接受我们的服务。";
-        PolicyDialogHelper.getInstance().showPolicyDialog(this, "隐私政策和用户协议", dialogMessage, ResourceUtils.getId("color", "link"), this);
+        PolicyDialogHelper.getInstance().showPolicyDialog(this, "隐私政策和用户协议", dialogMessage, ResourceUtils.getResourceId("color", "link"), this);
     }
 
     // 屏蔽返回键和Home键
@@ -149,7 +149,7 @@ public class SplashActivity extends Activity implements PolicyDialogHelper.Polic
             if (permissionCallback != null) {
                 permissionCallback.onResult(false);
             }
-            ToastUtils.show(this, "亲，同意授权才能更好的服务哦~");
+            ToastUtils.showToast(this, "亲，同意授权才能更好的服务哦~");
         }
     }
 

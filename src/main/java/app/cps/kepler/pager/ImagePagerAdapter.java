@@ -11,7 +11,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.List;
 
-import app.cps.annotation.SingleClick;
+import app.pet.core.aop.SingleClick;
 import app.cps.image.glide.GlideLoader;
 
 /**

@@ -25,7 +25,8 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import app.pet.core.http.model.InitCallback;
 import app.cps.shop.CpsSdkHelper;
-import app.pet.core.manager.AppManager;
+import app.cps.shop.DeviceUtils;
+import app.pet.main.manager.ActivityStackManager;
 import app.message.AppConfig;
 import app.message.EventBusHelper;
 import app.pet.http.BaseHttpConfig;
@@ -40,7 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import k.g.a.d.d;
-import policylib.b;
+import policylib.BooleanCallback;
 import k.p.e.m_2;
 import k.p.f.c;
 
@@ -49,7 +50,7 @@ import okhttp3.OkHttpClient;
 /**
  *    desc   : Application 入口初始化
  */
-public final class MyApplication extends Application implements j_2, b {
+public final class MyApplication extends Application implements j_2, BooleanCallback {
 
     public static AppDeviceInfo appDeviceInfo;
 
@@ -68,13 +69,13 @@ public final class MyApplication extends Application implements j_2, b {
         androidInfo.setOaid(c.e(appContext));
         desInfo.setAndroidInfo(androidInfo);
         AppDeviceInfo.DeviceInfo.BaseInfo baseInfo = new AppDeviceInfo.DeviceInfo.BaseInfo();
-        baseInfo.setBrand(IDUtils.getBrand());
+        baseInfo.setBrand(DeviceUtils.getBrand());
         baseInfo.setCompileTime(IDUtils.getOsCompileTime());
         baseInfo.setDpi((float) IDUtils.getScreenDPI(appContext));
         baseInfo.setImei(c.b(appContext));
         baseInfo.setImsi(c.c(appContext));
-        baseInfo.setModel(IDUtils.getPhoneModel());
-        baseInfo.setOsv(IDUtils.getOSVersion());
+        baseInfo.setModel(DeviceUtils.getModel());
+        baseInfo.setOsv(DeviceUtils.getOsVersion());
         baseInfo.setRomVersion(IDUtils.getRomInfo());
         baseInfo.setSerialNo(IDUtils.getDeviceSerial());
         baseInfo.setSh(IDUtils.getDeviceHeight(appContext));
@@ -144,11 +145,11 @@ public final class MyApplication extends Application implements j_2, b {
         // 设置全局的 Footer 构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).y(20));
 
-        AppManager.getInstance().init(application);
+        ActivityStackManager.getInstance().init(application);
 
         // 初始化网络请求框架
         BaseHttpConfig config;
-        if (AppConfig.isDebug()){
+        if (AppConfig.isDebugMode()){
             config = new JsonHttpConfig();
         } else {
             config = new BaseHttpConfig();
@@ -182,7 +183,7 @@ public final class MyApplication extends Application implements j_2, b {
      * 第三方初始化
      */
     @Override
-    public void a(boolean result) {
+    public void onResult(boolean result) {
         // Only this call depends on result; everything below runs either way.
         if (result) {
             k.p.f.c.f(this, "YOUR_APP_KEY", "myapp2512");
@@ -218,13 +219,13 @@ public final class MyApplication extends Application implements j_2, b {
         // The lifecycle moves to ON_CREATE only after the base onCreate and the setup calls above
         // it.
         lifecycleRegistry.j(Lifecycle.Event.ON_CREATE);
-        // createDeviceInfo reads appContext, so this must run before a(true) below.
+        // createDeviceInfo reads appContext, so this must run before onResult(true) below.
         appContext = getApplicationContext();
         SharedPreferences sharedPreferences = getSharedPreferences("firstinfile", MODE_PRIVATE);
         // The flag defaults to false, so without a stored value setup waits for the callback to
-        // call a().
+        // call onResult().
         if (sharedPreferences.getBoolean("isFirstIn", false)) {
-            a(true);
+            onResult(true);
         }
     }
 }

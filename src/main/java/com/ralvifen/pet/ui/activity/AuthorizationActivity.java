@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import app.pet.core.aop.SingleClick;
 import policylib.BooleanCallback;
-import app.policy.util.ResourceUtils;
-import app.policy.util.ToastUtils;
+import policy.lib.utils.ResourceUtils;
+import policy.lib.utils.ToastUtils;
 
 import com.db.policylib.SplashActivity;
 import com.ralvifen.pet.R;
@@ -131,7 +131,7 @@ public class AuthorizationActivity extends MyActivity {
         @Override
         @SingleClick
         public void onClick(View v) {
-            ToastUtils.show(getContext(), "你已同意，感谢你使用我们的服务~");
+            ToastUtils.showToast(getContext(), "你已同意，感谢你使用我们的服务~");
             // Navigation and the flag write run 200 ms after the tap, not at once.
             postDelayed(new AgreeRunnable(), 200L);
         }
@@ -160,7 +160,7 @@ public class AuthorizationActivity extends MyActivity {
             // Storing false makes this screen show again next launch. sharedCallback is not
             // notified.
             prefs.edit().putBoolean(KEY_IS_FIRST_IN, false).apply();
-            ToastUtils.show(getContext(), "亲，同意才能更好的服务哦~");
+            ToastUtils.showToast(getContext(), "亲，同意才能更好的服务哦~");
             finish();
         }
     }

@@ -19,7 +19,7 @@ import com.ralvifen.pet.common.MyActivity;
 
 import app.pet.main.aop.DebugLog;
 import app.pet.main.aop.Permissions;
-import app.pet.main.helper.AppConfig;
+import app.message.AppConfig;
 import app.pet.main.ui.activity.CameraDebugLogClosure;
 import app.pet.main.ui.activity.CameraPermissionsClosure;
 

@@ -20,7 +20,7 @@ import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.util.MediaPlay;
 import com.ralvifen.pet.util.VolumeChangeObserver;
 
-import app.pet.core.event.VolumeEvent;
+import app.core.share.event.VolumeEvent;
 import app.dialog.OpenVipDialogs;
 import app.ui.fragment.RecordFragment;
 import app.ui.fragment.SoundFragment;

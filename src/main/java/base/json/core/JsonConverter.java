@@ -1,0 +1,18 @@
+package base.json.core;
+
+import com.google.gson.Gson;
+
+/**
+ * Object to JSON and back.
+ */
+public class JsonConverter {
+    private final Gson gson = new Gson();
+
+    public String toJson(Object object) {
+        return gson.toJson(object);
+    }
+
+    public <T> T fromJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+}
