@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 
 import app.pet.core.aop.SingleClick;
-import app.http.model.VipPackageResponse.VipPackage;
+import app.billing.model.VipPackageListResponse.VipPackage;
 import app.dialog.AutoRenewalAffirmDialog;
 import k.p.e.m_2;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import app.billing.model.PayOrderResponse;
 import app.billing.model.PayOrderResponse.PayOrder;
-import app.http.model.VipPackageResponse.VipPackage;
+import app.billing.model.VipPackageListResponse.VipPackage;
 import app.pet.request.PayParamRequest;
 
 /**

@@ -15,7 +15,7 @@ import com.ralvifen.pet.common.config.AutoRenewalListConfig;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.common.enumPet.EnumConstant;
 
-import app.http.model.VipPackageResponse.VipPackage;
+import app.billing.model.VipPackageListResponse.VipPackage;
 import app.cps.kepler.callback.DismissListener;
 import app.dialog.RuleDialog;
 

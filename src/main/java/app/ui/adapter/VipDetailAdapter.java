@@ -24,7 +24,7 @@ import com.ralvifen.pet.util.GrownEventType;
 
 import app.billing.model.PayOrderResponse;
 import app.billing.model.PayOrderResponse.PayOrder;
-import app.http.model.VipPackageResponse.VipPackage;
+import app.billing.model.VipPackageListResponse.VipPackage;
 import app.billing.model.WechatPayResponse;
 import app.billing.model.WechatPayResponse.WechatPayParams;
 import app.pet.request.PayParamRequest;
@@ -357,11 +357,11 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
                             }
                         };
                         k.r.a.b.a((Activity) contextForPayActivity(VipDetailAdapter.this)).c(
-                                wechatPayParams.getAppId(),
-                                wechatPayParams.getPartnerId(),
-                                wechatPayParams.getPrepayId(),
-                                wechatPayParams.getNonceStr(),
-                                wechatPayParams.getTimeStamp(),
+                                wechatPayParams.getAppid(),
+                                wechatPayParams.getPartnerid(),
+                                wechatPayParams.getPrepayid(),
+                                wechatPayParams.getNoncestr(),
+                                wechatPayParams.getTimestamp(),
                                 wechatPayParams.getSign(),
                                 wechatPayCallback);
 
