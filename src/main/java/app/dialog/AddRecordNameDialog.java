@@ -11,12 +11,12 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 import app.core.share.event.RecordEvent;
-import base.BaseDialog;
+import k.p.b.e;
 import k.g.a.d.o0;
 
 public class AddRecordNameDialog {
 
-    public static final class Builder extends BaseDialog.Builder<Builder> {
+    public static final class Builder extends e.b<Builder> {
         public EditText nameInput;
         public String filePath ;
 

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvifen.pet.R;
 
-import image.glide.ImageLoader;
+import app.pet.core.http.glide.GlideApp;
 
 import java.util.List;
 
 import app.common.BaseListAdapter;
-import base.BaseAdapter;
-import base.BaseDialog;
+import k.p.b.d;
+import k.p.b.e;
 
 /**
  *    desc   : 相册选择框
@@ -29,8 +29,8 @@ public final class AlbumPicker {
      * Album chooser set to half the screen height. A tap moves the single selection, redraws the
      * list, then reports the choice and closes after 300 ms.
      */
-    public static final class AlbumDialog extends BaseDialog.Builder<AlbumDialog>
-            implements BaseAdapter.OnItemClickListener {
+    public static final class AlbumDialog extends e.b<AlbumDialog>
+            implements d.OnItemClickListener {
 
         /** 适配器 */
         public final AlbumAdapter adapter;
@@ -113,7 +113,7 @@ public final class AlbumPicker {
             return new AlbumViewHolder();
         }
 
-        public final class AlbumViewHolder extends BaseAdapter.ViewHolder {
+        public final class AlbumViewHolder extends d.h_2 {
 
             public final ImageView icon;
             public final TextView nameView;
@@ -132,7 +132,7 @@ public final class AlbumPicker {
             @Override
             public void onBindView(int position) {
                 AlbumItem item = getItem(position);
-                ImageLoader.with(getContext())
+                GlideApp.with(getContext())
                         .load(item.getPath())
                         .into(icon);
                 nameView.setText(item.getName());
@@ -204,6 +204,6 @@ public final class AlbumPicker {
          * @param position          当前选项位置
          * @param item              被选中条目对象
          */
-        void onAlbumSelected(BaseDialog dialog, int position, AlbumItem item);
+        void onAlbumSelected(e dialog, int position, AlbumItem item);
     }
 }

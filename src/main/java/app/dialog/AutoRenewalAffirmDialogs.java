@@ -172,7 +172,7 @@ public final class AutoRenewalAffirmDialogs {
          */
         private void requestPayment(VipPackageListResponse.VipPackage item) {
             PrepaidPayTradeRequest Request = new PrepaidPayTradeRequest();
-            Request.setPackageId(item.getResVipPackageId());
+            Request.setResVipPackageId(item.getResVipPackageId());
 
             k.p.c.j.a<PayOrderResponse>   callback  = new k.p.c.j.a<PayOrderResponse>((d)context)
             {
@@ -183,7 +183,7 @@ public final class AutoRenewalAffirmDialogs {
                     PayParamRequest payParamRequest  = new PayParamRequest();
                     payParamRequest
                             .setPayTradeId(order.getPayTradeId())
-                            .setRenewType(getRenewType(AutoRenewalAffirmDialog.this));
+                            .setPayPlatformType(getRenewType(AutoRenewalAffirmDialog.this));
                     k.p.c.j.a<WechatPayResponse> callback =new k.p.c.j.a<WechatPayResponse>((d) context)
 
                     {
@@ -270,7 +270,7 @@ public final class AutoRenewalAffirmDialogs {
 
         private void requestSignAgreement(VipPackageListResponse.VipPackage item) {
             AgreementSignRequest signRequest = new AgreementSignRequest();
-            signRequest.setPackageId(item.getResVipPackageId()).setRenewType(renewType);
+            signRequest.setResVipPackageId(item.getResVipPackageId()).setPayPlatformType(renewType);
 
             k.p.c.j.a<WechatPayResponse> callback =
                     new k.p.c.j.a<WechatPayResponse>((d) context)

@@ -39,7 +39,7 @@ public class CancelDialogClickListener implements View.OnClickListener {
          * same dialog again. context must be both i.t.j_2 and d.
          */
         public static final void handleClick(CancelDialogClickListener b , View c, q.a.b.c d) {
-            k.p.c.c.f((i.t.j_2) b.dialog.context).a(new CancelRenewalRequest().setCancelType(AutoRenewalCancelDialogs.AutoRenewalCancelDialog.getCancelType())).n(new CancelDialogCallback(b, (d) b.dialog.context));
+            k.p.c.c.f((i.t.j_2) b.dialog.context).a(new CancelRenewalRequest().setResAutomaticRenewalId(AutoRenewalCancelDialogs.AutoRenewalCancelDialog.getCancelType())).n(new CancelDialogCallback(b, (d) b.dialog.context));
             b.dialog.n();
         }
 

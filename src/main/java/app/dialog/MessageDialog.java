@@ -22,7 +22,9 @@ public final class MessageDialog {
         /**
          * 输入文本
          */
-        boolean validateInput(String text);
+        default boolean validateInput(String text) {
+            return MessageDialogCallbacks.validateInput(this, text);
+        }
 
         /**
          * 点击确定
@@ -32,9 +34,11 @@ public final class MessageDialog {
         /**
          * 点击取消
          */
-        void onCancel(e dialog);
+        default void onCancel(e dialog) {
+            MessageDialogCallbacks.onCancel(this, dialog);
+        }
     }
-    public final static class MessageDialogBuilder extends CommonDialog.CommonDialogBuilder<MessageDialogBuilder> {
+    public final static class MessageDialogBuilder extends CommonDialogs.CommonDialogBuilder<MessageDialogBuilder> {
 
         public final TextView messageView;
         public final RegexEditText inputView;

@@ -45,7 +45,9 @@ public final class PayDialog {
         /**
          * 取消支付
          */
-        void onCancel(e dialog);
+        default void onCancel(e dialog) {
+            PayDialogHelper.bindListener(this, dialog);
+        }
 
 
     }
@@ -111,7 +113,7 @@ public final class PayDialog {
 
             SpannableString spannableString = new SpannableString(privacyTextView.getText());
             //会员服务
-            NoLineClickSpan noLineClickSpan = new NoLineClickSpan(SplashActivity.vipAgreementUrl, "#FFFF8646");
+            NoLineClickSpan noLineClickSpan = new NoLineClickSpan(SplashActivity.vipUrl, "#FFFF8646");
 
             NoLineClickSpan noLineClickSpan2 = new NoLineClickSpan(SplashActivity.policyUrl, "#FFFF8646");
 

@@ -93,7 +93,7 @@ public class TryPlayMemberDialogs {
                     // The context from i0() is cast to both j_2 and d. It must implement both, or
                     // the click throws ClassCastException.
                     c.f(((j_2) i0()))
-                            .a(new GamePlayRequest().setGameId(gameId))
+                            .a(new GamePlayRequest().setGameGameId(gameId))
                             .n(new GameLaunchCallback(this, (d) i0(), clazz));
 
                 } else {

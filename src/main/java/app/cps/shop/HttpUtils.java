@@ -107,7 +107,7 @@ public class HttpUtils {
     /**
      * Declares a JSON content type on every request, postForm included.
      */
-    public static l.a.a.a.e[] jsonHeaders() {
+    public static cz.msebera.android.httpclient.Header[] jsonHeaders() {
         BasicHeader basicHeader = new BasicHeader("Content-type", "application/json");
         return new BasicHeader[]{basicHeader};
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Insets every item by space on all four sides, so adjacent items end up 2 × space apart.
  */
-public class SpaceItemDecoration extends RecyclerView.n_2 {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
    public int space;
 
@@ -18,7 +18,7 @@ public class SpaceItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.b0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         outRect.set(space, space, space, space);
     }

@@ -7,7 +7,7 @@ import com.ralvifen.pet.common.config.UserInfoConfig;
 
 import app.pet.core.aop.SingleClick;
 import app.billing.model.VipPackageListResponse.VipPackage;
-import app.dialog.AutoRenewalAffirmDialog;
+import app.dialog.AutoRenewalAffirmDialogs.AutoRenewalAffirmDialog;
 import k.p.e.m_2;
 
 /**
@@ -35,7 +35,7 @@ public class ClickListener implements View.OnClickListener {
                 if (UserInfoConfig.getInstance().isIsSelect()) {
                     // Built from the adapter's static context and listener, so it follows the most
                     // recently constructed adapter.
-                    AutoRenewalAffirmDialog.Builder affirmDialog = new AutoRenewalAffirmDialog.Builder(VipAutoRenewalAdapter.getAppContext(), item, VipAutoRenewalAdapter.getListener());
+                    AutoRenewalAffirmDialog affirmDialog = new AutoRenewalAffirmDialog(VipAutoRenewalAdapter.getAppContext(), item, VipAutoRenewalAdapter.getListener());
                     affirmDialog.showConfirmDialog(item);
                 } else {
                     m_2.t("亲,请阅读并勾选同意续费！");

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.http.glide.ImageLoader;
+import app.pet.core.http.glide.GlideApp;
 import app.billing.model.GameDetailResult;
 import app.billing.model.GameListResult.GameItem;
 import app.pet.request.GamePlayRequest;
@@ -82,7 +82,7 @@ public class GameAdapter extends k.j.a.c.a.c<GameItem, k.j.a.c.a.e> {
 
         // Without a game image, the row falls back to a position-based icon from iconResIds.
         if (!d1.i(item.getGameImage())) {
-            ImageLoader.with(context).s(item.getGameImage()).i1(ivHead);
+            GlideApp.with(context).s(item.getGameImage()).i1(ivHead);
         } else {
             helper.x(R.id.iv_game_img, iconResIds[helper.getPosition() % 5]);
         }

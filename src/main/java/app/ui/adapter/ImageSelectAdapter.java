@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.http.glide.ImageLoader;
+import app.pet.core.http.glide.GlideApp;
 import app.share.base.BaseListAdapter;
 
 import com.ralvifen.pet.R;
@@ -56,7 +56,7 @@ public final class ImageSelectAdapter extends BaseListAdapter<String> {
         public void c(int position) {
             String item = ImageSelectAdapter.this.getItem(position);
 
-            ImageLoader.with(ImageSelectAdapter.this.getContext()).s(item).i1(imageView);
+            GlideApp.with(ImageSelectAdapter.this.getContext()).s(item).i1(imageView);
             // Matching uses string equality, so repeated entries of one path are all checked.
             checkBox.setChecked(items.contains(item));
         }

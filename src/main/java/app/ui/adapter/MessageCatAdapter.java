@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.http.glide.ImageLoader;
+import app.pet.core.http.glide.GlideApp;
 import app.billing.model.PetKnowledgeResult.PetKnowledgeItem;
 
 import com.ralvifen.pet.R;
@@ -33,7 +33,7 @@ public class MessageCatAdapter extends k.j.a.c.a.c<PetKnowledgeItem, k.j.a.c.a.e
     @Override
     public void G(k.j.a.c.a.e helper, PetKnowledgeItem item) {
         ImageView imageView = helper.l(R.id.iv_user_head);
-        ImageLoader.with(x).s(item.getUserAvatarUrlFull()).k().i1(imageView);
+        GlideApp.with(x).s(item.getUserAvatarUrlFull()).k().i1(imageView);
         helper.P(R.id.iv_user_name,item.getUserName());
         helper.P(R.id.tv_question,item.getTitle() );
         helper.P(R.id.tv_answer,item.getContent() );

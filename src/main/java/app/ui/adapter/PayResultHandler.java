@@ -31,7 +31,7 @@ public class PayResultHandler extends Handler {
         // Only "9000" counts as success. Every other status, including null, takes the failure
         // path.
         if (TextUtils.equals(resultStatus, "9000")) {
-            new VipSuccessDialog.Builder(VipDetailAdapter.getAppContext())
+            new VipSuccessDialog.VipSuccessDialogBuilder(VipDetailAdapter.getAppContext())
                     .setLevelName(callback.item.getTitle())
                     .setPayInfo(VipDetailAdapter.getListener())
                     .a0();
@@ -50,7 +50,7 @@ public class PayResultHandler extends Handler {
             if ((System.currentTimeMillis() - VipDetailAdapter.lastOrderTime) < 30 * 60 * 1000) {
                 //存储到数据库
                 VipDetailAdapter.saveOrderRecord();
-                new PayFailedDialog.Builder(VipDetailAdapter.getAppContext(), VipDetailAdapter.getListener())
+                new PayFailedDialog.PayFailedDialogBuilder(VipDetailAdapter.getAppContext(), VipDetailAdapter.getListener())
                         .startCountdown(VipDetailAdapter.lastOrderTime)
                         .setType(2)
                         .setPayMode(callback.item.getIsAutomaticRenewal())

@@ -99,7 +99,7 @@ public class VipAutoRenewalAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> 
         lyRule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new RuleDialog.Builder(appContext)
+                new RuleDialog.RuleDialogBuilder(appContext)
                         .setTitle(item.getTitle())
                         .setContent(item.getRuleDescription())
                         .a0();

@@ -328,14 +328,14 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
                                 if ((System.currentTimeMillis() - lastOrderTime) < 30 * 60 * 1000) {
                                     //存储到数据库
                                     saveOrderRecord();
-                                    new PayFailedDialog.Builder(getAppContext(), getListener()).startCountdown(lastOrderTime).setType(1).setPayMode(item.getIsAutomaticRenewal()).setPayType(item.getResVipPackageId()).setOrderParams(item.getTitle()).a0();
+                                    new PayFailedDialog.PayFailedDialogBuilder(getAppContext(), getListener()).startCountdown(lastOrderTime).setType(1).setPayMode(item.getIsAutomaticRenewal()).setPayType(item.getResVipPackageId()).setOrderParams(item.getTitle()).a0();
                                 }
                             }
 
                             //支付成功
                             @Override
                             public void b() {
-                                new VipSuccessDialog.Builder(getAppContext()).setLevelName(item.getTitle()).setPayInfo(getListener()).a0();
+                                new VipSuccessDialog.VipSuccessDialogBuilder(getAppContext()).setLevelName(item.getTitle()).setPayInfo(getListener()).a0();
                             }
 
                             //支付错误
@@ -352,7 +352,7 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
                                 if ((System.currentTimeMillis() - lastOrderTime) < 30 * 60 * 1000) {
                                     //存储到数据库
                                     saveOrderRecord();
-                                    new PayFailedDialog.Builder(getAppContext(), getListener()).startCountdown(lastOrderTime).setType(1).setPayMode(item.getIsAutomaticRenewal()).setPayType(item.getResVipPackageId()).setOrderParams(item.getTitle()).a0();
+                                    new PayFailedDialog.PayFailedDialogBuilder(getAppContext(), getListener()).startCountdown(lastOrderTime).setType(1).setPayMode(item.getIsAutomaticRenewal()).setPayType(item.getResVipPackageId()).setOrderParams(item.getTitle()).a0();
                                 }
                             }
                         };
@@ -381,7 +381,7 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
         int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, appContext.getResources().getDisplayMetrics());
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(textSize, false);
         memberPrice.setSpan(absoluteSizeSpan, memberPrice.length() - 1, memberPrice.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        new PayDialog.Builder(x)
+        new PayDialog.PayDialogBuilder(x)
                 //套餐名称
                 .setMealName("开通" + item.getTitle() + "会员")
                 .setPriceText(memberPrice)

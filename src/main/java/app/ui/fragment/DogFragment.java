@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.List;
 
 import app.base.BaseFragment;
-import app.http.glide.GlideApp;
+import app.pet.core.http.glide.GlideApp;
 import app.billing.model.BannerItem;
 import app.billing.model.StringDataResult;
 import app.pet.request.AudioTranslationRequest;

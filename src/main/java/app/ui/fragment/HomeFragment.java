@@ -60,12 +60,12 @@ public final class HomeFragment extends BaseFragment<HomeActivity>
         tabLayout.setupWithViewPager(viewPager);
 
         //添加进行页面改变的监听方法
-        tabLayout.c(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             // This flips the cat and dog icons and layouts on every call instead of reading the
             // tab position. It stays in step only while there are exactly two tabs. The starting
             // state comes from the layout.
             @Override
-            public void b(TabLayout.i_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (catTranslateIcon.getVisibility() == View.GONE) {
                     catTranslateIcon.setVisibility(View.VISIBLE);
                     dogSelLayout.setVisibility(View.VISIBLE);
@@ -80,12 +80,12 @@ public final class HomeFragment extends BaseFragment<HomeActivity>
             }
 
             @Override
-            public void a(TabLayout.i_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.i_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -101,7 +101,7 @@ public final class HomeFragment extends BaseFragment<HomeActivity>
      */
     public class HomePagerAdapter extends i.q.b.k_2 {
         
-        public HomePagerAdapter(i.q.b.g fm) {
+        public HomePagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 

@@ -156,10 +156,10 @@ public final class MeFragment extends BaseFragment<HomeActivity> {
                 }
             break;
             case R.id.sb_setting_user_agreement:
-                SplashActivity.showUserAgreement(getContext());
+                SplashActivity.openServiceRule(getContext());
                 break;
             case R.id.sb_setting_agreement:
-                SplashActivity.showAgreement(getContext());
+                SplashActivity.openPrivateRule(getContext());
                 break;
             case R.id.sb_setting_feedback:
                 FeedbackActivityNew.start(getContext());
@@ -171,9 +171,9 @@ public final class MeFragment extends BaseFragment<HomeActivity> {
             // is sent only from onConfirm.
             case R.id.sb_setting_clearuser:
                 new MessageDialog.MessageDialogBuilder(getContext())
-                        .setTitle("注销提醒")
+                        .setTitleText("注销提醒")
                         .setHint("请输入'同意'")
-                        .setMessage("注销账户会删除所有的信息包括会员信息,且无法恢复.您承担所有损失.\n确认注销吗?")
+                        .setMessageText("注销账户会删除所有的信息包括会员信息,且无法恢复.您承担所有损失.\n确认注销吗?")
                         .E(true)
                         .c0(true)
                         .setListener(new LogoutCallback(this)).a0();

@@ -112,9 +112,9 @@ public final class MessageFragment extends BaseFragment<HomeActivity> {
     private void loadMessages(Integer type) {
         // Always asks for the first page of ten items; no further pages are requested here.
         KnowledgeListRequest algorithmRequest = new KnowledgeListRequest()
-                .setPage(1)
+                .setPageNum(1)
                 .setPageSize(10)
-                .setType(type);
+                .setPetType(type);
         k.p.c.c.f(this)
                 .a(algorithmRequest)
                 .n(new a<PetKnowledgeResult>(this) {
@@ -124,7 +124,7 @@ public final class MessageFragment extends BaseFragment<HomeActivity> {
                             messages = new ArrayList<>();
                         }
                         messages.clear();
-                        messages = result.getList();
+                        messages = result.getRows();
                         // Each response builds a fresh adapter and layout manager, so switching
                         // type replaces the whole list shown.
                         adapter = new MessageCatAdapter();

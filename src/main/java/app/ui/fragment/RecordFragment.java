@@ -363,7 +363,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
                     if (Integer.valueOf(playTimeText.getText().toString()) != 1) {
                         playTimeText.setText(Integer.valueOf(playTimeText.getText().toString()) - 1 + "");
                         UserInfoConfig.getInstance().setRecordPlayMin(Integer.valueOf(playTimeText.getText().toString()));
-                        new ToastUtils().z("dark").M("定时" + UserInfoConfig.getInstance().getRecordPlayMin() + "分钟");
+                        new ToastUtils().setMode("dark").show("定时" + UserInfoConfig.getInstance().getRecordPlayMin() + "分钟");
                     }
                 }
                 break;
@@ -373,7 +373,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
                     if (Integer.valueOf(playTimeText.getText().toString()) < 60) {
                         playTimeText.setText(Integer.valueOf(playTimeText.getText().toString()) + 1 + "");
                         UserInfoConfig.getInstance().setRecordPlayMin(Integer.valueOf(playTimeText.getText().toString()));
-                        new ToastUtils().z("dark").M("定时" + UserInfoConfig.getInstance().getRecordPlayMin() + "分钟");
+                        new ToastUtils().setMode("dark").show("定时" + UserInfoConfig.getInstance().getRecordPlayMin() + "分钟");
                     }
                 }
                 break;
@@ -385,14 +385,14 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
                     UserInfoConfig.getInstance().setRecordPlayMin(1);
                     playTimeText.setTextColor(0xffdbbeaa);
                     playTimeSwitch.setImageResource(R.mipmap.sound_ic_off);
-                    new ToastUtils().z("dark").M("关闭定时开启循环播放");
+                    new ToastUtils().setMode("dark").show("关闭定时开启循环播放");
                     UserInfoConfig.getInstance().setRecordPlayTime(false);
                 } else {
                     playTimeSwitch.setImageResource(R.mipmap.sound_ic_on);
                     playTimeText.setText("1");
                     UserInfoConfig.getInstance().setRecordPlayMin(1);
                     playTimeText.setTextColor(0xff976a4c);
-                    new ToastUtils().z("dark").M("开启定时播放1分钟");
+                    new ToastUtils().setMode("dark").show("开启定时播放1分钟");
                     UserInfoConfig.getInstance().setRecordPlayTime(true);
                 }
                 break;

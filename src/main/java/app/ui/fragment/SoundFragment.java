@@ -252,7 +252,7 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
                     if (Integer.valueOf(playTimeText.getText().toString()) != 1) {
                         playTimeText.setText((Integer.valueOf(playTimeText.getText().toString()) - 1) + "");
                         UserInfoConfig.getInstance().setSoundPlayMin(Integer.valueOf(playTimeText.getText().toString()));
-                        new ToastUtils().z("dark").M("定时" + UserInfoConfig.getInstance().getSoundPlayMin() + "分钟");
+                        new ToastUtils().setMode("dark").show("定时" + UserInfoConfig.getInstance().getSoundPlayMin() + "分钟");
                     }
                 }
                 break;
@@ -261,7 +261,7 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
                     if (Integer.valueOf(playTimeText.getText().toString()) < 60) {
                         playTimeText.setText((Integer.valueOf(playTimeText.getText().toString()) + 1) + "");
                         UserInfoConfig.getInstance().setSoundPlayMin(Integer.valueOf(playTimeText.getText().toString()));
-                        new ToastUtils().z("dark").M("定时" + UserInfoConfig.getInstance().getSoundPlayMin() + "分钟");
+                        new ToastUtils().setMode("dark").show("定时" + UserInfoConfig.getInstance().getSoundPlayMin() + "分钟");
                     }
                 }
                 break;
@@ -273,14 +273,14 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
                     UserInfoConfig.getInstance().setSoundPlayMin(1);
                     playTimeText.setTextColor(0xffdbbeaa);
                     playTimeSwitch.setImageResource(R.mipmap.sound_ic_off);
-                    new ToastUtils().z("dark").M("关闭定时开启循环播放");
+                    new ToastUtils().setMode("dark").show("关闭定时开启循环播放");
                     UserInfoConfig.getInstance().setSoundPlayTime(false);
                 } else {
                     playTimeSwitch.setImageResource(R.mipmap.sound_ic_on);
                     playTimeText.setText("1");
                     UserInfoConfig.getInstance().setSoundPlayMin(1);
                     playTimeText.setTextColor(0xff976a4c);
-                    new ToastUtils().z("dark").M("开启定时播放1分钟");
+                    new ToastUtils().setMode("dark").show("开启定时播放1分钟");
                     UserInfoConfig.getInstance().setSoundPlayTime(true);
                 }
                 break;

@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import app.http.glide.GlideApp;
+import app.pet.core.http.glide.GlideApp;
 import app.billing.model.UploadResult;
 import k.p.c.j.a;
 import k.p.c.j.d;
@@ -22,7 +22,7 @@ public class UploadImageCallback extends a<UploadResult> {
             // 显示头像
             GlideApp.with(owner.getAttachActivity())
                     .load(result.getImgUrl())
-                    .k()
+                    .circleCrop()
                     .into(MeFragment.getAvatarView(owner));
         } else {
             owner.toast("上传图片格式错误！");

@@ -128,7 +128,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 			requestParams.put("phoneNumber", mobile);
 			requestParams.put("email", contact);
 
-			new HttpUtils().postJson(FeedbackActivityNew.this, url, requestParams,
+			HttpUtils.postForm(FeedbackActivityNew.this, url, requestParams,
 					createResponseHandler(this));
 		}
 	}

@@ -12,7 +12,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import java.util.List;
 
 import app.pet.core.aop.SingleClick;
-import app.cps.image.glide.GlideLoader;
+import app.pet.core.http.glide.GlideApp;
 
 /**
  * 图片预览Adapter
@@ -39,7 +39,7 @@ public final class ImagePagerAdapter extends PagerAdapter implements View.OnClic
 		PhotoView photoView = new PhotoView(activity);
 		photoView.setOnClickListener(this);
 		// 加载图片
-		GlideLoader.with(view.getContext())
+		GlideApp.with(view.getContext())
 				.s(pageUrls.get(position))
 				.i1(photoView);
 		view.addView(photoView);

@@ -84,15 +84,15 @@ public class PickerLayoutManager
     }
 
     @Override
-    public void onDetachedFromWindow(RecyclerView view, RecyclerView.w recycler) {
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         super.onDetachedFromWindow(view, recycler);
         this.recyclerView = null;
     }
 
     @Override
-    public void onLayoutChildren(RecyclerView.w recycler, RecyclerView.b0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
-        if (getItemCount() >= 0 && !state.j()) {
+        if (getItemCount() >= 0 && !state.isPreLayout()) {
             switch (orientation) {
                 case RecyclerView.HORIZONTAL:
                     scaleHorizontally();
@@ -148,13 +148,13 @@ public class PickerLayoutManager
     }
 
     @Override
-    public void onMeasure(@h0 RecyclerView.w recycler, @h0 RecyclerView.b0 state, int widthSpec, int heightSpec) {
+    public void onMeasure(@h0 RecyclerView.Recycler recycler, @h0 RecyclerView.State state, int widthSpec, int heightSpec) {
         int width = chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), f0.c0(recyclerView));
         int height = chooseSize(heightSpec, getPaddingTop() + getPaddingBottom(), f0.b0(recyclerView));
         // Size to the given count of items; otherwise keep the chosen size.
-        if (state.d() != 0 && count != 0) {
+        if (state.getItemCount() != 0 && count != 0) {
             // Only the item at position 0 is measured, so all items are taken to have its size.
-            View child = recycler.p(0);
+            View child = recycler.getViewForPosition(0);
             measureChildWithMargins(child, widthSpec, heightSpec);
             // Orientation can only be HORIZONTAL or VERTICAL.
             if (orientation == HORIZONTAL) {
@@ -186,7 +186,7 @@ public class PickerLayoutManager
     }
 
     @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.w recycler, RecyclerView.b0 state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Scaling runs on positions from before this dy is applied. onLayoutChildren scales again
         // after layout.
         scaleVertically();
@@ -194,7 +194,7 @@ public class PickerLayoutManager
     }
 
     @Override
-    public int scrollHorizontallyBy(int dx, RecyclerView.w recycler, RecyclerView.b0 state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         scaleHorizontally();
         return super.scrollHorizontallyBy(dx, recycler, state);
     }

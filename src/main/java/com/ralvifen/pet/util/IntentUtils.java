@@ -197,7 +197,7 @@ public class IntentUtils {
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         }
         if (uri == null) {
-            uri = FileProvider.e(context, "com.hjq.toast.fileProvider", path);
+            uri = FileProvider.getUriForFile(context, "com.hjq.toast.fileProvider", path);
         }
         return uri;
     }

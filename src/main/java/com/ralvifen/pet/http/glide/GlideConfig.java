@@ -2,7 +2,7 @@ package com.ralvifen.pet.http.glide;
 
 import android.content.Context;
 
-import image.glide.OkHttpLoaderFactory;
+import image.glide.OkHttpImageLoader.OkHttpLoaderFactory;
 
 import com.bumptech.glide.Registry;
 import com.ralvifen.pet.R;
@@ -65,7 +65,7 @@ public final class GlideConfig extends a {
     @Override
     public void b(@h0 Context context, @h0 k.h.a.c glide, @h0 Registry registry) {
         //使用自定义的网络加载组件
-        registry.y(k.h.a.o.l.g.class, InputStream.class,
+        registry.replace(k.h.a.o.l.g.class, InputStream.class,
                 new OkHttpLoaderFactory(b.f().c()));
     }
 

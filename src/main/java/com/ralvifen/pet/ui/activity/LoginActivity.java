@@ -71,7 +71,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
             countdownView.i();
             k.p.c.c.f(this)
                     .a(new SendSmsCodeRequest()
-                            .setPhone(phoneEdit.getText().toString()))
+                            .setPhoneNumber(phoneEdit.getText().toString()))
                     .n(new k.p.c.j.a<ApiStatus>(this) {
                         @Override
                         public void onSucceed(ApiStatus result) {
@@ -111,8 +111,8 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
         }
         k.p.c.c.f(this)
                 .a(new PhoneLoginRequest()
-                        .setPhone(phoneEdit.getText().toString())
-                        .setCode(codeEdit.getText().toString()))
+                        .setPhoneNumber(phoneEdit.getText().toString())
+                        .setSmsCode(codeEdit.getText().toString()))
                 .n(new k.p.c.j.a<TokenResult>(this) {
                     @Override
                     public void onSucceed(TokenResult result) {
@@ -239,7 +239,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
         mSsb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                SplashActivity.g(getContext());
+                SplashActivity.openServiceRule(getContext());
             }
         },5,9,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The text is reassigned after every span change so policyText shows the latest builder
@@ -254,7 +254,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
         mSsb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                SplashActivity.e(getContext());
+                SplashActivity.openPrivateRule(getContext());
             }
         },10,14,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         policyText.setText(mSsb);

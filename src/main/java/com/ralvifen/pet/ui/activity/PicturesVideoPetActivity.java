@@ -54,13 +54,13 @@ public class PicturesVideoPetActivity extends MyActivity {
         tabLayout.setupWithViewPager(viewPager);
         // Colours swap on every b call without checking which tab it reports, which assumes
         // exactly two tabs.
-        tabLayout.c(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab i) {
+            public void onTabReselected(TabLayout.Tab i) {
             }
 
             @Override
-            public void b(TabLayout.Tab i) {
+            public void onTabSelected(TabLayout.Tab i) {
 
                 // Swap the highlight colour between the two tab titles
                 if (meowthText.getCurrentTextColor()==0xFF895B43){
@@ -81,7 +81,7 @@ public class PicturesVideoPetActivity extends MyActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab i) {
+            public void onTabUnselected(TabLayout.Tab i) {
             }
         });
 

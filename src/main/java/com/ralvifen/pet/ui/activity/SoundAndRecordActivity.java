@@ -97,9 +97,9 @@ public class SoundAndRecordActivity extends MyActivity implements VolumeChangeOb
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.c(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.i_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // -7775421 is the int value of 0xFF895B43, the darker colour. If the sound tab is
                 // dark, the two colours are swapped; otherwise they are set the other way round.
                 if (soundTab.getCurrentTextColor() == -7775421) {
@@ -112,16 +112,16 @@ public class SoundAndRecordActivity extends MyActivity implements VolumeChangeOb
             }
 
             @Override
-            public void a(TabLayout.i_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.i_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -177,7 +177,7 @@ public class SoundAndRecordActivity extends MyActivity implements VolumeChangeOb
                                 // The pager's scroller is replaced before the page changes so the
                                 // switch uses the fixed duration. If the lookup fails, the error
                                 // is printed and the page still changes below.
-                                mScroller = ViewPager.class.getDeclaredField("j");
+                                mScroller = ViewPager.class.getDeclaredField("mScroller");
                                 mScroller.setAccessible(true);
                                 // 设置动画时长为250毫秒，越大越慢
                                 FixedDurationScroller fixedDurationScroller = new FixedDurationScroller(viewPager.getContext(), new AccelerateInterpolator());

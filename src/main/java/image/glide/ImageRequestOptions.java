@@ -1,0 +1,18 @@
+package image.glide;
+
+import com.bumptech.glide.request.BaseRequestOptions;
+
+import k.h.a.s.g;
+
+/**
+ * The request options that {@link ImageRequestManager} keeps.
+ */
+public final class ImageRequestOptions extends g {
+
+    /**
+     * Copies the given options onto these and returns these.
+     */
+    public ImageRequestOptions a(BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) apply(options);
+    }
+}
