@@ -50,19 +50,19 @@ public final class CatFindFragment
     }
 
     @Override
-    public int d3() {
+    public int getLayoutId() {
         return R.layout.find_fragment_cat;
     }
 
     @Override
-    public void g3() {
-        d0(R.id.iv_type_cat,
+    public void initViews() {
+        setOnClickListener(R.id.iv_type_cat,
                 R.id.iv_place_cat,
                 R.id.iv_train_cat);
     }
 
     @Override
-    public void e3() {
+    public void initData() {
     }
 
     @SingleClick

@@ -78,12 +78,12 @@ public final class CatHomeFragment
     }
 
     @Override
-    public int d3() {
+    public int getLayoutId() {
         return R.layout.home_fragment_cat;
     }
 
     @Override
-    public void g3() {
+    public void initViews() {
 
         banner = (Banner) findViewById(R.id.banner_cat);
         // 创建图片
@@ -113,13 +113,13 @@ public final class CatHomeFragment
         // 根据权限设置录音控件
         initRecorders();
 
-        d0(R.id.iv_playground_btn_home_cat, // 游乐场
+        setOnClickListener(R.id.iv_playground_btn_home_cat, // 游乐场
                 R.id.iv_vip_btn_home_cat); // 会员
 
     }
 
     @Override
-    public void e3() {
+    public void initData() {
 
     }
 
@@ -200,7 +200,7 @@ public final class CatHomeFragment
                 , "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")) {
             // Without all three permissions, setupRecorder does not run until a later grant calls
             // this method again.
-            D(R.id.iv_cat_people_record, R.id.iv_cat_record);
+            setOnLongClickListener(R.id.iv_cat_people_record, R.id.iv_cat_record);
         } else {
             // 说人话 音频录制控件属性设置
             setupRecorder(this.peopleRecordView, this.peopleRecordIcon, 1, 1);
@@ -235,7 +235,7 @@ public final class CatHomeFragment
                 saveRecordPath(CatHomeFragment.this, recordPath);
                 saveRecordDuration(CatHomeFragment.this, timeDuration);
                 if (!UserInfoConfig.getInstance().isLoginState()) { // 当前未登录，首先登录
-                    F("请先登录！");
+                    showText("请先登录！");
                     N(LoginActivity.class); // 去登陆页面登陆账户
                     return;
                 }
@@ -405,14 +405,14 @@ public final class CatHomeFragment
     // 动态权限申请弹框
     private void showPermissionDialog() {
         // 30 * 60 * 1000 = 1,800,000 is passed to setDuration.
-        k.p.b.e dialog = new PermissionDialogs.PermissionDialogBuilder(i0())
+        k.p.b.e dialog = new PermissionDialogs.PermissionDialogBuilder(getAttachActivity())
                 .setMessage("权限使用说明: \n"
                         + "需要使用(存储/录音)权限才能实现语音交互功能")
                 .setDuration(30 * 60 * 1000)
                 .k();
         dialog.show();
         // The explanation dialog is shown before the request and dismissed in both callbacks.
-        k.p.d.g.k(i0())
+        k.p.d.g.k(getAttachActivity())
                 .f(k.p.d.c.a.d)
                 .f("android.permission.RECORD_AUDIO")
                 .h(new b() {
@@ -420,10 +420,10 @@ public final class CatHomeFragment
                     public void a(List<String> permissions, boolean all) {
                         dialog.dismiss();
                         if (all) {
-                            CatHomeFragment.this.r(R.string.common_permission_fail);
+                            CatHomeFragment.this.showInt(R.string.common_permission_fail);
                         } else {
-                            CatHomeFragment.this.r(R.string.common_permission_hint);
-                            CatHomeFragment.this.e(() -> requestPermissions(CatHomeFragment.this), 1000L);
+                            CatHomeFragment.this.showInt(R.string.common_permission_hint);
+                            CatHomeFragment.this.postDelayed(() -> requestPermissions(CatHomeFragment.this), 1000L);
                         }
                     }
 

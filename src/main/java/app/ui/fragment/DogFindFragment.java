@@ -50,20 +50,20 @@ public final class DogFindFragment
     }
 
     @Override
-    public int d3() {
+    public int getLayoutId() {
         return R.layout.find_fragment_dog;
     }
 
     @Override
-    public void g3() {
-        d0(R.id.iv_type_dog,
+    public void initViews() {
+        setOnClickListener(R.id.iv_type_dog,
                 R.id.iv_place_dog,
                 R.id.iv_train_dog);
 
     }
 
     @Override
-    public void e3() {
+    public void initData() {
     }
 
     @SingleClick

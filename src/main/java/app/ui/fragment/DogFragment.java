@@ -23,7 +23,7 @@ import com.youth.banner.holder.BannerImageHolder;
 import java.io.File;
 import java.util.List;
 
-import app.base.BaseFragment;
+import app.pet.core.base.BaseFragment;
 import app.pet.core.http.glide.GlideApp;
 import app.billing.model.BannerItem;
 import app.billing.model.StringDataResult;
@@ -77,7 +77,7 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         dogBanner = (Banner) findViewById(R.id.banner_dog);
 
@@ -106,10 +106,10 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_playground_btn_home_dog:
-                startActivity(SoundAndRecordActivity.class);
+                N(SoundAndRecordActivity.class);
                 break;
             case R.id.iv_vip_btn_home_dog:
-                startActivity(VipDetailActivity.class);
+                N(VipDetailActivity.class);
                 break;
         }
     }
@@ -119,8 +119,8 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
     }
 
     @Override
-    public boolean isBackEnabled() {
-        return !super.isBackEnabled();
+    public boolean q3() {
+        return !super.q3();
     }
 
     /**
@@ -191,8 +191,8 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
                 recordDuration = time;
                 // Without a login the recording stays in the fields but is not uploaded.
                 if (!UserInfoConfig.getInstance().isLoginState()) {
-                    toast("请先登录！");
-                    startActivity(LoginActivity.class);
+                    showText("请先登录！");
+                    N(LoginActivity.class);
                 } else {
                     //录音完成，上传录音到服务器进行分析，然后播放识别结果
                     Log.i("FragmentChangeVoice", "文件地址：" + path + "\n\n" +
@@ -304,9 +304,9 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
                         // dialog included, runs again after 1000 ms until it is granted or refused
                         // for good.
                         if (never) {
-                            toast(R.string.common_permission_fail);
+                            showInt(R.string.common_permission_fail);
                         } else {
-                            toast(R.string.common_permission_hint);
+                            showInt(R.string.common_permission_hint);
                             postDelayed(() -> requestRecordPermission(), 1000);
                         }
                     }

@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.ui.activity.HomeActivity;
 
-import app.base.BaseFragment;
+import app.pet.core.base.BaseFragment;
 
 /**
  * TabLayout用法
@@ -29,7 +29,7 @@ public final class FindFragment extends BaseFragment<HomeActivity> {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tabLayout = (TabLayout) findViewById(R.id.tl_find);
         viewPager = (ViewPager) findViewById(R.id.vp_find);
 

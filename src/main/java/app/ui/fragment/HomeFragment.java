@@ -14,7 +14,7 @@ import com.ralvifen.pet.ui.activity.HomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseFragment;
+import app.pet.core.base.BaseFragment;
 
 /**
  * 首页界面
@@ -43,7 +43,7 @@ public final class HomeFragment extends BaseFragment<HomeActivity>
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tabLayout = (TabLayout) findViewById(R.id.tl_home);
         viewPager = (ViewPager) findViewById(R.id.vp_home);
         catTranslateIcon = (ImageView) findViewById(R.id.iv_cat_translate);
@@ -56,7 +56,7 @@ public final class HomeFragment extends BaseFragment<HomeActivity>
         fragments.add(DogFragment.newInstance());
 
         //设置适配器
-        viewPager.setAdapter(new HomePagerAdapter(getChildManager()));
+        viewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
         //添加进行页面改变的监听方法

@@ -28,7 +28,7 @@ public class LogoutCallback implements MessageDialog.MessageDialogListener {
     @Override
     public void onConfirm(k.p.b.e dialog) {
 
-        fragment.toast("注销账号并退出登录");
+        fragment.showText("注销账号并退出登录");
         // The fragment context is cast to two different types, so the host activity must be both
         // or the cast throws ClassCastException.
         k.p.c.c.f((i.t.j_2) fragment.getContext())
@@ -37,7 +37,7 @@ public class LogoutCallback implements MessageDialog.MessageDialogListener {
                     @Override
                     public void onSucceed(GenericResult result) {
                         // The server message is shown whatever the code is.
-                        fragment.toast(result.getMsg());
+                        fragment.showText(result.getMsg());
                         // Local data is removed only on code 200, so any other code keeps the user
                         // logged in.
                         if(result.getCode() == 200){
@@ -62,7 +62,7 @@ public class LogoutCallback implements MessageDialog.MessageDialogListener {
             return  true;
         }else{
 
-            fragment.toast("亲请输入'同意',才可以确定哦.");
+            fragment.showText("亲请输入'同意',才可以确定哦.");
             return false;
         }
     }

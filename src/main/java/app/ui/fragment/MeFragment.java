@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.pet.core.aop.SingleClick;
-import app.core.client.common.BaseFragment;
+import app.pet.core.base.BaseFragment;
 import app.pet.request.AvatarUploadRequest;
 import app.dialog.MessageDialog;
 

@@ -20,7 +20,7 @@ import java.util.List;
 import app.pet.core.aop.SingleClick;
 import app.billing.model.PetKnowledgeResult;
 import app.pet.request.KnowledgeListRequest;
-import app.share.BaseFragment;
+import app.pet.core.base.BaseFragment;
 import app.ui.adapter.MessageCatAdapter;
 import k.p.c.j.a;
 

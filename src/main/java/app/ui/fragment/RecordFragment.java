@@ -112,7 +112,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         emptyImage = findViewById(R.id.iv_empty);
         emptyText = findViewById(R.id.tv_empty);
         recordList = findViewById(R.id.rv_record);
@@ -244,9 +244,9 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
                                 // When all is true this only toasts. Otherwise it asks again after
                                 // one second, showing the explanation dialog each time.
                                 if (all) {
-                                    toast(R.string.common_permission_fail);
+                                    showInt(R.string.common_permission_fail);
                                 } else {
-                                    toast(R.string.common_permission_hint);
+                                    showInt(R.string.common_permission_hint);
                                     postDelayed(() -> requestRecordPermission(), 1000);
                                 }
                             }

@@ -173,7 +173,7 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         c.f(this).a(new AudioListRequest()
                 .setPetType(1)
                 .setClassificationType(2)

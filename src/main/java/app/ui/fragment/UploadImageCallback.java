@@ -25,7 +25,7 @@ public class UploadImageCallback extends a<UploadResult> {
                     .circleCrop()
                     .into(MeFragment.getAvatarView(owner));
         } else {
-            owner.toast("上传图片格式错误！");
+            owner.showText("上传图片格式错误！");
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.client.common.BaseFragment;
+import app.pet.core.base.BaseFragment;
 import app.ui.adapter.ThumbListAdapter;
 
 import com.ralvifen.pet.R;

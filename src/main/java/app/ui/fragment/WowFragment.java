@@ -67,7 +67,7 @@ public class WowFragment extends BaseFragment<PicturesVideoPetActivity> {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         refreshLayout.x();
     }
 
@@ -100,8 +100,8 @@ public class WowFragment extends BaseFragment<PicturesVideoPetActivity> {
     }
 
     @Override
-    public void G1() {
-        super.G1();
+    public void refreshData() {
+        super.refreshData();
         // This reads the static field, so initViews must already have run in some instance or the
         // call fails on null.
         adapter.notifyDataSetChanged();

@@ -285,12 +285,11 @@ public abstract class MyActivity extends BaseActivity
 
     @Override
     public CharSequence getTitleText() {
-        return TitleBarHelper.getRightTitle(this);
+        return TitleBarHelper.getRightTitle2(this);
     }
 
-    @Override
     public void setTitleResource(int titleId) {
-        TitleBarHelper.setTitleRes(this, titleId);
+        TitleBarHelper.setTitle(this, titleId);
     }
 
     @Override
@@ -305,13 +304,13 @@ public abstract class MyActivity extends BaseActivity
 
     @Override
     public CharSequence getRightTitleText() {
-        return TitleBarHelper.getLeftTitle(this);
+        return TitleBarHelper.getLeftTitle2(this);
     }
 
     @i0
     @Override
     public Drawable getLeftIconDrawable() {
-        return TitleBarHelper.getRightIcon(this);
+        return TitleBarHelper.getRightIcon2(this);
     }
 
     @Override
@@ -327,10 +326,9 @@ public abstract class MyActivity extends BaseActivity
     @i0
     @Override
     public Drawable getRightIconDrawable() {
-        return TitleBarHelper.getLeftIcon(this);
+        return TitleBarHelper.getLeftIcon2(this);
     }
 
-    @Override
     public void setRightIcon(Drawable rightIcon) {
         TitleBarHelper.setRightIcon(this, rightIcon);
     }
@@ -350,7 +348,6 @@ public abstract class MyActivity extends BaseActivity
         TitleBarHelper.onRightAction(this, view);
     }
 
-    @Override
     public void onTitleAction(View view) {
         TitleBarHelper.onTitleAction(this, view);
     }

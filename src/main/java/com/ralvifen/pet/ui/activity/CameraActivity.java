@@ -213,7 +213,7 @@ public final class CameraActivity extends MyActivity {
         // Permissions are checked again because this activity can be started without going through
         // F1. The page also fails when no app handles the capture intent.
         if (!g.c(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA) || intent.resolveActivity(getPackageManager()) == null) {
-            r(R.string.camera_launch_fail);
+            showInt(R.string.camera_launch_fail);
             finish();
             return;
         }
@@ -221,7 +221,7 @@ public final class CameraActivity extends MyActivity {
         // 输出缓存文件
         outputFile = (File) s("file");
         if (outputFile == null || !outputFile.exists()) {
-            r(R.string.camera_image_error);
+            showInt(R.string.camera_image_error);
             finish();
             return;
         }

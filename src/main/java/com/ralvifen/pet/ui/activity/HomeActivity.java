@@ -18,7 +18,7 @@ import com.ralvifen.pet.common.MyActivity;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.util.UserInfoUtils;
 
-import app.pet.main.base.BaseFragment;
+import app.pet.core.base.BaseFragment;
 import app.message.AppDatabaseHelper;
 import app.pet.main.helper.KeyboardWatcher;
 import app.pet.main.manager.ActivityStackManager;
@@ -229,7 +229,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
             moveTaskToBack(false);
             e(() -> ActivityStackManager.getInstance().finishAllActivities(), 300L);
         } else {
-            r(R.string.home_exit_hint);
+            showInt(R.string.home_exit_hint);
         }
     }
 

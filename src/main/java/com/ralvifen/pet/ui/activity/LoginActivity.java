@@ -77,13 +77,13 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
                         public void onSucceed(ApiStatus result) {
                             // Shown only from onSucceed; the text says the verification SMS was
                             // sent to the user's phone.
-                            toast("已发送验证码短信到你手机");
+                            showText("已发送验证码短信到你手机");
                         }
                     });
             return true;
         } else {
             // A failed check sends no request and leaves the countdown untouched.
-            toastRes(R.string.common_phone_input_error);
+            showInt(R.string.common_phone_input_error);
             return false;
         }
 
@@ -98,14 +98,14 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
         // Same 11-character rule as sendVerifyCode, so a number that can receive a code can also
         // log in.
         if (d1.g(phoneEdit.getText().toString())||phoneEdit.getText().toString().length()!=11) {
-            toastRes(R.string.common_phone_input_error);
+            showInt(R.string.common_phone_input_error);
             phoneEdit.requestFocus();
             return false;
         }
 
         // Focus moves to the field that failed, and nothing is sent.
         if (d1.g(codeEdit.getText().toString())) {
-            toastRes(R.string.common_code_error_hint);
+            showInt(R.string.common_code_error_hint);
             codeEdit.requestFocus();
             return false;
         }
@@ -120,7 +120,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
                         // onSucceed can still carry a failure, so any code other than 200 only
                         // shows its message.
                         if(result.getCode() != 200){
-                            toast(result.getMsg());
+                            showText(result.getMsg());
                         } else {
                             // The trimmed number is stored only after a 200, and initData uses it
                             // to prefill the field next time.
@@ -153,7 +153,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
                                     @Override
                                     public void onSucceed(TokenResult result) {
                                         if(result.getCode() != 200){
-                                            toast(result.getMsg());
+                                            showText(result.getMsg());
                                         } else {
                                             saveLoginInfo(result);
                                         }
@@ -185,7 +185,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
                                     @Override
                                     public void onSucceed(TokenResult result) {
                                         if(result.getCode() != 200){
-                                            toast(result.getMsg());
+                                            showText(result.getMsg());
                                         } else {
                                             saveLoginInfo(result);
                                         }

@@ -71,11 +71,11 @@ public class PlaygroundActivity extends MyActivity {
                                 @Override
                                 public void f(@NonNull j_2 layout) {
                                     // Reloads the first page with three more items each time
-                                    k.p.c.c.f((i.t.j_2) getLifecycleOwner())
+                                    k.p.c.c.f((i.t.j_2) getContext())
                                             .a(new GameListRequest()
                                                     .setPageNum(1)
                                                     .setPageSize(PagerCount.getCount() + 3))
-                                            .n(new k.p.c.j.a<GameListResult>((k.p.c.j.d) getLifecycleOwner()) {
+                                            .n(new k.p.c.j.a<GameListResult>((k.p.c.j.d) getContext()) {
                                                 @Override
                                                 public void onSucceed(GameListResult result) {
                                                     gameList = result.getRows();
@@ -113,11 +113,11 @@ public class PlaygroundActivity extends MyActivity {
                 // Pull-to-refresh always asks for 10 rows and leaves PagerCount alone. After a
                 // refresh the list shows 10 rows, but the next load-more still asks for the stored
                 // count plus 3.
-                k.p.c.c.f((i.t.j_2) getLifecycleOwner())
+                k.p.c.c.f((i.t.j_2) getContext())
                         .a(new GameListRequest()
                                 .setPageNum(1)
                                 .setPageSize(10))
-                        .n(new k.p.c.j.a<GameListResult>((k.p.c.j.d) getLifecycleOwner()) {
+                        .n(new k.p.c.j.a<GameListResult>((k.p.c.j.d) getContext()) {
                             @Override
                             public void onSucceed(GameListResult result) {
                                 if (gameList == null) {

@@ -30,7 +30,7 @@ public class VipDetailActivity extends MyActivity {
     public VipDetailAdapter2 adapter;
     public TextView vipButton;
     @Override
-    public void trackPage() {
+    public void initData() {
         k.i.a.a.h0("vipcenter");
     }
     @Override
