@@ -253,25 +253,20 @@ public class e extends AppCompatDialog {
         }
 
         /** show: builds the dialog if needed and shows it, unless its activity is going away. */
-        public void a0() {
+        public e a0() {
             Activity activity = i0();
             if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
-                return;
+                return dialog;
             }
             if (dialog == null) {
                 k();
             }
             dialog.show();
+            return dialog;
         }
 
         public void show() {
             a0();
-        }
-
-        /** Builds the dialog, shows it and returns it. */
-        public e build() {
-            a0();
-            return dialog;
         }
 
         /** dismiss */

@@ -16,7 +16,7 @@ import app.pet.core.http.glide.GlideApp;
 
 import java.util.List;
 
-import app.common.BaseListAdapter;
+import app.share.base.BaseListAdapter;
 import k.p.b.d;
 import k.p.b.e;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ralvifen.pet.R;
 
 import k.p.b.e;
-import app.ui.adapter.RenewalAdapter;
+import app.pet.core.ui.adapter.AutoRenewalAdapter;
 
 public final class AutoRenewalCanceledDialogs {
 
@@ -16,7 +16,7 @@ public final class AutoRenewalCanceledDialogs {
      */
     public static final class AutoRenewalCanceledDialog extends e.b<AutoRenewalCanceledDialog> {
 
-        public RenewalAdapter adapter;
+        public AutoRenewalAdapter adapter;
         public static TextView introduceView;
         public static TextView titleView;
         public static TextView autoRenewalView;
@@ -46,7 +46,7 @@ public final class AutoRenewalCanceledDialogs {
          * the list.
          */
         public AutoRenewalCanceledDialog bindCanceledView() {
-            adapter = new RenewalAdapter(context);
+            adapter = new AutoRenewalAdapter(context);
             titleView.setText(renewalName + "服务已取消");
 
             introduceView.setText(

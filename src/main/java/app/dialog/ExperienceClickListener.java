@@ -37,7 +37,7 @@ public class ExperienceClickListener implements View.OnClickListener{
             PrepaidPayTradeRequest payTradeRequest = new PrepaidPayTradeRequest()
                     .setResVipPackageId(builder.payType);
 
-            CreateOrderCallback payOrderCallback = new CreateOrderCallback(this, ((d) context));
+            RetryWechatOrderCallback payOrderCallback = new RetryWechatOrderCallback(this, ((d) context));
             k.p.c.c.f(((i.t.j_2)context)).a(payTradeRequest).n(payOrderCallback);
 
         }else{

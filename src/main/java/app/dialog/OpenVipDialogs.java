@@ -14,7 +14,7 @@ public class OpenVipDialogs {
     /**
      * onClick reacts only to the two ids passed to d0; every other id is ignored.
      */
-    public final static class OpenVipDialog extends e.b<LuckyTimeDialogs.LuckyTimeDialog> {
+    public final static class OpenVipDialog extends e.b<OpenVipDialog> {
         public OpenVipDialog(Context context) {
             super(context);
             G(R.layout.open_vip_dialog);

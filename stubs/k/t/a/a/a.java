@@ -10,24 +10,39 @@ import com.loopj.android.http.ResponseHandlerInterface;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.HttpEntity;
 
-/** Stands in for com.loopj.android.http.AsyncHttpClient under its built name. */
+import okhttp3.HttpUrl;
+
+/**
+ * Stands in for com.loopj.android.http.AsyncHttpClient under its built name. When the system property
+ * pet.server is set, its scheme, host and port replace the URL's (the feedback and shop hosts).
+ */
 public class a extends AsyncHttpClient {
 
     /** get(context, url, headers, params, handler). */
     public RequestHandle w(Context context, String url, Header[] headers, RequestParams params,
             ResponseHandlerInterface responseHandler) {
-        return get(context, url, headers, params, responseHandler);
+        return get(context, server(url), headers, params, responseHandler);
     }
 
     /** post(context, url, headers, params, contentType, handler). */
     public RequestHandle c0(Context context, String url, Header[] headers, RequestParams params,
             String contentType, ResponseHandlerInterface responseHandler) {
-        return post(context, url, headers, params, contentType, responseHandler);
+        return post(context, server(url), headers, params, contentType, responseHandler);
     }
 
     /** post(context, url, headers, entity, contentType, handler). */
     public RequestHandle d0(Context context, String url, Header[] headers, HttpEntity entity,
             String contentType, ResponseHandlerInterface responseHandler) {
-        return post(context, url, headers, entity, contentType, responseHandler);
+        return post(context, server(url), headers, entity, contentType, responseHandler);
+    }
+
+    /** The URL with scheme, host and port taken from pet.server when it is set. */
+    private static String server(String url) {
+        String server = System.getProperty("pet.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        HttpUrl to = HttpUrl.get(server);
+        return HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
     }
 }

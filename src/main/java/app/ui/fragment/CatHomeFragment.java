@@ -28,7 +28,7 @@ import app.pet.core.http.glide.GlideApp;
 import app.billing.model.BannerItem;
 import app.billing.model.StringDataResult;
 import app.pet.request.AudioTranslationRequest;
-import app.pet.core.ui.dialog.PermissionDialogs;
+import app.pet.core.ui.dialog.PermissionDialog;
 
 import i.t.j_2;
 import k.g.a.d.o0;
@@ -405,7 +405,7 @@ public final class CatHomeFragment
     // 动态权限申请弹框
     private void showPermissionDialog() {
         // 30 * 60 * 1000 = 1,800,000 is passed to setDuration.
-        k.p.b.e dialog = new PermissionDialogs.PermissionDialogBuilder(getAttachActivity())
+        k.p.b.e dialog = new PermissionDialog.Builder(getAttachActivity())
                 .setMessage("权限使用说明: \n"
                         + "需要使用(存储/录音)权限才能实现语音交互功能")
                 .setDuration(30 * 60 * 1000)

@@ -29,7 +29,7 @@ import app.billing.model.BannerItem;
 import app.billing.model.StringDataResult;
 import app.pet.request.AudioTranslationRequest;
 import app.core.share.event.PermissionEvent;
-import app.ui.dialog.PermissionDialog;
+import app.pet.core.ui.dialog.PermissionDialog;
 import k.g.a.d.o0;
 import k.h.a.o.m.d.RoundedCorners;
 import k.h.a.s.RequestOptions;

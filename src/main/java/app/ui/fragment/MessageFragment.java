@@ -101,7 +101,7 @@ public final class MessageFragment extends BaseFragment<HomeActivity> {
     /**
      * Only types 1 and 2 trigger a load; any other value leaves the list as it is.
      */
-    private void refreshData() {
+    public void refreshData() {
         if (type == 1) {
             loadMessages(type);
         } else if (type == 2) {

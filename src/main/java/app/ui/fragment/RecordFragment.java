@@ -230,8 +230,8 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
     }
     private void requestRecordPermission() {
         final k.p.b.e dialog = new PermissionDialog.Builder(getAttachActivity())
-                .f0("权限使用说明: \n需要使用(存储/录音)权限才能实现语音交互功能")
-                .b0(30 * 60 * 1000).k();
+                .setMessage("权限使用说明: \n需要使用(存储/录音)权限才能实现语音交互功能")
+                .setDuration(30 * 60 * 1000).k();
                 //显示dialog
                 dialog.show();
                 k.p.d.g.k(getAttachActivity())

@@ -38,7 +38,7 @@ public class FixedDurationScroller extends Scroller {
     /**
      * Only affects scrolls started after this call; a scroll already running keeps its duration.
      */
-    void setDuration(int duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 

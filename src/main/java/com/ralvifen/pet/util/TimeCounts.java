@@ -24,7 +24,7 @@ public class TimeCounts {
                 .setContentText("试玩结束后， 开通\n会员解锁更多场景")
                 .setMembersClickAction(VipDetailActivity.class,null, 0)
                 .setCloseClickAction(1)
-                .build();
+                .a0();
         },times*1000);
     }
 

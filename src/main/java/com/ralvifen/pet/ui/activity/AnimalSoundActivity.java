@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing.model.PetAudioListResponse;
 import app.pet.request.AudioListRequest;
 import app.pet.core.ui.adapter.AnimalSoundAdapter;
-import app.cps.kepler.widget.SpaceItemDecoration;
+import app.cps.shop.SpaceItemDecoration;
 
 import com.hjq.bar.TitleBar;
 import com.ralvifen.pet.R;

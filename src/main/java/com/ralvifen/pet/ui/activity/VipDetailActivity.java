@@ -105,7 +105,7 @@ public class VipDetailActivity extends MyActivity {
                             // Preselect only when the list has items, because get(0) on an empty
                             // list would throw.
                             if (response.getData().size() != 0) {
-                                adapter.setSelectedItem(response.getData().get(0));
+                                adapter.setData(java.util.Collections.singletonList(response.getData().get(0)));
                             }
                             recyclerView.setLayoutManager(new LinearLayoutManager(VipDetailActivity.this.getContext()));
                             recyclerView.setAdapter(adapter);

@@ -12,15 +12,16 @@ import k.p.c.j.d;
 import k.r.a.b;
 
 /**
- * Second step after the order is created: this requests payment parameters for that trade, then
- * hands them over with payCallback. context must be an Activity that also implements d and
+ * WeChat retry from the pay-failed dialog (CreateOrderCallback does the same for the lucky-time
+ * offer). Second step after the order is created: this requests payment parameters for that trade,
+ * then hands them over with payCallback. context must be an Activity that also implements d and
  * i.t.j_2.
  */
-public class CreateOrderCallback extends a<PayOrderResponse> {
+public class RetryWechatOrderCallback extends a<PayOrderResponse> {
 
     public final ExperienceClickListener experienceListener;
 
-    public CreateOrderCallback(ExperienceClickListener experienceListener, d lifecycle) {
+    public RetryWechatOrderCallback(ExperienceClickListener experienceListener, d lifecycle) {
         super(lifecycle);
         this.experienceListener = experienceListener;
     }
