@@ -1,16 +1,20 @@
 package com.ralvifen.pet.widget;
 
 import android.content.Context;
-import android.graphics.Outline;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
 /**
- * An ImageView whose picture is clipped to rounded corners (8dp).
+ * An ImageView whose background and picture are clipped to rounded corners (8dp).
  */
 public class CornerImageview extends ImageView {
+
+    private final float radius;
+    private final Path clip = new Path();
+    private final RectF bounds = new RectF();
 
     public CornerImageview(Context context) {
         this(context, null);
@@ -18,13 +22,17 @@ public class CornerImageview extends ImageView {
 
     public CornerImageview(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final float radius = 8 * getResources().getDisplayMetrics().density;
-        setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
-            }
-        });
-        setClipToOutline(true);
+        radius = 8 * getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        clip.reset();
+        bounds.set(0, 0, getWidth(), getHeight());
+        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        int save = canvas.save();
+        canvas.clipPath(clip);
+        super.draw(canvas);
+        canvas.restoreToCount(save);
     }
 }
