@@ -1,25 +1,50 @@
 package com.ralvifen.pet;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alipay.sdk.app.PayTask;
+import com.ralvifen.pet.common.config.UserInfoConfig;
+import com.ralvifen.pet.ui.activity.AuthorizationActivity;
+import com.ralvifen.pet.ui.activity.HomeActivity;
+import com.ralvifen.pet.ui.activity.LoginActivity;
+import com.ralvifen.pet.util.UserInfoUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-/** Test helpers: let the main looper and the stand-in server's replies run. */
+import app.billing.model.PayOrderResponse;
+import app.billing.model.WechatPayResponse;
+import app.pet.request.PayParamRequest;
+import app.pet.request.PrepaidPayTradeRequest;
+import petserver.PetServer;
+
+/** Test helpers: a fresh process, the server stand-in, the looper, and the user's way through consent and login. */
 public final class TestSupport {
 
     /**
      * Statics outlive a test in Robolectric's class loader; a fresh process starts without them. Clears the
-     * default EventBus (the app installs its own once per process) and the user singleton.
+     * default EventBus (the app installs its own once per process) and the user singleton, and starts a fresh
+     * server stand-in.
      */
     public static void freshProcess() {
         try {
-            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);
             field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        com.ralvifen.pet.common.config.UserInfoConfig.instance = new com.ralvifen.pet.common.config.UserInfoConfig();
+        UserInfoConfig.instance = new UserInfoConfig();
+        PayTask.setPayForTest(false);
+        PetServer.start();
     }
 
     /** Runs the main looper for about two seconds of clock time, letting HTTP replies arrive in between. */
@@ -32,5 +57,69 @@ public final class TestSupport {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Agrees on the consent screen and opens the Home screen it starts. */
+    public static HomeActivity agreeAndOpenHome() {
+        AuthorizationActivity consent = Robolectric.buildActivity(AuthorizationActivity.class).setup().get();
+        consent.findViewById(R.id.iv_agree_and_continued).performClick();
+        idle();
+        Intent next = shadowOf(consent).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        idle();
+        return home;
+    }
+
+    /** Logs in on the login screen with the SMS code the server stand-in sent; returns the screen. */
+    public static LoginActivity login(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ret_user_phone)).setText(phone);
+        if (!UserInfoConfig.getInstance().isIsSelect()) {
+            login.findViewById(R.id.iv_agree_policy).performClick();
+        }
+        login.findViewById(R.id.cv_time).performClick();
+        idle();
+        ((EditText) login.findViewById(R.id.ret_login_check)).setText(PetServer.get().lastSmsCode(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        idle();
+        return login;
+    }
+
+    /**
+     * Buys the month package for the logged-in user through the app's requests and the Alipay stand-in set to
+     * pay by this test, then refreshes the user's VIP state as the app does after a purchase.
+     */
+    public static void makeVip(HomeActivity owner) {
+        PayOrderResponse[] trade = new PayOrderResponse[1];
+        k.p.c.c.f(owner).a(new PrepaidPayTradeRequest().setResVipPackageId(1))
+                .n(new k.p.c.j.a<PayOrderResponse>(owner) {
+                    @Override
+                    public void onSucceed(PayOrderResponse result) {
+                        trade[0] = result;
+                    }
+                });
+        idle();
+        WechatPayResponse[] params = new WechatPayResponse[1];
+        k.p.c.c.f(owner).a(new PayParamRequest().setPayTradeId(trade[0].getData().getPayTradeId()).setPayPlatformType(2))
+                .n(new k.p.c.j.a<WechatPayResponse>(owner) {
+                    @Override
+                    public void onSucceed(WechatPayResponse result) {
+                        params[0] = result;
+                    }
+                });
+        idle();
+        PayTask.setPayForTest(true);
+        try {
+            Thread payer = new Thread(() -> new PayTask(owner).payV2(params[0].getData().getPayParam(), true));
+            payer.start();
+            payer.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            PayTask.setPayForTest(false);
+        }
+        UserInfoUtils.checkToken(owner);
+        idle();
     }
 }

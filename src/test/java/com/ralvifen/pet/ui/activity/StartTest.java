@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import petserver.PetServer;
 
 /** The start: consent screen, then Home with its four tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,25 +32,11 @@ public class StartTest {
     @Before
     public void setUp() {
         TestSupport.freshProcess();
-        PetServer.start();
-    }
-
-    /** Agrees on the consent screen and opens the Home screen it starts. */
-    public static HomeActivity agreeAndOpenHome() {
-        AuthorizationActivity consent = Robolectric.buildActivity(AuthorizationActivity.class).setup().get();
-        consent.findViewById(R.id.iv_agree_and_continued).performClick();
-        TestSupport.idle();
-        Intent next = shadowOf(consent).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(consent.isFinishing());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        TestSupport.idle();
-        return home;
     }
 
     @Test
     public void agreeOpensHomeAndEveryTabIsSelectable() {
-        HomeActivity home = agreeAndOpenHome();
+        HomeActivity home = TestSupport.agreeAndOpenHome();
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("firstinfile", Context.MODE_PRIVATE)
                 .getBoolean("isFirstIn", false));
         BottomNavigationView navigation = home.findViewById(R.id.bv_home_navigation);
@@ -69,7 +54,7 @@ public class StartTest {
         UserInfoConfig.getInstance().setToken("not-a-token");
         UserInfoConfig.getInstance().setIsLoginState(true);
         UserInfoConfig.getInstance().setUserInfoCache();
-        agreeAndOpenHome();
+        TestSupport.agreeAndOpenHome();
         assertFalse(UserInfoConfig.getInstance().isLoginState());
         assertNull(UserInfoConfig.getInstance().getToken());
     }
