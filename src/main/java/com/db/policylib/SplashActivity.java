@@ -93,7 +93,7 @@ public class SplashActivity extends Activity implements PolicyDialogHelper.Polic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tt_activity_splash_sp);
-        // This is assigned before showPrivacyDialog, which calls ResourceUtils.getId.
+        // This is assigned before showPrivacyDialog, which calls ResourceUtils.getResourceId.
         ResourceUtils.context = getApplicationContext();
         showPrivacyDialog();
     }

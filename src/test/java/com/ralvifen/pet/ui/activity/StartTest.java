@@ -50,6 +50,17 @@ public class StartTest {
     }
 
     @Test
+    public void backOnceHintsAndTwiceClosesEverything() {
+        HomeActivity home = TestSupport.agreeAndOpenHome();
+        home.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        TestSupport.idle();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void aTokenTheServerRefusesLogsTheUserOut() {
         UserInfoConfig.getInstance().setToken("not-a-token");
         UserInfoConfig.getInstance().setIsLoginState(true);
