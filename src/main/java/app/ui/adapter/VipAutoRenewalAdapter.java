@@ -84,7 +84,7 @@ public class VipAutoRenewalAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> 
         }
         helper.P(R.id.tv_discounted_price, memberPrice);
         if (item.getMarketPrice() != null) {
-            helper.P(R.id.tv_original_cost, "￥" + item.getMarketPrice().stripTrailingZeros());
+            helper.P(R.id.tv_original_cost, "￥" + item.getMarketPrice().stripTrailingZeros().toPlainString());
         }
         helper.P(R.id.tv_automatic, "续费" + item.getPrice() + "元");
         helper.P(R.id.tv_member_function, item.getContent());

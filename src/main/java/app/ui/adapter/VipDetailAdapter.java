@@ -98,10 +98,10 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
         // Concatenating with "" shows a null title or tag as the text "null" instead of throwing.
         helper.P(R.id.tv_vip_time, "" + item.getTitle());
         // Trailing zeros are dropped, so 19.90 shows as 19.9元.
-        helper.P(R.id.tv_vip_price, item.getPrice().stripTrailingZeros().toString() + "元");
+        helper.P(R.id.tv_vip_price, item.getPrice().stripTrailingZeros().toPlainString() + "元");
         helper.P(R.id.tv_vip_hot, "" + item.getTag());
         if (item.getMarketPrice() != null) {
-            helper.P(R.id.tv_vip_price_maket, "原价：" + item.getMarketPrice().stripTrailingZeros() + "元");
+            helper.P(R.id.tv_vip_price_maket, "原价：" + item.getMarketPrice().stripTrailingZeros().toPlainString() + "元");
         }
         TextView view = (TextView) helper.l(R.id.tv_vip_price_maket);
         view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
