@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
+import com.blankj.utilcode.util.Utils;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.AuthorizationActivity;
 import com.ralvifen.pet.ui.activity.HomeActivity;
@@ -15,6 +16,7 @@ import com.ralvifen.pet.util.UserInfoUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -31,8 +33,8 @@ public final class TestSupport {
 
     /**
      * Statics outlive a test in Robolectric's class loader; a fresh process starts without them. Clears the
-     * default EventBus (the app installs its own once per process) and the user singleton, and starts a fresh
-     * server stand-in.
+     * default EventBus (the app installs its own once per process), the user singleton and utilcode's application,
+     * and starts a fresh server stand-in.
      */
     public static void freshProcess() {
         try {
@@ -43,6 +45,8 @@ public final class TestSupport {
             throw new IllegalStateException(e);
         }
         UserInfoConfig.instance = new UserInfoConfig();
+        // utilcode keeps the application (and its activity list) it first met; hand it this test's one.
+        Utils.init(RuntimeEnvironment.getApplication());
         PayTask.setPayForTest(false);
         PetServer.start();
     }
