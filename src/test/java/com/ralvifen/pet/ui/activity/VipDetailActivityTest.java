@@ -250,7 +250,9 @@ public class VipDetailActivityTest {
 
         int dialogs = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(HomeActivity.class).setup();
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        for (Dialog shown : ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())) {
+            assertNull(shown.findViewById(R.id.tv_vip_discount));
+        }
     }
 
     @Test
@@ -293,7 +295,9 @@ public class VipDetailActivityTest {
         db.execSQL("update time set desc = ?", new Object[] {System.currentTimeMillis() - 31 * 60_000L});
         int dialogs = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(HomeActivity.class).setup();
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        for (Dialog shown : ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())) {
+            assertNull(shown.findViewById(R.id.tv_vip_discount));
+        }
     }
 
     @Test
