@@ -86,7 +86,13 @@ public final class TestSupport {
         idle();
         ((EditText) login.findViewById(R.id.ret_login_check)).setText(PetServer.get().lastSmsCode(phone));
         login.findViewById(R.id.tv_login).performClick();
+        // The app opens Home once the profile has arrived; wait for that, then forget the start, so a test
+        // reads only the screens its own steps open.
+        for (int i = 0; i < 10 && UserInfoConfig.getInstance().getNickName() == null; i++) {
+            idle();
+        }
         idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return login;
     }
 
