@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.blankj.utilcode.util.Utils;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.TestSupport;
 import com.ralvifen.pet.ui.activity.AnimalSoundActivity;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Home's Find tab: the cat and dog sound categories open their sound grids; a tap plays the sound. */
@@ -37,12 +35,6 @@ public class FindSoundsTest {
     @Before
     public void setUp() {
         TestSupport.freshProcess();
-        // utilcode keeps the first test's Application otherwise.
-        Utils.init(RuntimeEnvironment.getApplication());
-        k.i.a.a.clearEventsForTest();
-        MediaPlay.mediaPlayer = new MediaPlayer();
-        MediaPlay.callBack = null;
-        MediaPlay.isPlaying = false;
     }
 
     /** Whether a visible text view under root shows the text. */

@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -61,12 +60,6 @@ public class SoundBoxTest {
     @Before
     public void setUp() {
         TestSupport.freshProcess();
-        // utilcode keeps the first test's Application otherwise.
-        Utils.init(RuntimeEnvironment.getApplication());
-        k.i.a.a.clearEventsForTest();
-        MediaPlay.mediaPlayer = new MediaPlayer();
-        MediaPlay.callBack = null;
-        MediaPlay.isPlaying = false;
         ShadowEnvironment.setExternalStorageState("mounted");
     }
 

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.blankj.utilcode.util.Utils;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.TestSupport;
 import com.ralvifen.pet.ui.activity.HomeActivity;
@@ -60,10 +59,6 @@ public class TranslatorTest {
     @Before
     public void setUp() {
         TestSupport.freshProcess();
-        // utilcode keeps the first test's Application otherwise.
-        Utils.init(RuntimeEnvironment.getApplication());
-        k.i.a.a.clearEventsForTest();
-        MediaPlay.mediaPlayer = new MediaPlayer();
         ShadowEnvironment.setExternalStorageState("mounted");
     }
 

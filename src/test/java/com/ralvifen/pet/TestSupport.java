@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
@@ -12,6 +13,7 @@ import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.AuthorizationActivity;
 import com.ralvifen.pet.ui.activity.HomeActivity;
 import com.ralvifen.pet.ui.activity.LoginActivity;
+import com.ralvifen.pet.util.MediaPlay;
 import com.ralvifen.pet.util.UserInfoUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,7 +35,8 @@ public final class TestSupport {
 
     /**
      * Statics outlive a test in Robolectric's class loader; a fresh process starts without them. Clears the
-     * default EventBus (the app installs its own once per process), the user singleton and utilcode's application,
+     * default EventBus (the app installs its own once per process), the user singleton, utilcode's application, the
+     * player of MediaPlay and the AppLog stand-in's events,
      * and starts a fresh server stand-in.
      */
     public static void freshProcess() {
@@ -47,6 +50,10 @@ public final class TestSupport {
         UserInfoConfig.instance = new UserInfoConfig();
         // utilcode keeps the application (and its activity list) it first met; hand it this test's one.
         Utils.init(RuntimeEnvironment.getApplication());
+        MediaPlay.mediaPlayer = new MediaPlayer();
+        MediaPlay.callBack = null;
+        MediaPlay.isPlaying = false;
+        k.i.a.a.clearEventsForTest();
         PayTask.setPayForTest(false);
         PetServer.start();
     }
