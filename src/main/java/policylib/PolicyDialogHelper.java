@@ -32,13 +32,15 @@ public class PolicyDialogHelper {
         messageView.setPadding(padding, padding / 2, padding, 0);
         messageView.setText(text);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
-        new AlertDialog.Builder(activity)
+        AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setView(messageView)
                 .setCancelable(false)
-                .setPositiveButton("同意", (dialog, which) -> listener.onResult(true, linkClicked))
-                .setNegativeButton("不同意", (dialog, which) -> listener.onResult(false, linkClicked))
+                .setPositiveButton("同意", (d, which) -> listener.onResult(true, linkClicked))
+                .setNegativeButton("不同意", null)
                 .show();
+        // Refusing keeps the dialog up (a button's own listener would dismiss it), so the user can still agree.
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> listener.onResult(false, linkClicked));
     }
 
     private void link(SpannableString text, String message, String target, int color, Runnable action) {

@@ -114,7 +114,7 @@ public class PlayPagerAdapter extends i.g0.b.a {
         holder1.likeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                likes[0] = gson.z(UserInfoConfig.getInstance().getiLike());
                 int index = likes[0].indexOf(videoJson);
                 if (index == -1) {
                     holder1.likeView.setImageResource(R.mipmap.like_btn_sel);

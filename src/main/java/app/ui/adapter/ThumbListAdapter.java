@@ -76,8 +76,8 @@ public class ThumbListAdapter extends RecyclerView.Adapter<ThumbListAdapter.Thum
         // any changed field makes it count as not liked.
         k.n.b.e gson = new k.n.b.e();
         String videoJson = gson.z(video);//video转json
-        // The cached JSON sits in a one-element array so the click listener can replace it after
-        // each toggle.
+        // The JSON sits in a one-element array so the click listener can read it afresh from the
+        // stored list and replace it after each toggle.
         final String[] likes =
                 {gson.z(UserInfoConfig.getInstance().getiLike())};//查询是否有点赞信息
         int index = likes[0].indexOf(videoJson);
@@ -89,7 +89,7 @@ public class ThumbListAdapter extends RecyclerView.Adapter<ThumbListAdapter.Thum
         holder.likeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                likes[0] = gson.z(UserInfoConfig.getInstance().getiLike());
                 int index = likes[0].indexOf(videoJson);
                 // Liking parses the cached JSON, appends the video and re-serializes it, so
                 // likes[0] matches what was stored.

@@ -12,9 +12,12 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +30,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.TestSupport;
 import com.ralvifen.pet.common.config.UserInfoConfig;
+import com.ralvifen.pet.ui.activity.CameraActivity;
 import com.ralvifen.pet.ui.activity.HomeActivity;
 import com.ralvifen.pet.ui.activity.ImageSelectActivity;
 import com.ralvifen.pet.ui.activity.LoginActivity;
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,6 +102,8 @@ public class MeFragmentTest {
 
     private HomeActivity home;
     private ActivityController<HomeActivity> homeScreen;
+    /** What the avatar asked of the picker. */
+    private Intent request;
 
     @Before
     public void setUp() {
@@ -211,18 +218,27 @@ public class MeFragmentTest {
         assertTrue(message.getText().toString().startsWith("版本 "));
     }
 
-    /** Puts a file with these bytes in the picture store, then picks it on the picker the avatar opens. */
-    private void pickAvatar(byte[] picture) throws IOException {
-        File file = new File(home.getFilesDir(), "photo.png");
+    private static void write(File file, byte[] bytes) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(picture);
+            out.write(bytes);
         }
+    }
+
+    /** Puts a file with these bytes in the picture store, then opens the picker the avatar opens. */
+    private ImageSelectActivity openPicker(byte[] picture) throws IOException {
+        File file = new File(home.getFilesDir(), "photo.png");
+        write(file, picture);
         Pictures.path = file.getPath();
         Robolectric.setupContentProvider(Pictures.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         click(R.id.iv_my_portrait);
-        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
-        ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, request).setup().get();
+        request = shadowOf(home).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ImageSelectActivity.class, request).setup().get();
+    }
+
+    /** Picks the picture with these bytes on the picker the avatar opens. */
+    private void pickAvatar(byte[] picture) throws IOException {
+        ImageSelectActivity picker = openPicker(picture);
         RecyclerView grid = picker.findViewById(R.id.rv_image_select_list);
         grid.getChildAt(0).performClick();
         picker.findViewById(R.id.tv_image_select_confirm).performClick();
@@ -243,6 +259,35 @@ public class MeFragmentTest {
         homeScreen.pause().resume();
         TestSupport.idle();
         assertTrue(UserInfoConfig.getInstance().getAvatar().startsWith(PetServer.get().url() + "baseapi/avatar/"));
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraBecomesTheAvatar() throws IOException {
+        logIn();
+        openMe();
+        // On a device the public folders (DCIM) lie in the external storage; Robolectric keeps them apart.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ImageSelectActivity picker = openPicker(new byte[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera.app";
+        cameraApp.activityInfo.name = "camera.app.Capture";
+        shadowOf(picker.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        picker.findViewById(R.id.tv_image_select_camera).performClick();
+        Intent start = shadowOf(picker).getNextStartedActivityForResult().intent;
+        File photo = (File) start.getSerializableExtra("file");
+        assertTrue(photo.getName(), photo.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        // The camera app writes the photo to the file it was handed.
+        write(photo, Base64.getDecoder().decode(PNG));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(picker).receiveResult(start, shadowOf(camera).getResultCode(), null);
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestSupport.idle();
+        assertEquals(64, ((ImageView) home.findViewById(R.id.iv_my_portrait)).getDrawable().getIntrinsicWidth());
     }
 
     @Test

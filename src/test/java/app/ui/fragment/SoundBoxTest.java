@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.media.MediaPlayer;
@@ -17,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -95,6 +98,26 @@ public class SoundBoxTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() * fraction, y, 0));
     }
 
+    /** A swipe through the window from one end of the label to that edge of the window past its other end. */
+    private static void swipe(SoundAndRecordActivity box, View label, boolean toLeft) {
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        float y = at[1] + label.getHeight() / 2f;
+        View window = box.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                toLeft ? at[0] + label.getWidth() : at[0], y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toLeft ? 0 : window.getWidth(), y, 0));
+        TestSupport.idle();
+        // A frame after the page's scroll time, as a device draws one: the pager then stands at its page.
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A right-to-left swipe through the window, starting on the sound page's first label. */
+    private static void swipeLeft(SoundAndRecordActivity box) {
+        swipe(box, ((ViewGroup) box.findViewById(R.id.rv_sound).getParent()).getChildAt(1), true);
+    }
+
     /** Where the bar's thumb stands. */
     private static float progress(View bar) throws ReflectiveOperationException {
         Field progress = IndicatorSeekBar.class.getDeclaredField("progress");
@@ -140,11 +163,14 @@ public class SoundBoxTest {
     @Test
     public void aUserWithoutVipIsKeptOffTheRecorderAndOfferedVip() {
         SoundAndRecordActivity box = open(TestSupport.agreeAndOpenHome()).get();
-        ((TabLayout) box.findViewById(R.id.tl_sound_record)).getTabAt(1).select();
-        TestSupport.idle();
+        swipeLeft(box);
         assertEquals(0, ((ViewPager) box.findViewById(R.id.vp_sound_record)).getCurrentItem());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        ((TabLayout) box.findViewById(R.id.tl_sound_record)).getTabAt(1).select();
+        TestSupport.idle();
+        assertEquals(0, ((ViewPager) box.findViewById(R.id.vp_sound_record)).getCurrentItem());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
         dialog.findViewById(R.id.tv_open).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(VipDetailActivity.class.getName(),
@@ -157,8 +183,7 @@ public class SoundBoxTest {
         TestSupport.login("13800000004");
         TestSupport.makeVip(home);
         SoundAndRecordActivity box = open(home).get();
-        ((TabLayout) box.findViewById(R.id.tl_sound_record)).getTabAt(1).select();
-        TestSupport.idle();
+        swipeLeft(box);
         assertEquals(1, ((ViewPager) box.findViewById(R.id.vp_sound_record)).getCurrentItem());
         View record = box.findViewById(R.id.iv_record);
         assertTrue(box.findViewById(R.id.tv_empty).isShown());
@@ -221,6 +246,8 @@ public class SoundBoxTest {
         unnamed.findViewById(R.id.acb_cancel_add).performClick();
         assertFalse(new File(take).exists());
         assertTrue(box.findViewById(R.id.tv_empty).isShown());
+        swipe(box, box.findViewById(R.id.tv_my_record), false);
+        assertEquals(0, ((ViewPager) box.findViewById(R.id.vp_sound_record)).getCurrentItem());
     }
 
     @Test

@@ -82,8 +82,8 @@ public final class CameraActivity extends MyActivity {
 
         // The pattern ends with a dot so the extension can be appended directly.
         String timeStamp = new SimpleDateFormat("_yyyyMMdd_HHmmss.", Locale.getDefault()).format(new Date());
-        String fileName = isVideo ? "IMG_" + timeStamp + "mp4" :
-                "VID" + timeStamp + "jpg";
+        String fileName = isVideo ? "VID" + timeStamp + "mp4" :
+                "IMG" + timeStamp + "jpg";
         File mediaFile;
         try {
             mediaFile = new File(dirFile, fileName);

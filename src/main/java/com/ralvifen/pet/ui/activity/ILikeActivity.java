@@ -61,8 +61,9 @@ public class ILikeActivity extends MyActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The list is redrawn on each return to this page, but the empty view's visibility is not
-        // recalculated.
+        // The list is taken afresh and redrawn on each return to this page, but the empty view's
+        // visibility is not recalculated.
+        adapter.videoList = UserInfoConfig.getInstance().getiLike();
         adapter.notifyDataSetChanged();
     }
 }

@@ -137,6 +137,7 @@ public class PicturesVideoTest {
         assertEquals(View.VISIBLE, likes.findViewById(R.id.ll_empty).getVisibility());
         RecyclerView meowth = grid(activity.getWindow().getDecorView(), R.id.rv_meowth_list);
         row(meowth, 3).findViewById(R.id.iv_is_like).performClick();
+        row(meowth, 5).findViewById(R.id.iv_is_like).performClick();
         assertTrue(liked(row(meowth, 3), R.id.iv_is_like));
 
         UserInfoConfig.instance = new UserInfoConfig();
@@ -146,7 +147,7 @@ public class PicturesVideoTest {
         likes = openILike(next(activity, ILikeActivity.class));
         assertEquals(View.GONE, likes.findViewById(R.id.ll_empty).getVisibility());
         RecyclerView liked = grid(likes.getWindow().getDecorView(), R.id.rv_staggered);
-        assertEquals(1, liked.getAdapter().getItemCount());
+        assertEquals(2, liked.getAdapter().getItemCount());
         assertEquals("有bug，可以直接提出来，欢迎一起探讨", title(row(liked, 0)));
         assertTrue(liked(row(liked, 0), R.id.iv_is_like));
         row(liked, 0).performClick();
@@ -206,6 +207,7 @@ public class PicturesVideoTest {
         pictures.pause().stop();
         PlayActivity player = openPlayer(next(activity, PlayActivity.class));
         page(player, 2).findViewById(R.id.iv_like_play).performClick();
+        page(player, 3).findViewById(R.id.iv_like_play).performClick();
         assertTrue(liked(page(player, 2), R.id.iv_like_play));
         player.finish();
         pictures.restart().start().resume();
@@ -220,12 +222,17 @@ public class PicturesVideoTest {
         row(liked, 0).performClick();
         likes.pause().stop();
         player = openPlayer(next(likes.get(), PlayActivity.class));
+        // An unlike and a like again: the entry moves to the end of the list, which 我喜欢 shows on return.
+        page(player, 0).findViewById(R.id.iv_like_play).performClick();
+        assertFalse(liked(page(player, 0), R.id.iv_like_play));
         page(player, 0).findViewById(R.id.iv_like_play).performClick();
         player.finish();
         likes.restart().start().resume();
         TestSupport.idle();
-        assertFalse(liked(row(grid(likes.get().getWindow().getDecorView(), R.id.rv_staggered), 0), R.id.iv_is_like));
-        assertTrue(UserInfoConfig.getInstance().getiLike().isEmpty());
+        liked = grid(likes.get().getWindow().getDecorView(), R.id.rv_staggered);
+        assertEquals(2, liked.getAdapter().getItemCount());
+        assertEquals("有bug，可以直接提出来，欢迎一起探讨", title(row(liked, 0)));
+        assertEquals("把本地项目代码复制到拷贝的仓库", title(row(liked, 1)));
     }
 
     @Test

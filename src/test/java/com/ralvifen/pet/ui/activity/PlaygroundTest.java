@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
@@ -194,7 +195,7 @@ public class PlaygroundTest {
     }
 
     @Test
-    public void trialEndsInTheTrialEndDialog() {
+    public void trialEndsInTheTrialEndDialog() throws Exception {
         PlaygroundActivity playground = open();
         tap(playground, 1);
         assertEquals("可试玩60秒\n剩余试玩次数：2次", dialogTitle());
@@ -210,6 +211,9 @@ public class PlaygroundTest {
         assertEquals("试玩结束", dialogTitle());
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_dialog).performClick();
         next(browser, PlaygroundActivity.class);
+        // That start returns to the one game list, closing the game above it.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, browser.getPackageManager()
+                .getActivityInfo(new ComponentName(browser, PlaygroundActivity.class), 0).launchMode);
     }
 
     @Test
