@@ -28,7 +28,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.blankj.utilcode.util.PathUtils;
-import com.blankj.utilcode.util.Utils;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.TestSupport;
 import com.ralvifen.pet.common.config.UserInfoConfig;
