@@ -298,7 +298,7 @@ public final class AutoRenewalAffirmDialogs {
                                         loadLastRenewTime();
                                         setDataType(2);
                                         Object agreementResponse = bundle
-                                                .get("alipay_user_agreement_page_sign_response");
+                                                .getString("alipay_user_agreement_page_sign_response", "{}");
                                         HashMap agreementMap = j.a.n.o_2
                                                 .O(agreementResponse.toString(), HashMap.class);
                                         boolean isNormal = false;

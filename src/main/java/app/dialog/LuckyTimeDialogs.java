@@ -125,6 +125,8 @@ public class LuckyTimeDialogs {
                     e.printStackTrace();
                 }
             }
+            cursor.close();
+            dbHelper.close();
         }
 
         public static String getTitle(LuckyTimeDialog dialog) {

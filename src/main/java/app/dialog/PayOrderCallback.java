@@ -103,7 +103,7 @@ public class PayOrderCallback extends a<PayOrderResponse> {
                         .execute("exampleapp://", OpenAuthTask.BizType.Deduct, requestMap, new OpenAuthTask.Callback() {
                             @Override
                             public void onResult(int resultCode, String memo, Bundle bundle) {
-                                HashMap map = j.a.n.o_2.O(bundle.get("alipay_user_agreement_page_sign_response").toString(),
+                                HashMap map = j.a.n.o_2.O(bundle.getString("alipay_user_agreement_page_sign_response", "{}"),
                                         HashMap.class);
                                 // Success needs both result code 9000 and agreement status NORMAL.
                                 // A missing status counts as failure.

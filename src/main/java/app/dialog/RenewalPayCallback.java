@@ -60,9 +60,8 @@ public class RenewalPayCallback extends a<PayOrderResponse> {
                                 new OpenAuthTask.Callback() {
                                     @Override
                                     public void onResult(int resultCode, String memo, Bundle bundle) {
-                                        // The bundle must hold this key, or toString() on null
-                                        // throws.
-                                        HashMap<String, String> data = j.a.n.o_2.O(bundle.get("alipay_user_agreement_page_sign_response").toString(), HashMap.class);
+                                        // A bundle without this key (cancelled or failed) reads as no agreement.
+                                        HashMap<String, String> data = j.a.n.o_2.O(bundle.getString("alipay_user_agreement_page_sign_response", "{}"), HashMap.class);
                                         boolean status = data.get("status") != null && data.get("status").equals("NORMAL");
                                         // Success requires both result code 9000 and agreement
                                         // status NORMAL. Any other outcome is ignored silently.

@@ -27,13 +27,16 @@ import i.b.l_2;
 public final class ArrowShadowDrawable extends Drawable {
     public Paint paint;
 
+    private int alpha = 255;
+
     /**
      * One paint serves both the shadow and body passes, so setAlpha and setColorFilter affect
-     * both.
+     * both; draw scales each colour's own alpha by this one.
      */
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
+        invalidateSelf();
     }
 
     @Override
@@ -175,6 +178,7 @@ public final class ArrowShadowDrawable extends Drawable {
             // OUTER blur paints only outside the shape; the body pass then covers the inside.
             paint.setMaskFilter(new BlurMaskFilter(builder.shadowRadius, BlurMaskFilter.Blur.OUTER));
             paint.setColor(builder.shadowColorSoft);
+            paint.setAlpha(paint.getAlpha() * alpha / 255);
             canvas.drawPath(arrowPath, paint);
         }
 
@@ -183,6 +187,7 @@ public final class ArrowShadowDrawable extends Drawable {
         // The mask filter was cleared first so the body stays sharp; shadowColor is the body fill
         // here.
         paint.setColor(builder.shadowColor);
+        paint.setAlpha(paint.getAlpha() * alpha / 255);
         canvas.drawPath(arrowPath, paint);
     }
 
@@ -255,13 +260,15 @@ public final class ArrowShadowDrawable extends Drawable {
             // 只有设置了阴影Padding才重新布局
             // 只有原来的Padding是0才重新布局
             if (shadowRadius > 0 || arrowWidth > 0) {
-                // Padding is set only when all four sides are 0; top adds arrowWidth whatever
-                // arrowSide is.
+                // Padding is set only when all four sides are 0; the arrow's side adds arrowWidth.
                 if (view.getPaddingTop() == 0 && view.getPaddingBottom() == 0 &&
                         view.getPaddingLeft() == 0 && view.getPaddingRight() == 0) {
                     // 额外的重新布局
                     // 防止阴影和箭头覆盖原本的内容
-                    view.setPadding(shadowRadius, shadowRadius + arrowWidth, shadowRadius, shadowRadius);
+                    view.setPadding(shadowRadius + (arrowSide == Gravity.LEFT ? arrowWidth : 0),
+                            shadowRadius + (arrowSide == Gravity.TOP ? arrowWidth : 0),
+                            shadowRadius + (arrowSide == Gravity.RIGHT ? arrowWidth : 0),
+                            shadowRadius + (arrowSide == Gravity.BOTTOM ? arrowWidth : 0));
                 }
             }
         }
@@ -376,19 +383,18 @@ public final class ArrowShadowDrawable extends Drawable {
 
             // 检查合法性
             switch (realGravity) {
-                case Gravity.CENTER_HORIZONTAL:
-                case Gravity.CENTER_VERTICAL:
-                    break;
                 // An alignment on the same axis as the arrow's side is rejected, e.g. LEFT
                 // alignment with the arrow on RIGHT.
                 case Gravity.LEFT:
                 case Gravity.RIGHT:
+                case Gravity.CENTER_HORIZONTAL:
                     if (arrowSide == Gravity.LEFT || arrowSide == Gravity.RIGHT) {
                         throw new IllegalArgumentException("are you ok?");
                     }
                     break;
                 case Gravity.TOP:
                 case Gravity.BOTTOM:
+                case Gravity.CENTER_VERTICAL:
                     if (arrowSide == Gravity.TOP || arrowSide == Gravity.BOTTOM) {
                         throw new IllegalArgumentException("are you ok?");
                     }

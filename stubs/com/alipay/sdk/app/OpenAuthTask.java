@@ -17,7 +17,7 @@ import standin.PayNotice;
 /**
  * Signs a deduction agreement from params "sign_params" (which name it as agreement_no=ID). The callback
  * hears, on the main thread, a result code (9000 signed, 6001 cancelled, 4000 failed), a memo and a bundle
- * whose "alipay_user_agreement_page_sign_response" is the agreement as JSON ({} when none was signed).
+ * whose "alipay_user_agreement_page_sign_response" is the agreement as JSON (absent when none was signed).
  */
 public class OpenAuthTask {
 
@@ -56,7 +56,6 @@ public class OpenAuthTask {
         if (!signForTest) {
             code = 6001;
             memo = "用户取消";
-            bundle.putString(RESPONSE_KEY, "{}");
         } else {
             String agreementNo = PayTask.param(params == null ? null : params.get("sign_params"), "agreement_no");
             String error = null;
@@ -66,7 +65,6 @@ public class OpenAuthTask {
             if (error != null) {
                 code = 4000;
                 memo = error;
-                bundle.putString(RESPONSE_KEY, "{}");
             } else {
                 code = 9000;
                 memo = "";

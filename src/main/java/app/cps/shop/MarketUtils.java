@@ -174,7 +174,11 @@ public class MarketUtils {
     public static void openMarketComment(Context context, String packageName) {
         Uri uri = Uri.parse(String.format("market://details?id=%s&th_name=%s", packageName == null ? context.getPackageName() : packageName, "need_comment"));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static void logObject(Object paramsObj) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.content.IntentFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -49,5 +51,13 @@ public class MarketUtilsTest {
         Intent huawei = shadowOf(app).getNextStartedActivity();
         assertEquals("appmarket://details?id=org.example.pets", huawei.getDataString());
         assertEquals("com.huawei.appmarket", huawei.getPackage());
+    }
+
+    @Test
+    public void theCommentJumpWithNoStoreInstalledDoesNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(app).checkActivities(true);
+        MarketUtils.openMarketComment(activity, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -201,7 +201,12 @@ public class VipDetailActivityTest {
         Dialog failed = assertPayFailed();
         assertStoredFailure("连续包月", 2, 2);
         assertFalse(PetServer.get().isVip(PHONE));
+        tap(failed, R.id.tv_experience_vip);
+        TestSupport.idle();
+        assertTrue(failed.isShowing());
+        assertFalse(AutoRenewalListConfig.isStatus());
 
+        waitPastClickInterval();
         OpenAuthTask.setSignForTest(true);
         tap(failed, R.id.tv_experience_vip);
         TestSupport.idle();
@@ -264,6 +269,11 @@ public class VipDetailActivityTest {
 
         Robolectric.buildActivity(HomeActivity.class).setup();
         Dialog lucky = ShadowDialog.getLatestDialog();
+        tap(lucky, R.id.tv_experience_vip);
+        TestSupport.idle();
+        assertTrue(lucky.isShowing());
+        assertFalse(AutoRenewalListConfig.isStatus());
+        waitPastClickInterval();
         OpenAuthTask.setSignForTest(true);
         tap(lucky, R.id.tv_experience_vip);
         TestSupport.idle();
