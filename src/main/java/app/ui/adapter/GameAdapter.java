@@ -102,20 +102,13 @@ public class GameAdapter extends k.j.a.c.a.c<GameItem, k.j.a.c.a.e> {
         relativeLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // DOWN only toggles the bubble. The tap action runs on UP or MOVE when less than
-                // 100 ms have passed since the down event.
+                // DOWN only toggles the bubble. The tap action runs on UP when less than 100 ms
+                // have passed since the down event.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // This keeps the parent list from taking over the gesture while the finger
                         // is down. UP and MOVE release it again.
                         v.getParent().requestDisallowInterceptTouchEvent(true);
-                        try {
-                            // This sleeps 300 ms on the thread delivering touch events before the
-                            // bubble is toggled.
-                            Thread.sleep(300);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                         // Only truncated introductions get a bubble. Pressing again while it shows
                         // dismisses it.
                         if (item.getGameIntroduction().length() > 10) {
@@ -129,11 +122,10 @@ public class GameAdapter extends k.j.a.c.a.c<GameItem, k.j.a.c.a.e> {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                    // MOVE shares this branch, so a move within 100 ms of the down event can also
-                    // trigger the tap action.
+                    // MOVE shares this branch but never triggers the tap action.
                     case MotionEvent.ACTION_MOVE:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
-                        if ((event.getEventTime() - event.getDownTime()) < 100) {
+                        if (event.getAction() == MotionEvent.ACTION_UP && (event.getEventTime() - event.getDownTime()) < 100) {
                             // 判断是否允许点击
                             if (isClickAllowed()) {
                                 // The checks run in this order: locked without try-play gives the

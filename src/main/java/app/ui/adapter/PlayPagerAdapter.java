@@ -92,6 +92,7 @@ public class PlayPagerAdapter extends i.g0.b.a {
         finalHolder.returnView.setLayoutParams(layoutParams);
         //判断标题字数
         finalHolder.titleView.setText(video.getTitle().length() > 45 ? video.getTitle().substring(0, 45) + "..." : video.getTitle());
+        finalHolder.likeShareLayout.setVisibility(View.VISIBLE);
         //返回页面
         finalHolder.returnView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,11 +160,10 @@ public class PlayPagerAdapter extends i.g0.b.a {
         holder1.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A truncated title is exactly 48 characters (45 + "..."), so more than 48 means
-                // the full title is showing. Each tap switches between the two and hides the
+                // Each tap switches between the truncated and the full title and hides the
                 // like/share row while the full text is shown.
                 if (video.getTitle().length() > 45) {
-                    if (holder1.titleView.getText().length() > 48) {
+                    if (holder1.titleView.getText().toString().equals(video.getTitle())) {
                         holder1.likeShareLayout.setVisibility(View.VISIBLE);
                         holder1.titleView.setText(video.getTitle().substring(0, 45) + "...");
                     } else {

@@ -23,18 +23,20 @@ import i.b.h0;
 import java.util.List;
 
 /**
- * Lists pet audios. A tap plays one, and long-press removal is offered only when the shared flag
- * marks the list as records.
+ * Lists pet audios. A tap plays one, and long-press removal is offered only when the list holds
+ * records.
  */
 public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.SoundViewHolder> {
     public Context context;
     public List<PetAudio> items;
+    public boolean isSound;
 
     public SoundListAdapter(Context context, List<PetAudio> items, boolean isSound) {
         this.context = context;
         this.items = items;
-        // This writes a global flag in UserInfoConfig. onBindViewHolder reads the flag, so
-        // creating another SoundListAdapter changes how this one binds.
+        this.isSound = isSound;
+        // The global flag in UserInfoConfig picks MediaPlay's settings group; a tap sets it again
+        // for the list it plays from.
         UserInfoConfig.getInstance().setSoundOrRecord(isSound);
 
     }
@@ -63,15 +65,14 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.Soun
 
     @Override
     public void onBindViewHolder(@h0 SoundViewHolder holder, int position) {
-        // Only when the flag is false do rows get long-press removal.
-        if (!UserInfoConfig.getInstance().isSoundOrRecord()) {
+        // Only record rows get long-press removal.
+        if (!isSound) {
             holder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     new RemoveRecordDialog.RemoveRecordDialogBuilder(context, items.get(position).getAudioUrlFull()).a0();
-                    // Returning false leaves the long press unconsumed, so the release may also
-                    // fire the click listener and start playback.
-                    return false;
+                    // The long press is consumed, so the release does not also start playback.
+                    return true;
                 }
             });
         }
@@ -80,6 +81,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.Soun
             @Override
             public void onClick(View v) {
                 // Start and stop both show the cat icon. Only pause switches to the suspend icon.
+                UserInfoConfig.getInstance().setSoundOrRecord(isSound);
                 MediaPlay.play(context, items.get(position).getAudioUrlFull(), 1.0F, new SoundListAdapter.PlaybackListener() {
                     @Override
                     public void onPlayStart() {

@@ -261,13 +261,14 @@ public final class CatHomeFragment
                             .n(new a<StringDataResult>((k.p.c.j.d) getContext()) {
                                 @Override
                                 public void onSucceed(StringDataResult result) {
-                                    // Only code 200 plays the result. Any other code logs
+                                    // Only code 200 plays the result. Any other code resets the panels, logs
                                     // KEY_BEHAVIOR2, shows the message, and opens the VIP page if
                                     // logged in, otherwise the login page.
                                     if (result.getCode() == 200) {
                                         updatePlayState(CatHomeFragment.this
                                                 , result.getData(), type);
                                     } else {
+                                        b(recordPath);
                                         k.i.a.a.h0(GrownEventType.KEY_BEHAVIOR2);
                                         k.p.e.m_2.t(result.getMsg());
                                         if (UserInfoConfig.getInstance().isLoginState()) {

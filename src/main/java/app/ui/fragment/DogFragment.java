@@ -207,12 +207,13 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
                         @Override
                         public void onSucceed(StringDataResult result) {
                             // Only code 200 counts as success, and its data is played as the
-                            // result path. Any other code shows the server message, then opens the
+                            // result path. Any other code resets the panels, shows the server message, then opens the
                             // VIP page or the login page. The login state is read again when the
                             // response arrives, not reused from before the upload.
                             if (result.getCode() == 200) {
                                 playRecording(result.getData(), translationType);
                             } else {
+                                b(null);
                                 k.i.a.a.h0(GrownEventType.KEY_BEHAVIOR2);
                                 k.p.e.m_2.t(result.getMsg());
                                 if (UserInfoConfig.getInstance().isLoginState()) {

@@ -25,6 +25,7 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.pet.core.base.BaseFragment;
 import app.billing.model.PetAudioListResponse;
@@ -48,6 +49,9 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
     public float volumeScale;
     public MediaRecorder mediaRecorder;
     public boolean isRecording = false, isRecordClicked = false;
+    /** The audio mode, speakerphone and call volume from before the take; restoreAudio puts them back. */
+    public int audioModeBefore, callVolumeBefore;
+    public boolean speakerphoneBefore;
     /**
      * Each take gets a timestamped name so it never overwrites the previous file. stopRecord
      * replaces this path after handing the finished one to the naming dialog.
@@ -61,9 +65,12 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
     public final int[] elapsedMillis = {0};
     public Handler handler = new Handler();
     /**
-     * Formats elapsed milliseconds as a time of day, so 3000 reads "00:03".
+     * Formats elapsed milliseconds as minutes and seconds, so 3000 reads "00:03".
      */
     public SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss"); //定义时间格式
+    {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
     /**
      * Runs once per second on the main handler. Each tick calls startRecord, which leaves the
      * recorder alone once isRecording is true. The label shows elapsedMillis before it advances,
@@ -74,6 +81,16 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
         @Override
         public void run() {
             startRecord(outputFilePath);
+            if (!isRecording) {
+                // The recorder could not start: back to idle, with the settings put back.
+                restoreAudio();
+                elapsedMillis[0] = 0;
+                isRecordClicked = false;
+                getRemindText(RecordFragment.this).setText("点击录音 可录制10秒");
+                getRecordButton(RecordFragment.this).setImageResource(R.mipmap.record_btn_sound);
+                showText("录音失败");
+                return;
+            }
             getRemindText(RecordFragment.this).setText("正在录音 " + timeFormat.format(elapsedMillis[0]));
             if (elapsedMillis[0] == 10000) {
                 getRemindText(RecordFragment.this).setText("点击录音 可录制10秒");
@@ -223,6 +240,9 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
      * set later in startRecord.
      */
     private void setupRecorder() {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
         mediaRecorder = new MediaRecorder();
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC); // 设置音频源为麦克风
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4); // 设置输出格式为mp4
@@ -269,7 +289,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
         File audio = new File(o0.o());
         // listFiles() guarantees no order, so the list follows whatever the file system returns.
         // replace strips every ".mp3" in the name, not just the suffix: "a.mp3.mp3" becomes "a".
-        for (File file : audio.listFiles()) {
+        for (File file : audio.listFiles() == null ? new File[0] : audio.listFiles()) {
             PetAudioListResponse.PetAudio newAudio = new PetAudioListResponse.PetAudio();
             newAudio.setAudioName(file.getName().replace(".mp3", ""));
             newAudio.setAudioUrlFull(file.getPath());
@@ -310,6 +330,11 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
         Log.v("Record", "startRecord startRecord");
         Log.v("Record", "file path:" + filePath);
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        if (!isRecording) {
+            audioModeBefore = audioManager.getMode();
+            speakerphoneBefore = audioManager.isSpeakerphoneOn();
+            callVolumeBefore = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+        }
         // These three audio settings are reapplied on every timer tick, even while recording. Only
         // the recorder calls below are guarded by isRecording.
         audioManager.setSpeakerphoneOn(false); // 使用听筒而不是扬声器
@@ -319,8 +344,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
             return;
         }
         // MediaRecorder needs the output file before prepare(), and prepare() before start(). If
-        // either throws, isRecording stays false and the next timer tick comes back through this
-        // path.
+        // either throws, isRecording stays false and the timer task ends the take.
         mediaRecorder.setOutputFile(filePath); // 设置输出文件路径
         try {
             mediaRecorder.prepare(); // 准备录制
@@ -340,15 +364,39 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
             mediaRecorder.stop();
             mediaRecorder.reset();
             isRecording = false;
+            restoreAudio();
             // The dialog must get the path just written, so the path is renewed only after it.
             new AddRecordNameDialog.Builder(getContext(), outputFilePath).a0();
             outputFilePath = o0.h() + File.separator + System.currentTimeMillis() + ".mp3"; // 重新命名录制音频文件
         }
     }
 
+    /**
+     * Puts back the audio settings that startRecord changed for the take.
+     */
+    private void restoreAudio() {
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(audioModeBefore);
+        audioManager.setSpeakerphoneOn(speakerphoneBefore);
+        audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, callVolumeBefore, 0);
+    }
+
     @Override
     public void initData() {
         refreshRecordList();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A take still running ends with the page: no more ticks, the recorder and settings go back.
+        handler.removeCallbacks(recordTimerTask);
+        if (isRecording) {
+            restoreAudio();
+        }
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -402,7 +450,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
     /**
      * Returning false leaves the long press unconsumed, so lifting the finger also delivers a
      * normal click. Each long press replaces the touch listener. That listener stops the repeat on
-     * ACTION_UP and returns false so normal touch handling still runs.
+     * ACTION_UP or ACTION_CANCEL and returns false so normal touch handling still runs.
      */
     @Override
     public boolean onLongClick(View v) {
@@ -412,7 +460,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
                 findViewById(R.id.iv_reduce_record).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                             handler.removeCallbacks(reduceRepeatTask);
                         }
                         return false;
@@ -424,7 +472,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
                 findViewById(R.id.iv_add_record).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                             handler.removeCallbacks(addRepeatTask);
                         }
                         return false;

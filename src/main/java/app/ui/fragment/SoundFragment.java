@@ -292,13 +292,13 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
         switch (v.getId()) {
             case R.id.iv_add_sound:
                 // The first repeat comes 100 ms after the long press. The touch listener is set
-                // again on every long press and replaces the previous one; ACTION_UP removes the
-                // pending repeat.
+                // again on every long press and replaces the previous one; ACTION_UP or
+                // ACTION_CANCEL removes the pending repeat.
                 handler.postDelayed(incrementRunnable, 100);
                 findViewById(R.id.iv_add_sound).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                             handler.removeCallbacks(incrementRunnable);
                         }
                         // Returning false lets the view keep handling the touch itself, so its own
@@ -312,7 +312,7 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
                 findViewById(R.id.iv_reduce_sound).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                             handler.removeCallbacks(decrementRunnable);
                         }
                         return false;

@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,9 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -181,7 +186,8 @@ public class SoundBoxTest {
         HomeActivity home = TestSupport.agreeAndOpenHome();
         TestSupport.login("13800000004");
         TestSupport.makeVip(home);
-        SoundAndRecordActivity box = open(home).get();
+        ActivityController<SoundAndRecordActivity> controller = open(home);
+        SoundAndRecordActivity box = controller.get();
         swipeLeft(box);
         assertEquals(1, ((ViewPager) box.findViewById(R.id.vp_sound_record)).getCurrentItem());
         View record = box.findViewById(R.id.iv_record);
@@ -197,12 +203,13 @@ public class SoundBoxTest {
         assertEquals(4, k.i.a.a.getEventsForTest().stream().filter(e -> e.name.equals(GrownEventType.KEY_BEHAVIOR)).count());
 
         RecordFragment recorder = (RecordFragment) box.fragments.get(1);
+        AudioManager audio = (AudioManager) box.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 3, 0);
         waitASecond();
         record.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        // The running time reads "mm:ss" of a time of day, so its minutes follow the zone's offset; the seconds run.
-        String running = text(box.getWindow().getDecorView(), R.id.tv_record_remind);
-        assertTrue(running, running.startsWith("正在录音 ") && running.endsWith(":02"));
+        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+        assertEquals("正在录音 00:02", text(box.getWindow().getDecorView(), R.id.tv_record_remind));
         String take = recorder.outputFilePath;
         try (FileOutputStream out = new FileOutputStream(take)) {
             out.write("purr".getBytes());
@@ -211,6 +218,8 @@ public class SoundBoxTest {
         record.performClick();
         Dialog naming = ShadowDialog.getLatestDialog();
         assertTrue(naming.isShowing());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
         ((EditText) naming.findViewById(R.id.et_record)).setText("呼噜");
         naming.findViewById(R.id.acb_affirm_add).performClick();
         TestSupport.idle();
@@ -226,6 +235,9 @@ public class SoundBoxTest {
         tapRow(records, 0);
         assertEquals(DataSource.toDataSource(named), shadowOf(MediaPlay.mediaPlayer).getDataSource());
         assertEquals(1f, shadowOf(MediaPlay.mediaPlayer).getLeftVolume(), 0.001f);
+        ShadowMediaPlayer.addMediaInfo(TranslatorTest.clip("c3.wav"), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        tapRow(box.findViewById(R.id.rv_sound), 0);
+        assertEquals(0.36f, shadowOf(MediaPlay.mediaPlayer).getLeftVolume(), 0.001f);
 
         records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_sound).performLongClick();
         Dialog removing = ShadowDialog.getLatestDialog();
@@ -247,6 +259,50 @@ public class SoundBoxTest {
         assertTrue(box.findViewById(R.id.tv_empty).isShown());
         swipe(box, box.findViewById(R.id.tv_my_record), false);
         assertEquals(0, ((ViewPager) box.findViewById(R.id.vp_sound_record)).getCurrentItem());
+
+        // Leaving during a take ends it with the screen (after the auto-stop, a first tap only resets).
+        swipeLeft(box);
+        waitASecond();
+        record.performClick();
+        waitASecond();
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("正在录音 00:01", text(box.getWindow().getDecorView(), R.id.tv_record_remind));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+    }
+
+    /** A recorder that cannot start, as when another app holds the microphone. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        protected void start() {
+            throw new IllegalStateException("start failed: microphone busy");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aTakeThatCannotStartEndsAtOnceAndSaysSo() throws Exception {
+        HomeActivity home = TestSupport.agreeAndOpenHome();
+        TestSupport.login("13800000004");
+        TestSupport.makeVip(home);
+        SoundAndRecordActivity box = open(home).get();
+        swipeLeft(box);
+        TranslatorTest.grant();
+        box.findViewById(R.id.iv_record).performClick();
+        TestSupport.idle();
+        assertEquals("点击录音 可录制10秒", text(box.getWindow().getDecorView(), R.id.tv_record_remind));
+        assertEquals("录音失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) box.getSystemService(Context.AUDIO_SERVICE)).getMode());
+    }
+
+    @Test
+    public void withoutExternalStorageTheRecorderShowsNoRecordings() {
+        ShadowEnvironment.setExternalStorageState("removed");
+        SoundAndRecordActivity box = open(TestSupport.agreeAndOpenHome()).get();
+        assertEquals(View.VISIBLE, box.findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test

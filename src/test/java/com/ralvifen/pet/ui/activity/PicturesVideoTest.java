@@ -201,6 +201,30 @@ public class PicturesVideoTest {
     }
 
     @Test
+    public void aTitleJustOverTheCutFoldsBackAndARecycledPageShowsItsRow() {
+        String gone = System.getProperty(PetServer.PROPERTY) + "baseapi/files/gone.wav";
+        ArrayList<VideoInfoBean> videos = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            videos.add(new VideoInfoBean("小狗".repeat(23) + i, "", gone + i));
+        }
+        PlayActivity.start(home, 0, videos);
+        PlayActivity player = openPlayer(next(home, PlayActivity.class));
+        View first = page(player, 0);
+        first.findViewById(R.id.tv_title).performClick();
+        assertEquals(View.GONE, first.findViewById(R.id.ll_like_share).getVisibility());
+        first.findViewById(R.id.tv_title).performClick();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_like_share).getVisibility());
+        assertEquals(videos.get(0).getTitle().substring(0, 45) + "...", title(first));
+
+        first.findViewById(R.id.tv_title).performClick();
+        player.viewPager.setCurrentItem(5, false);
+        player.viewPager.setCurrentItem(0, false);
+        TestSupport.idle();
+        assertEquals(first, page(player, 0));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_like_share).getVisibility());
+    }
+
+    @Test
     public void theLikeToggleInThePlayerUpdatesTheLists() {
         PicturesVideoPetActivity activity = openPictures();
         row(grid(activity.getWindow().getDecorView(), R.id.rv_meowth_list), 2).performClick();

@@ -148,15 +148,19 @@ public class PlaygroundTest {
     }
 
     @Test
-    public void pressingShowsTheFullIntroductionAndALongPressOpensNothing() {
+    public void pressingShowsTheFullIntroductionAndALongPressOrADragOpensNothing() {
         PlaygroundActivity playground = open();
         View row = list(playground).findViewHolderForAdapterPosition(2).itemView;
+        GameAdapter.lastClickTime = 0;
         long down = SystemClock.uptimeMillis();
+        long start = System.nanoTime();
         row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(System.nanoTime() - start < TimeUnit.MILLISECONDS.toNanos(300));
         Dialog bubble = ShadowDialog.getLatestDialog();
         assertTrue(bubble.isShowing());
         assertEquals("带着宠物穿过迷宫寻找宝藏，会员专享",
                 ((TextView) bubble.findViewById(R.id.tv_title)).getText().toString());
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_MOVE, 10, 40, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, 10, 10, 0));
         TestSupport.idle();
         assertFalse(bubble.isShowing());
