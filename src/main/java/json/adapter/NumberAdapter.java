@@ -17,9 +17,14 @@ public class NumberAdapter extends s_2<Number> {
           return in.c0();
         case STRING:
           try {
-            // A string that does not parse, such as "abc", becomes 0 instead of failing. A numeric
-            // string comes back as a Double.
-            return Double.parseDouble(in.p0());
+            // A string that does not parse, such as "abc", becomes 0 instead of failing. A whole
+            // number comes back as a Long, so long ids keep every digit; any other as a Double.
+            String text = in.p0();
+            try {
+              return Long.parseLong(text);
+            } catch (NumberFormatException notWhole) {
+              return Double.parseDouble(text);
+            }
           } catch (NumberFormatException ignore) {
             return 0;
           }

@@ -45,7 +45,7 @@ public class LenientAdaptersTest {
         assertEquals(0, result.getCode());
         assertEquals(null, result.getMsg());
         assertEquals(7, result.getTotal());
-        Object longs = parse("[\"12\",\"x\",3.9,true]", new TypeToken<List<Long>>() { }.getType());
-        assertEquals(Arrays.asList(12L, 0L, 3L, 0L), longs);
+        Object longs = parse("[\"12\",\"x\",3.9,true,\"9007199254740993\"]", new TypeToken<List<Long>>() { }.getType());
+        assertEquals(Arrays.asList(12L, 0L, 3L, 0L, 9007199254740993L), longs);
     }
 }

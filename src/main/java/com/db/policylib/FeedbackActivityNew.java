@@ -156,8 +156,8 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 				}
 
 				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-				// A failure also sets the flag, so a later tap is refused rather than retried.
-				FeedbackActivityNew.submitted = true;
+				// Nothing was delivered, so a later tap sends it again.
+				FeedbackActivityNew.submitted = false;
 			}
 
 			@Override

@@ -132,17 +132,15 @@ public class SplashActivity extends Activity implements PolicyDialogHelper.Polic
     }
 
     /**
-     * Agreeing always opens the next screen, but permissionCallback gets true only if a link in
-     * the dialog was also clicked. Refusing always reports false and keeps this screen open with a
-     * toast.
+     * Agreeing reports true to permissionCallback, whether or not a link in the dialog was
+     * clicked, and opens the next screen. Refusing always reports false and keeps this screen
+     * open with a toast.
      */
     @Override
     public void onResult(boolean allow, boolean linkClicked) {
         if (allow) {
-            if (linkClicked) {
-                if (permissionCallback != null) {
-                    permissionCallback.onResult(true);
-                }
+            if (permissionCallback != null) {
+                permissionCallback.onResult(true);
             }
             goToNextActivity();
         } else {

@@ -82,6 +82,24 @@ public class FeedbackAndKefuTest {
     }
 
     @Test
+    public void feedbackThatFailedToSendCanBeSentAgain() {
+        FeedbackActivityNew feedback = open(R.id.sb_setting_feedback, FeedbackActivityNew.class);
+        type(feedback, R.id.etContent, "声音翻译很好玩，希望多加几种动物");
+        String down = PetServer.get().url();
+        PetServer.stop();
+        System.setProperty(PetServer.PROPERTY, down);
+        feedback.findViewById(R.id.btnConfirm).performClick();
+        for (int i = 0; i < 30 && !"提交失败,网络错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            TestSupport.idle();
+        }
+        assertEquals("提交失败,网络错误", ShadowToast.getTextOfLatestToast());
+        PetServer.start();
+        feedback.findViewById(R.id.btnConfirm).performClick();
+        TestSupport.idle();
+        assertEquals(1, PetServer.get().feedback().size());
+    }
+
+    @Test
     public void feedbackUnderTenCharactersIsRefusedAndOverTwoHundredIsCut() {
         FeedbackActivityNew feedback = open(R.id.sb_setting_feedback, FeedbackActivityNew.class);
         feedback.findViewById(R.id.btnConfirm).performClick();

@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The rule pages: the consent screen's links, the policy dialog screen and the privacy web page. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyScreensTest {
@@ -56,6 +59,8 @@ public class PolicyScreensTest {
     @Test
     public void policyDialogAgreeOpensTheNextScreenAndRefusalStays() {
         SplashActivity.nextActivityClass = HomeActivity.class;
+        List<Boolean> told = new ArrayList<>();
+        SplashActivity.permissionCallback = told::add;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -66,6 +71,8 @@ public class PolicyScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertEquals(List.of(false, true), told);
+        SplashActivity.permissionCallback = null;
     }
 
     @Test
