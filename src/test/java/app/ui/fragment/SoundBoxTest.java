@@ -146,7 +146,9 @@ public class SoundBoxTest {
         assertTrue(FindSoundsTest.shows(sounds, "饿了"));
         assertTrue(FindSoundsTest.shows(sounds, "撒娇"));
         ShadowMediaPlayer.addMediaInfo(TranslatorTest.clip("c1.wav"), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        MediaPlayer idle = MediaPlay.mediaPlayer;
         tapRow(sounds, 1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
         MediaPlayer player = MediaPlay.mediaPlayer;
         assertEquals(TranslatorTest.clip("c1.wav"), shadowOf(player).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -131,6 +132,10 @@ public class TranslatorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("长按说人话", text(home, R.id.tv_cat_people_record_detail));
         assertTrue(k.i.a.a.getEventsForTest().toString().contains(GrownEventType.KEY_BEHAVIOR));
+        MediaPlayer heard = MediaPlay.mediaPlayer;
+        record(home, R.id.iv_cat_people_record, R.id.mrv_cat_people_record);
+        assertTrue(playsOneOf("c1.wav", "c2.wav", "c3.wav"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(heard).getState());
     }
 
     @Test

@@ -196,9 +196,9 @@ public abstract class MyActivity extends BaseActivity
      */
     @Override
     public void onDestroy() {
-        // Drops one count, then lets go of the dialog before the base teardown.
+        // Closes the dialog whatever the count, then lets go of it before the base teardown.
         if (isLoadingDialogShowing()) {
-            dismissLoadingDialog();
+            loadingDialog.dismiss();
         }
         EventBusHelper.unregisterSubscriber(this);
         loadingDialog = null;
@@ -304,13 +304,13 @@ public abstract class MyActivity extends BaseActivity
 
     @Override
     public CharSequence getRightTitleText() {
-        return TitleBarHelper.getLeftTitle2(this);
+        return TitleBarHelper.getRightTitle2(this);
     }
 
     @i0
     @Override
     public Drawable getLeftIconDrawable() {
-        return TitleBarHelper.getRightIcon2(this);
+        return TitleBarHelper.getLeftIcon2(this);
     }
 
     @Override
@@ -320,13 +320,13 @@ public abstract class MyActivity extends BaseActivity
 
     @Override
     public void setRightIconResource(int rightIconId) {
-        TitleBarHelper.setRightTitleRes(this, rightIconId);
+        TitleBarHelper.setRightIconRes(this, rightIconId);
     }
 
     @i0
     @Override
     public Drawable getRightIconDrawable() {
-        return TitleBarHelper.getLeftIcon2(this);
+        return TitleBarHelper.getRightIcon2(this);
     }
 
     public void setRightIcon(Drawable rightIcon) {
@@ -335,12 +335,12 @@ public abstract class MyActivity extends BaseActivity
 
     @Override
     public void setRightIconDrawable(Drawable noteLeftDrawable) {
-        TitleBarHelper.setLeftIcon(this, noteLeftDrawable);
+        TitleBarHelper.setRightIcon(this, noteLeftDrawable);
     }
 
     @Override
     public void setRightTitleResource(int noteRightId) {
-        TitleBarHelper.setRightIconRes(this, noteRightId);
+        TitleBarHelper.setRightTitleRes(this, noteRightId);
     }
 
     @Override

@@ -106,6 +106,7 @@ public class IntentUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 if (bis != null) {
                     try {
@@ -146,7 +147,7 @@ public class IntentUtils {
                         String url = null;
                         if (IMAGE.equals(mType)){
                             url = MediaStore.Images.Media.insertImage(contexts.getContentResolver(), mMyCaptureFile.getAbsolutePath(), "分享", null);
-                            uri = Uri.parse(url);
+                            uri = url == null ? null : Uri.parse(url);
                         } else {
                             uri = getVideoContentUri(contexts, mMyCaptureFile);
                         }
@@ -156,6 +157,11 @@ public class IntentUtils {
                     }
                 } else {
                     uri = Uri.fromFile(new File(mMyCaptureFile.getPath()));
+                }
+                if (uri == null) {
+                    // The media store kept nothing to share.
+                    m_2.t("分享失败");
+                    return;
                 }
                 String type = mType;
                 mIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -88,10 +88,11 @@ public class MediaPlay {
 
     /**
      * Plays a packaged asset on its own local player, not the shared field, so stop() cannot halt
-     * or release it.
+     * it; the player releases itself when the asset ends.
      */
     public static void play(AssetFileDescriptor afd) {
         MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         try {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
@@ -116,14 +117,16 @@ public class MediaPlay {
     }
 
     /**
-     * Returns false only when it released an active player, so the caller treats the call as a
-     * stop toggle. Otherwise it does a full stop() and returns true. Only the speed-aware play()
-     * sets isPlaying to true.
+     * Returns false only when it released an active player (its ticker cancelled and a fresh
+     * player put in its place), so the caller treats the call as a stop toggle. Otherwise it does
+     * a full stop() and returns true. Only the speed-aware play() sets isPlaying to true.
      */
     public static boolean stop(SoundListAdapter.PlaybackListener pl) {
         if (mediaPlayer != null) {
             if (isPlaying) {
+                handler.removeCallbacks(runnable);
                 mediaPlayer.release();
+                mediaPlayer = new MediaPlayer();
                 isPlaying = false;
                 pl.onPlayStop();
                 return isPlaying;
@@ -136,8 +139,8 @@ public class MediaPlay {
 
     /**
      * The network is checked first. With no connection, the call only shows a message and leaves
-     * the current player untouched. A previous player is stopped and released only while it is
-     * playing.
+     * the current player untouched. A previous player is stopped while it is playing, and
+     * released in any case.
      */
     public static void play(Context context,final String url,final PlayCompleteListener mediaPlayCallback){
         if (!NetworkUtils.checkWifiAndGPRS(context)) {
@@ -150,6 +153,7 @@ public class MediaPlay {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 }
+                mediaPlayer.release();
             }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); // 设置音乐流的类型
@@ -178,7 +182,8 @@ public class MediaPlay {
 
     /**
      * Same flow as the PlayCompleteListener variant, but it reports onPlayStop for a replaced
-     * active player and onPlayStart before loading begins.
+     * active player, onPlayStart before loading begins, and onPlayStop again when the url cannot
+     * be loaded.
      */
     public static void play(Context context,final String url, final PlayCallback mediaPlayCallback){
         if (!NetworkUtils.checkWifiAndGPRS(context)) {
@@ -192,6 +197,7 @@ public class MediaPlay {
                     mediaPlayer.release();
                     mediaPlayCallback.onPlayStop();
                 }
+                mediaPlayer.release();
             }
             mediaPlayCallback.onPlayStart();
 
@@ -215,6 +221,7 @@ public class MediaPlay {
             });
         }catch (IOException e){
             e.printStackTrace();
+            mediaPlayCallback.onPlayStop();
         }
     }
 
@@ -243,6 +250,7 @@ public class MediaPlay {
             }
             if (b) {
                 mediaPlayCallback.onPlayPause();
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 callBack = mediaPlayCallback;
                 mediaPlayer.setAudioAttributes(
@@ -308,6 +316,7 @@ public class MediaPlay {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 }
+                mediaPlayer.release();
             }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(context, Uri.parse(url));
@@ -320,7 +329,6 @@ public class MediaPlay {
                 }
             });
             mediaPlayer.setVolume(1, 1);
-            mediaPlayer.start();
         }catch (IOException e){
             e.printStackTrace();
         }

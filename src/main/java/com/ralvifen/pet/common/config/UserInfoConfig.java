@@ -180,8 +180,7 @@ public class UserInfoConfig implements Serializable {
         if (TextUtils.isEmpty(userInfo)) {
             return;
         }
-        // Only the account fields below are copied. The sound and record settings written by
-        // setUserInfoCache are not restored and keep their in-memory values.
+        // The account fields and the sound and record settings below are copied.
         UserInfoConfig info = converter.fromJson(userInfo, UserInfoConfig.getInstance().getClass());
         UserInfoConfig.getInstance().setIsVip(info.getIsVip());
         UserInfoConfig.getInstance().setIsPermanent(info.getIsPermanent());
@@ -200,6 +199,16 @@ public class UserInfoConfig implements Serializable {
         UserInfoConfig.getInstance().setIsSelect(info.isIsSelect());
         // Takes the decoded list object directly rather than copying its items.
         UserInfoConfig.getInstance().setiLike(info.getiLike());
+        UserInfoConfig.getInstance().setSoundFrequency(info.getSoundFrequency());
+        UserInfoConfig.getInstance().setSoundTone(info.getSoundTone());
+        UserInfoConfig.getInstance().setSoundDistance(info.getSoundDistance());
+        UserInfoConfig.getInstance().setSoundPlayTime(info.isSoundPlayTime());
+        UserInfoConfig.getInstance().setSoundPlayMin(info.getSoundPlayMin());
+        UserInfoConfig.getInstance().setRecordFrequency(info.getRecordFrequency());
+        UserInfoConfig.getInstance().setRecordTone(info.getRecordTone());
+        UserInfoConfig.getInstance().setRecordDistance(info.getRecordDistance());
+        UserInfoConfig.getInstance().setRecordPlayTime(info.isRecordPlayTime());
+        UserInfoConfig.getInstance().setRecordPlayMin(info.getRecordPlayMin());
 
     }
 

@@ -27,6 +27,8 @@ public class UserInfoConfigTest {
         user.setIsVip(1);
         user.setNickName("小花");
         user.getiLike().add(new VideoInfoBean("猫", null, "http://127.0.0.1/v.mp4"));
+        user.setSoundFrequency(7);
+        user.setRecordPlayTime(false);
         user.setUserInfoCache();
 
         UserInfoConfig.instance = new UserInfoConfig();
@@ -38,6 +40,8 @@ public class UserInfoConfigTest {
         assertEquals(Integer.valueOf(1), restored.getIsVip());
         assertEquals("小花", restored.getNickName());
         assertEquals("http://127.0.0.1/v.mp4", restored.getiLike().get(0).getVideoUrl());
+        assertEquals(7, restored.getSoundFrequency());
+        assertFalse(restored.isRecordPlayTime());
     }
 
     @Test

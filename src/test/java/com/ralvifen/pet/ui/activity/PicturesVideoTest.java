@@ -19,6 +19,7 @@ import com.ralvifen.pet.R;
 import com.ralvifen.pet.TestSupport;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.blankj.utilcode.util.FileUtils;
 import com.yc.video.config.VideoInfoBean;
 import com.yc.video.player.VideoPlayer;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -260,14 +262,25 @@ public class PicturesVideoTest {
     }
 
     @Test
-    public void shareWithAFailedDownloadToastsFailure() {
+    public void shareThatFailsToDownloadOrToSaveToastsFailure() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String gone = System.getProperty(PetServer.PROPERTY) + "baseapi/files/gone.wav";
-        PlayActivity.start(home, 0, new ArrayList<>(List.of(new VideoInfoBean("不见了", "", gone))));
+        String files = System.getProperty(PetServer.PROPERTY) + "baseapi/files/";
+        PlayActivity.start(home, 0, new ArrayList<>(List.of(new VideoInfoBean("不见了", "", files + "gone.wav"),
+                new VideoInfoBean("叫声", "", files + "v1.wav"))));
         PlayActivity player = openPlayer(next(home, PlayActivity.class));
-        page(player, 0).findViewById(R.id.iv_share_play).performClick();
-        TestSupport.idle();
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                // The cache folder cannot be written to: in its place stands a plain file.
+                File cache = home.getExternalCacheDir();
+                FileUtils.deleteAllInDir(cache);
+                cache.delete();
+                cache.createNewFile();
+            }
+            ShadowToast.reset();
+            page(player, i).findViewById(R.id.iv_share_play).performClick();
+            TestSupport.idle();
+            assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
     }
 }
