@@ -28,6 +28,11 @@ public class SonicSession {
         return client;
     }
 
+    /** Ends the session: it lets go of its client (and the client's WebView). */
+    public void destroy() {
+        client = null;
+    }
+
     /** The client is ready: it loads the session's URL. */
     public void onClientReady() {
         if (client != null) {

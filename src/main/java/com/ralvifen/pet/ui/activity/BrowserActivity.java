@@ -61,8 +61,7 @@ public class BrowserActivity extends MyActivity {
             finish();
             return;
         }
-        // The Sonic sessions below are keyed on this rewritten URL, but onResume loads the raw
-        // extra without this rewrite.
+        // The Sonic sessions below are keyed on this rewritten URL.
         gameUrl = gameUrl.replaceAll("zzy", "play");
 
         int tryPlayDuration = intent.getIntExtra("tryPlayDuration", 0);
@@ -181,9 +180,8 @@ public class BrowserActivity extends MyActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This applies to every key, not only back: while the page has history, a key press steps
-        // back in the WebView.
-        if (webView.canGoBack()) {
+        // While the page has history, the back key steps back in the WebView.
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
         } else {
@@ -212,10 +210,20 @@ public class BrowserActivity extends MyActivity {
             m_2.t("快乐加载失败");
             finish();
             return;
-        }  else {
-            // The page reloads on every resume, so returning to this screen restarts the game
-            // page.
+        }  else if (webView.getUrl() == null) {
+            // Only a WebView that has loaded nothing yet gets the page; a return to this screen
+            // keeps the game where it was.
             webView.loadUrl(gameUrl);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The session and the WebView bound to it go with the screen.
+        if (sonicSession != null) {
+            sonicSession.destroy();
+            sonicSession = null;
+        }
+        super.onDestroy();
     }
 }

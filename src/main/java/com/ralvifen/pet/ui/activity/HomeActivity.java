@@ -42,7 +42,7 @@ import k.p.b.g;
 import q.d.a.e;
 
 public final class HomeActivity extends MyActivity implements KeyboardWatcher.Listener, BottomNavigationView.OnNavigationItemSelectedListener {
-    public static BottomNavigationView navigationView;
+    public BottomNavigationView navigationView;
     public ViewPager viewPager;
     public g<BaseFragment> pagerAdapter;
     public long startTime;
@@ -69,12 +69,19 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
                 e.printStackTrace();
             }
         }
+        cursor.close();
         cursor = db.rawQuery("select desc from time where name=?",
                 new String[]{String.valueOf(UserInfoConfig.getInstance().getAppUserId())});
-        if (cursor.getCount() == 0) return false;
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            dbHelper.close();
+            return false;
+        }
         while (cursor.moveToNext()) {
             startTime = cursor.getLong(cursor.getColumnIndex("desc"));
         }
+        cursor.close();
+        dbHelper.close();
         return true;
     }
 
@@ -235,8 +242,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
 
     @Override
     public void onDestroy() {
-        // navigationView is static and outlives this activity. Clearing its listener drops its
-        // reference to the destroyed instance.
+        // Clearing the listener drops the bar's reference to the destroyed instance.
         viewPager.setAdapter(null);
         navigationView.setOnNavigationItemSelectedListener(null);
         super.onDestroy();

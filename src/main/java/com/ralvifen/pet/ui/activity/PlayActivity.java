@@ -140,7 +140,7 @@ public class PlayActivity extends MyActivity {
             VideoInfoBean video = videoList.get(index);
             String proxyUrl = cacheProxy.c(video.getVideoUrl());
             k.b0.a.f.c.d("startPlay: position: " + index + "  url: " + proxyUrl);
-            if (proxyUrl!=""){
+            if (!"".equals(proxyUrl)){
                 videoPlayer.setUrl(proxyUrl);
                 videoPlayer.setScreenScaleType(3);
                 videoController.d(viewHolder.playView, true);
@@ -195,12 +195,9 @@ public class PlayActivity extends MyActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                // isNext is updated only when the reported position differs from the drag's start
-                // page. Dragging back from page 3 reports position 2, making isNext true; dragging
-                // forward reports 3 and keeps the previous value.
-                if(position!=pageStartPosition){
-                    isNext = position<pageStartPosition;
-                }
+                // Dragging back from page 3 reports position 2, making isNext true; dragging
+                // forward reports 3, making it false.
+                isNext = position<pageStartPosition;
             }
 
             @Override

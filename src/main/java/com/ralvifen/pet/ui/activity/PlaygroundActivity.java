@@ -110,9 +110,8 @@ public class PlaygroundActivity extends MyActivity {
         refreshLayout.h0(new k.w.a.b.g.d() {
             @Override
             public void l(@NonNull j_2 layout) {
-                // Pull-to-refresh always asks for 10 rows and leaves PagerCount alone. After a
-                // refresh the list shows 10 rows, but the next load-more still asks for the stored
-                // count plus 3.
+                // Pull-to-refresh always asks for 10 rows and puts PagerCount back to 10, so the
+                // next load-more asks for 13.
                 k.p.c.c.f((i.t.j_2) getContext())
                         .a(new GameListRequest()
                                 .setPageNum(1)
@@ -129,10 +128,9 @@ public class PlaygroundActivity extends MyActivity {
                                 gameAdapter.setData(gameList);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                                 recyclerView.setAdapter(gameAdapter);
-                                // H() is called only when the response code is 200.
-                                if (result.getCode() == 200) {
-                                    refreshLayout.H();
-                                }
+                                PagerCount.setCount(10);
+                                // H() ends the refresh whatever the response code.
+                                refreshLayout.H();
                             }
                         });
             }

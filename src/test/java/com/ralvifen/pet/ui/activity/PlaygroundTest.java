@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -178,10 +179,19 @@ public class PlaygroundTest {
         Intent game = next(playground, BrowserActivity.class);
         assertEquals(null, shadowOf(playground).getNextStartedActivity());
         assertTrue(game.getStringExtra("gameUrl").endsWith("/baseapi/game/g1.html"));
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, game).setup().get();
+        ActivityController<BrowserActivity> screen = Robolectric.buildActivity(BrowserActivity.class, game).setup();
+        BrowserActivity browser = screen.get();
         TestSupport.idle();
         assertEquals(game.getStringExtra("gameUrl"), shadowOf(browser.webView).getLastLoadedUrl());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, browser.getRequestedOrientation());
+        // A return to the screen keeps the game's own page; only the back key steps back in it.
+        browser.webView.loadUrl(game.getStringExtra("gameUrl") + "#level2");
+        screen.pause().resume();
+        assertEquals(game.getStringExtra("gameUrl") + "#level2", shadowOf(browser.webView).getLastLoadedUrl());
+        shadowOf(browser.webView).setCanGoBack(true);
+        assertFalse(browser.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(browser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(browser.webView).getGoBackInvocations());
         browser.onBackPressed();
         next(browser, PlaygroundActivity.class);
         assertTrue(browser.isFinishing());
