@@ -151,7 +151,6 @@ public class MediaPlay {
             if (null != mediaPlayer) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
                 mediaPlayer.release();
             }
@@ -194,7 +193,6 @@ public class MediaPlay {
             if (null != mediaPlayer) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                     mediaPlayCallback.onPlayStop();
                 }
                 mediaPlayer.release();
@@ -314,7 +312,6 @@ public class MediaPlay {
             if (null != mediaPlayer) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
                 mediaPlayer.release();
             }
