@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.OpenAuthTask;
+import com.google.gson.Gson;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.aop.SingleClickAspect;
 import com.ralvifen.pet.common.config.AutoRenewalListConfig;
@@ -213,7 +214,7 @@ public final class AutoRenewalAffirmDialogs {
                                                 saveLastRenewTime();
                                             }
                                             loadLastRenewTime();
-                                            setDataBytes(new k.n.b.e().z(item).getBytes());
+                                            setDataBytes(new Gson().toJson(item).getBytes());
                                             setDataType(1);
                                             // 30 * 60 * 1000 = 1,800,000 ms. The record and
                                             // countdown dialog appear only within 30 minutes of
@@ -240,7 +241,7 @@ public final class AutoRenewalAffirmDialogs {
                                                 saveLastRenewTime();
                                             }
                                             loadLastRenewTime();
-                                            setDataBytes(new k.n.b.e().z(item).getBytes());
+                                            setDataBytes(new Gson().toJson(item).getBytes());
                                             Toast.makeText(context, "error_code : " + error_code + "message : " + message, Toast.LENGTH_SHORT).show();
                                             setDataType(1);
                                             if ((System.currentTimeMillis() - mToken) < 30 * 60 * 1000) {
@@ -290,8 +291,8 @@ public final class AutoRenewalAffirmDialogs {
                                     @Override
                                     public void a(int i, String s, Bundle bundle) {
                                         setTitle(item.getTitle());
-                                        k.n.b.e gson = new k.n.b.e();
-                                        setDataBytes(gson.z(item).getBytes());
+                                        Gson gson = new Gson();
+                                        setDataBytes(gson.toJson(item).getBytes());
                                         if (!loadLastRenewTime()){
                                             saveLastRenewTime();
                                         }
@@ -324,7 +325,7 @@ public final class AutoRenewalAffirmDialogs {
                                             // before the window check, so a record is stored even
                                             // after 30 minutes.
                                             setTitle(item.getTitle());
-                                            setDataBytes(gson.z(item).getBytes());
+                                            setDataBytes(gson.toJson(item).getBytes());
                                             if (!loadLastRenewTime()) {
                                                 saveLastRenewTime();
                                             }

@@ -2,37 +2,40 @@ package json.adapter;
 
 import java.io.IOException;
 
-import k.n.b.s_2;
+import com.google.gson.TypeAdapter;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * json adapter
  *  布尔值也可以从字符串或数字（1 为 true）读取
  */
-public class BooleanAdapter extends s_2<Boolean> {
+public class BooleanAdapter extends TypeAdapter<Boolean> {
 
   @Override
-  public Boolean e(k.n.b.x.a in) throws IOException {
+  public Boolean read(JsonReader in) throws IOException {
     // Strings go through Boolean.parseBoolean, so only "true" in any case gives true. Numbers give
     // true only when exactly 1.
-    switch (in.u0()) {
+    switch (in.peek()) {
         case BOOLEAN:
-          return in.T();
+          return in.nextBoolean();
         case STRING:
-          return Boolean.parseBoolean(in.p0());
+          return Boolean.parseBoolean(in.nextString());
         case NUMBER:
-          return in.f0() == 1;
+          return in.nextInt() == 1;
         case NULL:
-          in.l0();
+          in.nextNull();
           return null;
         default:
           // Any other token type reads as null.
-          in.W0();
+          in.skipValue();
           return null;
     }
   }
 
   @Override
-  public void i(k.n.b.x.c cw, Boolean aBoolean) throws IOException {
-      cw.F0(aBoolean);
+  public void write(JsonWriter cw, Boolean aBoolean) throws IOException {
+      cw.value(aBoolean);
   }
 }

@@ -2,15 +2,17 @@ package json.adapter;
 
 import java.io.IOException;
 
+import com.google.gson.stream.JsonReader;
+
 /**
  * json adapter
  */
 public class IntegerAdapter extends NumberAdapter {
 
   @Override
-  public Number e(k.n.b.x.a in) throws IOException {
+  public Number read(JsonReader in) throws IOException {
     // intValue truncates, so "2.9" reads as 2. Null stays null.
-    Number result = super.e(in);
+    Number result = super.read(in);
     if (result != null) {
       return result.intValue();
     } else {

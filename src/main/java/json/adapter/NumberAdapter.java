@@ -2,24 +2,27 @@ package json.adapter;
 
 import java.io.IOException;
 
-import k.n.b.s_2;
+import com.google.gson.TypeAdapter;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * json adapter
  *  数字也可以从字符串读取，无法解析时返回 0
  */
-public class NumberAdapter extends s_2<Number> {
+public class NumberAdapter extends TypeAdapter<Number> {
 
   @Override
-  public Number e(k.n.b.x.a in) throws IOException {
-    switch (in.u0()) {
+  public Number read(JsonReader in) throws IOException {
+    switch (in.peek()) {
         case NUMBER:
-          return in.c0();
+          return in.nextDouble();
         case STRING:
           try {
             // A string that does not parse, such as "abc", becomes 0 instead of failing. A whole
             // number comes back as a Long, so long ids keep every digit; any other as a Double.
-            String text = in.p0();
+            String text = in.nextString();
             try {
               return Long.parseLong(text);
             } catch (NumberFormatException notWhole) {
@@ -29,18 +32,18 @@ public class NumberAdapter extends s_2<Number> {
             return 0;
           }
         case NULL:
-          in.l0();
+          in.nextNull();
           return null;
         default:
           // Unlike NULL, any other token type reads as 0.
-          in.W0();
+          in.skipValue();
           return 0;
     }
   }
 
   @Override
-  public void i(k.n.b.x.c cw, Number number) throws IOException {
-    cw.G0(number);
+  public void write(JsonWriter cw, Number number) throws IOException {
+    cw.value(number);
   }
 
 }

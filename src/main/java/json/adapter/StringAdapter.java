@@ -2,35 +2,38 @@ package json.adapter;
 
 import java.io.IOException;
 
-import k.n.b.s_2;
+import com.google.gson.TypeAdapter;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * json adapter
  *  字符串也可以从数字或布尔值读取
  */
-public class StringAdapter extends s_2<String> {
+public class StringAdapter extends TypeAdapter<String> {
 
   @Override
-  public String e(k.n.b.x.a in) throws IOException {
-    switch (in.u0()) {
+  public String read(JsonReader in) throws IOException {
+    switch (in.peek()) {
         case STRING:
         case NUMBER:
           // Numbers come back as their text and booleans as "true" or "false". Every other token
           // type reads as null.
-          return in.p0();
+          return in.nextString();
         case BOOLEAN:
-          return Boolean.toString(in.T());
+          return Boolean.toString(in.nextBoolean());
         case NULL:
-          in.l0();
+          in.nextNull();
           return null;
         default:
-          in.W0();
+          in.skipValue();
           return null;
     }
   }
 
   @Override
-  public void i(k.n.b.x.c cw, String s) throws IOException {
-    cw.H0(s);
+  public void write(JsonWriter cw, String s) throws IOException {
+    cw.value(s);
   }
 }

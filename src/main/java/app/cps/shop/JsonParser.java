@@ -7,7 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.n.b.s_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,31 +33,31 @@ public class JsonParser {
     }
 
     public <T> List<T> parseList(String json, Type type) {
-        return parseListWithAdapters(json, type, new s_2[]{null});
+        return parseListWithAdapters(json, type, new TypeAdapter[]{null});
     }
 
     /**
      * Null entries in typeAdapters are skipped, so parseList's single-null array registers
      * nothing. Empty json or any parse error returns an empty list.
      */
-    public <T> List<T> parseListWithAdapters(String json, Type type, s_2... typeAdapters) {
+    public <T> List<T> parseListWithAdapters(String json, Type type, TypeAdapter... typeAdapters) {
         List<T> dataList = new ArrayList<>();
         if (TextUtils.isEmpty(json)) {
             return dataList;
         }
         try {
-            k.n.b.f gson = new k.n.b.f().n();
+            GsonBuilder gson = new GsonBuilder().serializeNulls();
             if (typeAdapters != null && typeAdapters.length > 0) {
-                for (s_2 typeAdapter : typeAdapters) {
+                for (TypeAdapter typeAdapter : typeAdapters) {
                     if (typeAdapter != null) {
-                        gson.k(type, typeAdapter);
+                        gson.registerTypeAdapter(type, typeAdapter);
                     }
                 }
             }
             // Going through JSONArray first rejects input that isn't a JSON array before
             // deserializing it.
             JSONArray obj = new JSONArray(json);
-            dataList = gson.d().o(obj.toString(), type);
+            dataList = gson.create().fromJson(obj.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,7 +99,7 @@ public class JsonParser {
     }
 
     public <T> T fromJsonObject(JSONObject jsonObject, Class<T> aClass) {
-        T t = new k.n.b.f().n().d().n(jsonObject.toString(), aClass);
+        T t = new GsonBuilder().serializeNulls().create().fromJson(jsonObject.toString(), aClass);
         if (t == null) {
             try {
                 t = aClass.newInstance();
@@ -126,8 +128,8 @@ public class JsonParser {
             } else {
                 jsonArray = jsonObject.optJSONArray(key);
             }
-            k.n.b.e gson = new k.n.b.e();
-            dataList = gson.o(jsonArray.toString(), type);
+            Gson gson = new Gson();
+            dataList = gson.fromJson(jsonArray.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,8 +162,8 @@ public class JsonParser {
             }
             // UntypedJsonAdapter is registered for type, so values come out as Lists, Maps and
             // narrowed numbers. Empty json, a missing key or any error returns null.
-            k.n.b.e gson = new k.n.b.f().n().k(type, new UntypedJsonAdapter()).d();
-            t = gson.n(dataJson.toString(), type);
+            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(type, new UntypedJsonAdapter()).create();
+            t = gson.fromJson(dataJson.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }

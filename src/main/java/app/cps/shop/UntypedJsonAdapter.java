@@ -1,6 +1,8 @@
 package app.cps.shop;
 
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -8,40 +10,40 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.n.b.s_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * Reads arbitrary JSON into plain values: a List for arrays, a HashMap for objects, and numbers
  * narrowed to the smallest fitting type. Writing does nothing.
  */
-public class UntypedJsonAdapter extends s_2<Object> {
+public class UntypedJsonAdapter extends TypeAdapter<Object> {
     @Override
-    public Object e(k.n.b.x.a in) throws IOException {
-        JsonToken token = in.u0();
+    public Object read(JsonReader in) throws IOException {
+        JsonToken token = in.peek();
         switch (token) {
             case BEGIN_ARRAY:
                 List<Object> list = new ArrayList<Object>();
-                in.a();
-                while (in.C()) {
-                    list.add(e(in));
+                in.beginArray();
+                while (in.hasNext()) {
+                    list.add(read(in));
                 }
-                in.s();
+                in.endArray();
                 return list;
             case BEGIN_OBJECT:
                 Map<String, Object> map = new HashMap<String, Object>();
-                in.b();
-                while (in.C()) {
-                    map.put(in.h0(), e(in));
+                in.beginObject();
+                while (in.hasNext()) {
+                    map.put(in.nextName(), read(in));
                 }
-                in.v();
+                in.endObject();
                 return map;
             case STRING:
-                return in.p0();
+                return in.nextString();
             case NUMBER:
                 // Whole numbers become Integer when they fit and Long otherwise. Everything else
                 // stays Double. For example: 3 gives Integer 3, 3000000000 gives Long, 2.5 and
                 // 1e20 stay Double.
-                double dbl = in.c0();
+                double dbl = in.nextDouble();
                 if (dbl > Long.MAX_VALUE) {
                     return dbl;
                 }
@@ -55,9 +57,9 @@ public class UntypedJsonAdapter extends s_2<Object> {
                 }
                 return dbl;
             case BOOLEAN:
-                return in.T();
+                return in.nextBoolean();
             case NULL:
-                in.l0();
+                in.nextNull();
                 return null;
             default:
                 throw new IllegalStateException();
@@ -65,7 +67,7 @@ public class UntypedJsonAdapter extends s_2<Object> {
     }
 
     @Override
-    public void i(k.n.b.x.c out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         // 仅用于反序列化
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.ralvifen.pet.util.PayResult;
 
 import i.b.h0;
@@ -45,7 +46,7 @@ public class PayResultHandler extends Handler {
             VipDetailAdapter.hasLastOrderTime();
             // The bytes and pay type must be set before saveOrderRecord, which writes these
             // statics.
-            VipDetailAdapter.setPendingOrderBytes(new k.n.b.e().z(callback.item).getBytes());
+            VipDetailAdapter.setPendingOrderBytes(new Gson().toJson(callback.item).getBytes());
             VipDetailAdapter.setPayType(2);
             if ((System.currentTimeMillis() - VipDetailAdapter.lastOrderTime) < 30 * 60 * 1000) {
                 //存储到数据库

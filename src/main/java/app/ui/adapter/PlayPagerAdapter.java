@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.util.IntentUtils;
@@ -102,10 +104,10 @@ public class PlayPagerAdapter extends i.g0.b.a {
         });
         //根据视频信息查询点赞显示点赞图标
         final PlayViewHolder holder1 = holder;
-        k.n.b.e gson = new k.n.b.e();
-        String videoJson = gson.z(video);//video转json
+        Gson gson = new Gson();
+        String videoJson = gson.toJson(video);//video转json
         final String[] likes =
-                {gson.z(UserInfoConfig.getInstance().getiLike())};//查询是否有点赞信息
+                {gson.toJson(UserInfoConfig.getInstance().getiLike())};//查询是否有点赞信息
         int index = likes[0].indexOf(videoJson);
         if (index != -1) {
             holder1.likeView.setImageResource(R.mipmap.like_btn_sel);
@@ -115,14 +117,14 @@ public class PlayPagerAdapter extends i.g0.b.a {
         holder1.likeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                likes[0] = gson.z(UserInfoConfig.getInstance().getiLike());
+                likes[0] = gson.toJson(UserInfoConfig.getInstance().getiLike());
                 int index = likes[0].indexOf(videoJson);
                 if (index == -1) {
                     holder1.likeView.setImageResource(R.mipmap.like_btn_sel);
                     List<VideoInfoBean> iLikes =
-                            gson.o(likes[0], new k.n.b.w.a<List<VideoInfoBean>>(){}.h());//查询所有点赞信息
+                            gson.fromJson(likes[0], new TypeToken<List<VideoInfoBean>>(){}.getType());//查询所有点赞信息
                     iLikes.add(video);
-                    likes[0] = gson.z(iLikes);
+                    likes[0] = gson.toJson(iLikes);
                     UserInfoConfig.getInstance().setiLike(iLikes);
                 } else {
                     //如果已点过赞 取消点赞
@@ -134,7 +136,7 @@ public class PlayPagerAdapter extends i.g0.b.a {
                     likes[0] = likes[0].replaceAll("\\[,+", "[");//去掉开头多余的逗号，防止报错
                     likes[0] = likes[0].replaceAll(",+\\]", "]");//去掉结尾多余的逗号，防止报错
                     List<VideoInfoBean> iLikes =
-                            gson.o(likes[0], new k.n.b.w.a<List<VideoInfoBean>>(){}.h());//查询所有点赞信息
+                            gson.fromJson(likes[0], new TypeToken<List<VideoInfoBean>>(){}.getType());//查询所有点赞信息
                     UserInfoConfig.getInstance().setiLike(iLikes);
 
                 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.PlayActivity;
@@ -74,12 +76,12 @@ public class ThumbListAdapter extends RecyclerView.Adapter<ThumbListAdapter.Thum
         holder.titleView.setText(video.getTitle());
         // A video counts as liked only if its exact JSON appears in the serialized like list, so
         // any changed field makes it count as not liked.
-        k.n.b.e gson = new k.n.b.e();
-        String videoJson = gson.z(video);//video转json
+        Gson gson = new Gson();
+        String videoJson = gson.toJson(video);//video转json
         // The JSON sits in a one-element array so the click listener can read it afresh from the
         // stored list and replace it after each toggle.
         final String[] likes =
-                {gson.z(UserInfoConfig.getInstance().getiLike())};//查询是否有点赞信息
+                {gson.toJson(UserInfoConfig.getInstance().getiLike())};//查询是否有点赞信息
         int index = likes[0].indexOf(videoJson);
         if (index != -1) {
             holder.likeView.setImageResource(R.mipmap.like_btn_sel);
@@ -89,16 +91,16 @@ public class ThumbListAdapter extends RecyclerView.Adapter<ThumbListAdapter.Thum
         holder.likeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                likes[0] = gson.z(UserInfoConfig.getInstance().getiLike());
+                likes[0] = gson.toJson(UserInfoConfig.getInstance().getiLike());
                 int index = likes[0].indexOf(videoJson);
                 // Liking parses the cached JSON, appends the video and re-serializes it, so
                 // likes[0] matches what was stored.
                 if (index == -1) {
                     holder.likeView.setImageResource(R.mipmap.like_btn_sel);
                     List<VideoInfoBean> iLikes =
-                            gson.o(likes[0], new k.n.b.w.a<List<VideoInfoBean>>(){}.h());//查询所有点赞信息
+                            gson.fromJson(likes[0], new TypeToken<List<VideoInfoBean>>(){}.getType());//查询所有点赞信息
                     iLikes.add(video);
-                    likes[0] = gson.z(iLikes);
+                    likes[0] = gson.toJson(iLikes);
                     UserInfoConfig.getInstance().setiLike(iLikes);
                 } else {
                     //如果已点过赞 取消点赞
@@ -111,7 +113,7 @@ public class ThumbListAdapter extends RecyclerView.Adapter<ThumbListAdapter.Thum
                     likes[0] = likes[0].replaceAll("\\[,+", "[");//去掉开头多余的逗号，防止报错
                     likes[0] = likes[0].replaceAll(",+\\]", "]");//去掉结尾多余的逗号，防止报错
                     List<VideoInfoBean> iLikes =
-                            gson.o(likes[0], new k.n.b.w.a<List<VideoInfoBean>>(){}.h());//查询所有点赞信息
+                            gson.fromJson(likes[0], new TypeToken<List<VideoInfoBean>>(){}.getType());//查询所有点赞信息
                     UserInfoConfig.getInstance().setiLike(iLikes);
 
                 }

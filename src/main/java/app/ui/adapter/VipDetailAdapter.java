@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.common.enumPet.EnumConstant;
@@ -323,7 +324,7 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
                                 hasLastOrderTime();
                                 // The bytes and pay type 1 must be set before saveOrderRecord,
                                 // which writes these statics.
-                                setPendingOrderBytes(new k.n.b.e().z(item).getBytes());
+                                setPendingOrderBytes(new Gson().toJson(item).getBytes());
                                 setPayType(1);
                                 if ((System.currentTimeMillis() - lastOrderTime) < 30 * 60 * 1000) {
                                     //存储到数据库
@@ -346,7 +347,7 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
                                     saveOrderTime();
                                 }
                                 hasLastOrderTime();
-                                setPendingOrderBytes(new k.n.b.e().z(item).getBytes());
+                                setPendingOrderBytes(new Gson().toJson(item).getBytes());
                                 Toast.makeText(contextForErrorToast(VipDetailAdapter.this), "error_code : " + code + "message : " + msg, Toast.LENGTH_SHORT).show();
                                 setPayType(1);
                                 if ((System.currentTimeMillis() - lastOrderTime) < 30 * 60 * 1000) {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.google.gson.Gson;
 import com.hjq.bar.TitleBar;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.AppDeviceInfo;
@@ -155,13 +156,13 @@ public final class MyApplication extends Application implements j_2, BooleanCall
             config = new BaseHttpConfig();
         }
         appDeviceInfo = createDeviceInfo();
-        k.n.b.e gson = new k.n.b.e();
-        String deviceInfo = gson.z(appDeviceInfo);
+        Gson gson = new Gson();
+        String deviceInfo = gson.toJson(appDeviceInfo);
         String desc = "";
         // Only above API 26; on older versions desc stays empty.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             // The RSA output is serialized again by gson, so the header holds it as a JSON value.
-            desc = gson.z(CryptoUtil.encryptByRsaPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCR934lf0fzNifsUrlhjVFBWwCGhiM6Fz+3bihxj1jfSDLVH9RaLNPwtA9A5AgySURMT447sJZS9roaYeAN/whaJKkfbevbyj+DXU6U8/IerILKNTpXaBtXiu2ImeX/isx/lSgmUxkF7QflWSRRDDQu6Gt1fEZcOL+sv+PwXGjriwIDAQAB",
+            desc = gson.toJson(CryptoUtil.encryptByRsaPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCR934lf0fzNifsUrlhjVFBWwCGhiM6Fz+3bihxj1jfSDLVH9RaLNPwtA9A5AgySURMT447sJZS9roaYeAN/whaJKkfbevbyj+DXU6U8/IerILKNTpXaBtXiu2ImeX/isx/lSgmUxkF7QflWSRRDDQu6Gt1fEZcOL+sv+PwXGjriwIDAQAB",
                     deviceInfo));
         }
         Log.d("(设备信息) = %s", desc);
