@@ -41,7 +41,9 @@ import k.p.b.e;
 import k.p.c.j.d;
 import k.r.a.b;
 
-import q.a.b.c;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Outer holder for the auto-renewal confirmation dialog. The nested builder keeps most of its
@@ -416,7 +418,7 @@ public final class AutoRenewalAffirmDialogs {
          * Cancel always goes through. Continue opens the pay dialog only when isClickAllowed
          * passes.
          */
-        public static final void handleClick(AutoRenewalAffirmDialog dialog, View view, c joinPoint) {
+        public static final void handleClick(AutoRenewalAffirmDialog dialog, View view, JoinPoint joinPoint) {
             switch (view.getId()){
                 case R.id.tv_rule_cancel:
                     dialog.n();
@@ -443,16 +445,16 @@ public final class AutoRenewalAffirmDialogs {
         }
 
         // Join point data for the woven @SingleClick advice around onClick
-        public static c.b clickStaticPart;
+        public static JoinPoint.StaticPart clickStaticPart;
         public static Annotation clickAnnotation;
 
         /**
          * Built once in the static initializer; onClick uses it to create each join point.
          */
         public static void initJoinPoint() {
-            q.a.c.c.e factory;
-            clickStaticPart = (factory = new q.a.c.c.e("AutomaticRenewalAffirmDialog.java", AutoRenewalAffirmDialog.class))
-                    .V("method-execution", factory.S("1", "onClick", "k.u.b.k.c.j$a", "android.view.View", "v", "", "void"),
+            Factory factory;
+            clickStaticPart = (factory = new Factory("AutomaticRenewalAffirmDialog.java", AutoRenewalAffirmDialog.class))
+                    .makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "k.u.b.k.c.j$a", "android.view.View", "v", "", "void"),
                     77);
         }
 
@@ -466,10 +468,10 @@ public final class AutoRenewalAffirmDialogs {
         public final static void getPayment(AutoRenewalAffirmDialog a,VipPackageListResponse.VipPackage s) {a.requestPayment(s);}
         public final static void startSignAgreement(AutoRenewalAffirmDialog b,VipPackageListResponse.VipPackage c) {b.requestSignAgreement(c);}
 
-        public static final void clickAdvice(AutoRenewalAffirmDialog dialog, View view, c joinPoint,
-                                             SingleClickAspect aspect, q.a.b.e proceedingJoinPoint,
+        public static final void clickAdvice(AutoRenewalAffirmDialog dialog, View view, JoinPoint joinPoint,
+                                             SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint,
                                              SingleClick singleClick) {
-            Object[] args = proceedingJoinPoint.a();
+            Object[] args = proceedingJoinPoint.getArgs();
             View clickedView = null;
             for (Object arg : args) {
                 if (arg instanceof View) {
@@ -498,9 +500,9 @@ public final class AutoRenewalAffirmDialogs {
         @SingleClick
         public void onClick(View view) {
             try {
-                c joinPoint = q.a.c.c.e.F(clickStaticPart, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
                 SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-                q.a.b.e proceedingJoinPoint = (q.a.b.e) joinPoint;
+                ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
                 Annotation annotation = clickAnnotation;
                 if (annotation == null) {
                     annotation = AutoRenewalAffirmDialog.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);

@@ -11,15 +11,16 @@ import java.util.Calendar;
 
 import k.p.c.j.d;
 
-import q.a.b.c;
-import q.a.c.c.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.pet.core.aop.SingleClick;
 import app.pet.request.CancelRenewalRequest;
 
 public class CancelDialogClickListener implements View.OnClickListener {
 
     // Join point data for the woven @SingleClick advice around onClick
-    public static c.b clickStaticPart;
+    public static JoinPoint.StaticPart clickStaticPart;
     public static Annotation clickAnnotation;
     public final AutoRenewalCancelDialogs.AutoRenewalCancelDialog dialog;
 
@@ -29,16 +30,16 @@ public class CancelDialogClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public static void initJoinPoint() {e factory;
-    clickStaticPart = (factory = new e("AutomaticRenewalCancelDialog.java", CancelDialogClickListener.class))
-            .V("method-execution",factory.S("1", "onClick", "k.u.b.k.c.k$a$a","android.view.View", "v", "", "void"), 67);}
+    public static void initJoinPoint() {Factory factory;
+    clickStaticPart = (factory = new Factory("AutomaticRenewalCancelDialog.java", CancelDialogClickListener.class))
+            .makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "k.u.b.k.c.k$a$a","android.view.View", "v", "", "void"), 67);}
 
         /**
          * Sends the cancel request with the static cancel type. dialog.n() runs right after
          * sending, before any result arrives; on success CancelDialogCallback calls n() on the
          * same dialog again. context must be both i.t.j_2 and d.
          */
-        public static final void handleClick(CancelDialogClickListener b , View c, q.a.b.c d) {
+        public static final void handleClick(CancelDialogClickListener b , View c, JoinPoint d) {
             k.p.c.c.f((i.t.j_2) b.dialog.context).a(new CancelRenewalRequest().setResAutomaticRenewalId(AutoRenewalCancelDialogs.AutoRenewalCancelDialog.getCancelType())).n(new CancelDialogCallback(b, (d) b.dialog.context));
             b.dialog.n();
         }
@@ -47,7 +48,7 @@ public class CancelDialogClickListener implements View.OnClickListener {
      * Drops the click when no View argument is found. A repeat on the same view id within
      * singleClick.value() ms is ignored. Time and id are recorded only for accepted clicks.
      */
-    public static final void clickAdvice(CancelDialogClickListener binder, View view, c joinPoint, SingleClickAspect aspect, q.a.b.e joinPoint1, SingleClick singleClick) {Object[] args = joinPoint1.a(); View view1 = null; for (Object object : args) {if (object instanceof View) {view1 = (View) object;}}if (view1 == null) {return;}
+    public static final void clickAdvice(CancelDialogClickListener binder, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint joinPoint1, SingleClick singleClick) {Object[] args = joinPoint1.getArgs(); View view1 = null; for (Object object : args) {if (object instanceof View) {view1 = (View) object;}}if (view1 == null) {return;}
         Calendar calendar = Calendar.getInstance();long time = calendar.getTimeInMillis();if ((time - SingleClickAspect.ajc$inlineAccessFieldGet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastTime(aspect)) < singleClick.value() && (view1.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastId(aspect))) {Log.i("SingleClick",  "发生快速点击");return;}
         // 记录时间
         SingleClickAspect.ajc$inlineAccessFieldSet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastTime(aspect, time);SingleClickAspect.ajc$inlineAccessFieldSet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastId(aspect, view1.getId());
@@ -58,7 +59,7 @@ public class CancelDialogClickListener implements View.OnClickListener {
 @SingleClick @SuppressLint("ResourceType")
     public void onClick(View view) {
     try {
-    c joinPoint = e.F(clickStaticPart, this, this, view); SingleClickAspect aspectOf = SingleClickAspect.aspectOf(); q.a.b.e joinPoint1 = (q.a.b.e) joinPoint;
+    JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view); SingleClickAspect aspectOf = SingleClickAspect.aspectOf(); ProceedingJoinPoint joinPoint1 = (ProceedingJoinPoint) joinPoint;
     // The annotation comes from reflection on the first click only, then from the static cache.
     Annotation annotation = clickAnnotation;if (annotation == null) {annotation = CancelDialogClickListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);clickAnnotation = annotation;}
     clickAdvice(this, view, joinPoint, aspectOf, joinPoint1, (SingleClick) annotation);

@@ -12,13 +12,14 @@ import java.util.Calendar;
 
 import app.pet.core.aop.SingleClick;
 
-import q.a.b.c;
-import q.a.c.c.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class CanceledDialogClickListener implements View.OnClickListener {
 
     // Join point data for the woven @SingleClick advice around onClick
-    public static c.b clickStaticPart;
+    public static JoinPoint.StaticPart clickStaticPart;
     public static Annotation clickAnnotation;
     public final AutoRenewalCanceledDialogs.AutoRenewalCanceledDialog dialog;
 
@@ -31,17 +32,17 @@ public class CanceledDialogClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public static void initJoinPoint(){ e factory;
-    clickStaticPart = (factory = new e("AutomaticRenewalCanceledDialog.java",
-                CanceledDialogClickListener.class)).V("method-execution",
-            factory.S("1", "onClick", "k.u.b.k.c.l$a$a","android.view.View", "v", "", "void"), 62); }
+    public static void initJoinPoint(){ Factory factory;
+    clickStaticPart = (factory = new Factory("AutomaticRenewalCanceledDialog.java",
+                CanceledDialogClickListener.class)).makeSJP("method-execution",
+            factory.makeMethodSig("1", "onClick", "k.u.b.k.c.l$a$a","android.view.View", "v", "", "void"), 62); }
 
     /**
      * Acts on the shared list AutoRenewalListConfig.getAutoList(), not on a copy held by the
      * dialog.
      */
     public static final void handleClick(
-            CanceledDialogClickListener b,View c, c joinPoint1) {
+            CanceledDialogClickListener b,View c, JoinPoint joinPoint1) {
         b.dialog.n();
         // Removal must come before the size check, so the check sees the list without the
         // cancelled item.
@@ -63,16 +64,16 @@ public class CanceledDialogClickListener implements View.OnClickListener {
      * The same single-click guard: it needs a View argument and ignores a repeat on that view id
      * within singleClick.value() ms. Only accepted clicks update the aspect's time and id.
      */
-    public static final void clickAdvice(CanceledDialogClickListener b, View co, c jointPoint, SingleClickAspect aspect, q.a.b.e proceedingJoinPoint, SingleClick singleClick) {
-        Object[] a = proceedingJoinPoint.a();View view2 = null;for (Object arg : a) {if (arg instanceof View) {view2 = (View) arg;}}if (view2 != null){ Calendar inst = Calendar.getInstance();long timeInMillis = inst.getTimeInMillis();if (timeInMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastTime(aspect) < singleClick.value() && view2.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastId(aspect)) {Log.i("SingleClick", "发生快速点击");return;}SingleClickAspect.ajc$inlineAccessFieldSet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastTime(aspect, timeInMillis);SingleClickAspect.ajc$inlineAccessFieldSet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastId(aspect, view2.getId());handleClick(b, co, proceedingJoinPoint);}}
+    public static final void clickAdvice(CanceledDialogClickListener b, View co, JoinPoint jointPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+        Object[] a = proceedingJoinPoint.getArgs();View view2 = null;for (Object arg : a) {if (arg instanceof View) {view2 = (View) arg;}}if (view2 != null){ Calendar inst = Calendar.getInstance();long timeInMillis = inst.getTimeInMillis();if (timeInMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastTime(aspect) < singleClick.value() && view2.getId() == SingleClickAspect.ajc$inlineAccessFieldGet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastId(aspect)) {Log.i("SingleClick", "发生快速点击");return;}SingleClickAspect.ajc$inlineAccessFieldSet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastTime(aspect, timeInMillis);SingleClickAspect.ajc$inlineAccessFieldSet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastId(aspect, view2.getId());handleClick(b, co, proceedingJoinPoint);}}
 
     @Override
     @SingleClick
     public void onClick(View co) {
         try {
-            c jointPoint = e.F(clickStaticPart, this, this, co);
+            JoinPoint jointPoint = Factory.makeJP(clickStaticPart, this, this, co);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            q.a.b.e proceedingJoinPoint = (q.a.b.e) jointPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) jointPoint;
             // The annotation is resolved by reflection once, then reused from the static field.
             Annotation annotation = clickAnnotation;
             if (annotation == null) {

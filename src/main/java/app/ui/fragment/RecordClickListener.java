@@ -11,19 +11,23 @@ import java.util.Calendar;
 
 import app.pet.core.aop.SingleClick;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Record button handler. SingleClickAspect filters rapid repeat clicks before the start/stop
  * toggle runs.
  */
 public class RecordClickListener implements View.OnClickListener {
-    public static q.a.b.c.b joinPoint = null;
+    public static JoinPoint.StaticPart joinPoint = null;
     static {
         initPointCut();
     }
 
     public static void initPointCut() {
-        q.a.c.c.e factory = new q.a.c.c.e("RecordFragment.java", RecordClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "k.u.b.k.d.o$k", "android.view.View", "v", "", "void"), 238);
+        Factory factory = new Factory("RecordFragment.java", RecordClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "k.u.b.k.d.o$k", "android.view.View", "v", "", "void"), 238);
     }
 
     public final RecordFragment fragment;
@@ -38,7 +42,7 @@ public class RecordClickListener implements View.OnClickListener {
      * the timer and restores the idle UI. A first click builds a fresh recorder and starts the
      * timer. The flag flips after either branch.
      */
-    public static final void onClick_aroundBody0(RecordClickListener recordClickListener, View view, q.a.b.c currentJoinPoint) {
+    public static final void onClick_aroundBody0(RecordClickListener recordClickListener, View view, JoinPoint currentJoinPoint) {
         if (!k.p.d.g.c(recordClickListener.fragment.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")) {
             RecordFragment.callRequestRecordPermission(recordClickListener.fragment);
@@ -61,8 +65,8 @@ public class RecordClickListener implements View.OnClickListener {
 
     }
 
-    public static final void onClick_aroundBody1$advice(RecordClickListener recordClickListener, View view, q.a.b.c currentJoinPoint, SingleClickAspect singleClickAspect, q.a.b.e proceedingJoinPoint, SingleClick singleClick) {
-        Object[] args = proceedingJoinPoint.a();
+    public static final void onClick_aroundBody1$advice(RecordClickListener recordClickListener, View view, JoinPoint currentJoinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+        Object[] args = proceedingJoinPoint.getArgs();
         View clickedView = null;
         // The last View argument wins. With none, the click is dropped silently.
         for (Object arg : args) {
@@ -91,10 +95,10 @@ public class RecordClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         try {
-            q.a.b.c.b staticPart = joinPoint;
-            q.a.b.c point = q.a.c.c.e.F(staticPart, this, this, view);
+            JoinPoint.StaticPart staticPart = joinPoint;
+            JoinPoint point = Factory.makeJP(staticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            q.a.b.e proceedingPoint = (q.a.b.e) point;
+            ProceedingJoinPoint proceedingPoint = (ProceedingJoinPoint) point;
             // The annotation is looked up by reflection once and then cached; a race only repeats
             // the lookup.
             Annotation annotation = cachedAnnotation;
