@@ -9,7 +9,7 @@ import java.io.File;
 
 import k.p.b.e;
 
-import q.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.core.share.event.RecordEvent;
 
@@ -43,7 +43,7 @@ public class RemoveRecordDialog {
                     // The delete result is not checked. The RecordEvent is posted and the dialog
                     // closed either way.
                     file.delete();
-                    c.f().q(new RecordEvent(true));
+                    EventBus.getDefault().post(new RecordEvent(true));
                     n();
                     break;
                 case R.id.acb_cancel:

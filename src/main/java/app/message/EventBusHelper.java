@@ -1,34 +1,36 @@
 package app.message;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.share.EventBusIndex;
-import q.b.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 public final class EventBusHelper {
 
-    public static final q.b.a.r.d subscriberIndex = new EventBusIndex();
+    public static final SubscriberInfoIndex subscriberIndex = new EventBusIndex();
 
     public static void installEventBus() {
-        q.b.a.c.b()
-                .g(false)
-                .a(subscriberIndex)
-                .h();
+        EventBus.builder()
+                .ignoreGeneratedIndex(false)
+                .addIndex(subscriberIndex)
+                .installDefaultEventBus();
     }
 
     public static void registerSubscriber(Object subscriber) {
         // Objects whose class hierarchy is absent from subscriberIndex are ignored, not
         // registered.
-        if (isSubscriberClass(subscriber)) q.b.a.c.f().v(subscriber);
+        if (isSubscriberClass(subscriber)) EventBus.getDefault().register(subscriber);
     }
 
     public static void unregisterSubscriber(Object subscriber) {
-        // Skips the call when o returns false for it.
-        if (isSubscriberClass(subscriber) && q.b.a.c.f().o(subscriber)) q.b.a.c.f().A(subscriber);
+        // Skips the call when isRegistered returns false for it.
+        if (isSubscriberClass(subscriber) && EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EventBusHelper event) {
 
     }
@@ -36,7 +38,7 @@ public final class EventBusHelper {
     public static final i.g.a<String, Boolean> subscriberCache = new i.g.a<>();
 
     /**
-     * Walks superclasses until subscriberIndex.a returns non-null, stopping at java or android
+     * Walks superclasses until subscriberIndex.getSubscriberInfo returns non-null, stopping at java or android
      * classes. The result, false included, is cached by the object's own class name.
      */
     public static boolean isSubscriberClass(Object subscriber) {
@@ -45,7 +47,7 @@ public final class EventBusHelper {
         if (cacheSubscriber != null) return cacheSubscriber;
         boolean indexSubscriber = false;
         while (subscriberClass != null) {
-            if (subscriberIndex.a(subscriberClass) != null) {
+            if (subscriberIndex.getSubscriberInfo(subscriberClass) != null) {
                 indexSubscriber = true;
                 break;
             }

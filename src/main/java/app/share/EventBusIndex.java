@@ -14,46 +14,46 @@ import app.ui.fragment.SoundFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.r.b;
-import q.b.a.r.c;
-import q.b.a.r.d;
-import q.b.a.r.e;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /**
  * Maps each subscriber class to its handler methods. Every entry gives a method name, its event
  * type and ThreadMode.MAIN.
  */
-public class EventBusIndex implements d
+public class EventBusIndex implements SubscriberInfoIndex
 {
-    public static final Map<Class<?>, c> SUBSCRIBER_INDEX;
+    public static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
 
     static
     {
-        SUBSCRIBER_INDEX = new HashMap<Class<?>, c>();
+        SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
         // Handlers are named by string, so renaming a subscriber method means changing its name
         // here too.
-        putSubscriberInfo(new b(SoundFragment.class, true, new e[]{new e("onVolumeEvent", VolumeEvent.class, ThreadMode.MAIN),}));
-        putSubscriberInfo(new b(DogFragment.class, true, new e[]{new e("onPermissionEvent", PermissionEvent.class, ThreadMode.MAIN),}));
-        putSubscriberInfo(new b(CatHomeFragment.class, true, new e[]{new e("onPermissionEvent", PermissionEvent.class, ThreadMode.MAIN),}));
-        putSubscriberInfo(new b(EventBusHelper.class, true, new e[]{new e("onEventBus", EventBusHelper.class, ThreadMode.MAIN),}));
-        putSubscriberInfo(new b(RecordFragment.class, true, new e[]{new e("onVolumeEvent", VolumeEvent.class, ThreadMode.MAIN),new e("onRecordEvent", RecordEvent.class, ThreadMode.MAIN),}));
+        putSubscriberInfo(new SimpleSubscriberInfo(SoundFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onVolumeEvent", VolumeEvent.class, ThreadMode.MAIN),}));
+        putSubscriberInfo(new SimpleSubscriberInfo(DogFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onPermissionEvent", PermissionEvent.class, ThreadMode.MAIN),}));
+        putSubscriberInfo(new SimpleSubscriberInfo(CatHomeFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onPermissionEvent", PermissionEvent.class, ThreadMode.MAIN),}));
+        putSubscriberInfo(new SimpleSubscriberInfo(EventBusHelper.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onEventBus", EventBusHelper.class, ThreadMode.MAIN),}));
+        putSubscriberInfo(new SimpleSubscriberInfo(RecordFragment.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onVolumeEvent", VolumeEvent.class, ThreadMode.MAIN),new SubscriberMethodInfo("onRecordEvent", RecordEvent.class, ThreadMode.MAIN),}));
     }
 
     /**
-     * Keyed by the result of info.d(); a second entry with the same key replaces the first.
+     * Keyed by the result of info.getSubscriberClass(); a second entry with the same key replaces the first.
      */
-    public static void putSubscriberInfo(c info)
+    public static void putSubscriberInfo(SubscriberInfo info)
     {
-        SUBSCRIBER_INDEX.put(info.d(), info);
+        SUBSCRIBER_INDEX.put(info.getSubscriberClass(), info);
     }
 
     /**
      * Returns null for any class that has no entry.
      */
     @Override
-    public c a(Class<?> subscriberClass)
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass)
     {
-        c info = SUBSCRIBER_INDEX.get(subscriberClass);
+        SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
         if (info != null)
         {
             return info;

@@ -38,7 +38,7 @@ import k.p.d.b;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.b.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dog tab of the home screen. It has two long-press recorders, one for a person's voice and one

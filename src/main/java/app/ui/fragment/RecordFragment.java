@@ -39,6 +39,8 @@ import k.g.a.d.o0;
 import k.g.a.d.o1;
 import k.p.d.b;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
@@ -278,7 +280,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
                                 // PermissionEvent is posted only when all is true.
                                 if (all) {
                                     //通知权限发生变化
-                                    q.b.a.c.f().q(new PermissionEvent(true));
+                                    EventBus.getDefault().post(new PermissionEvent(true));
                                 }
                             }
                         });
@@ -520,7 +522,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
     /**
      * MAIN delivery is needed because these handlers touch views.
      */
-    @q.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecordEvent(RecordEvent event) {
         if (event != null) {
             if (event.isRefresh()) {
@@ -530,7 +532,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
     }
 
 
-    @q.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeEvent(VolumeEvent event) {
         if (event != null) {
             // The divide needs a fixed scale, because a quotient with no finite decimal expansion

@@ -35,6 +35,7 @@ import app.core.share.event.VolumeEvent;
 import app.ui.adapter.SoundListAdapter;
 import app.pet.core.base.BaseFragment;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -328,7 +329,7 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
     /**
      * Runs on the main thread because it moves the seek bar.
      */
-    @q.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeEvent(VolumeEvent event) {
         if (null != event) {
             BigDecimal b1 = new BigDecimal(event.getVolume());

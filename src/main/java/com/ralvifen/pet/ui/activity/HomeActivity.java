@@ -39,8 +39,6 @@ import k.g.a.d.d1;
 import applog.api.r_2;
 import k.p.b.g;
 
-import q.d.a.e;
-
 public final class HomeActivity extends MyActivity implements KeyboardWatcher.Listener, BottomNavigationView.OnNavigationItemSelectedListener {
     public BottomNavigationView navigationView;
     public ViewPager viewPager;
@@ -112,7 +110,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
 
             @Override
             public void c(
-                    @e Exception error) {
+                    @Nullable Exception error) {
 
             }
 

@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two tabs, sound at index 0 and record at index 1. The record page is limited to VIP users, and
@@ -227,7 +227,7 @@ public class SoundAndRecordActivity extends MyActivity implements VolumeChangeOb
     @Override
     public void onVolumeChanged(int volume) {
         // Forwards the new volume as a VolumeEvent.
-        c.f().q(new VolumeEvent(volume));
+        EventBus.getDefault().post(new VolumeEvent(volume));
     }
 
     public class TabPagerAdapter extends k_2 {
