@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.Lifecycle;
 
 import java.io.Serializable;
 import java.util.Random;
@@ -24,7 +23,7 @@ import java.util.Random;
  * click, handler, extra and start-for-result helpers. It is a lifecycle owner under the built name
  * too, as the screens are cast to one.
  */
-public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, i.t.j_2 {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     /** Main-thread handler shared by all pages; each page's tasks carry the page as token. */
     public static final Handler HANDLER = new Handler(Looper.getMainLooper());
@@ -67,12 +66,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /** The page's content view (android.R.id.content). */
     public ViewGroup h1() {
         return findViewById(android.R.id.content);
-    }
-
-    /** getLifecycle (built name). */
-    @Override
-    public Lifecycle g() {
-        return getLifecycle();
     }
 
     public Context getContext() {

@@ -45,6 +45,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Outer holder for the auto-renewal confirmation dialog. The nested builder keeps most of its
  * state in static fields, so every instance and every later payment callback share the values last
@@ -107,7 +109,7 @@ public final class AutoRenewalAffirmDialogs {
         }
 
         /**
-         * context is cast to d, i.t.j_2 and Activity further down, so it must be all of these or
+         * context is cast to d, LifecycleOwner and Activity further down, so it must be all of these or
          * the casts throw ClassCastException.
          */
         public AutoRenewalAffirmDialog(Context context, VipPackageListResponse.VipPackage item,
@@ -265,10 +267,10 @@ public final class AutoRenewalAffirmDialogs {
                                             params.getNoncestr(),params.getTimestamp(),params.getSign(),PayCallback);
                                }
                     };
-                    k.p.c.c.f((i.t.j_2)context).a(payParamRequest).n(callback);
+                    k.p.c.c.f((LifecycleOwner)context).a(payParamRequest).n(callback);
                 }
             };
-            k.p.c.c.f((i.t.j_2)context).a(Request).n(callback);
+            k.p.c.c.f((LifecycleOwner)context).a(Request).n(callback);
         }
 
         private void requestSignAgreement(VipPackageListResponse.VipPackage item) {
@@ -352,7 +354,7 @@ public final class AutoRenewalAffirmDialogs {
                     }
                 }
             };
-            k.p.c.c.f((i.t.j_2)context).a(signRequest).n(callback);
+            k.p.c.c.f((LifecycleOwner)context).a(signRequest).n(callback);
         }
 
         /**

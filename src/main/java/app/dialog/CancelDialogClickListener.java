@@ -17,6 +17,8 @@ import org.aspectj.runtime.reflect.Factory;
 import app.pet.core.aop.SingleClick;
 import app.pet.request.CancelRenewalRequest;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public class CancelDialogClickListener implements View.OnClickListener {
 
     // Join point data for the woven @SingleClick advice around onClick
@@ -37,10 +39,10 @@ public class CancelDialogClickListener implements View.OnClickListener {
         /**
          * Sends the cancel request with the static cancel type. dialog.n() runs right after
          * sending, before any result arrives; on success CancelDialogCallback calls n() on the
-         * same dialog again. context must be both i.t.j_2 and d.
+         * same dialog again. context must be both LifecycleOwner and d.
          */
         public static final void handleClick(CancelDialogClickListener b , View c, JoinPoint d) {
-            k.p.c.c.f((i.t.j_2) b.dialog.context).a(new CancelRenewalRequest().setResAutomaticRenewalId(AutoRenewalCancelDialogs.AutoRenewalCancelDialog.getCancelType())).n(new CancelDialogCallback(b, (d) b.dialog.context));
+            k.p.c.c.f((LifecycleOwner) b.dialog.context).a(new CancelRenewalRequest().setResAutomaticRenewalId(AutoRenewalCancelDialogs.AutoRenewalCancelDialog.getCancelType())).n(new CancelDialogCallback(b, (d) b.dialog.context));
             b.dialog.n();
         }
 

@@ -11,6 +11,8 @@ import k.p.c.j.a;
 import k.p.c.j.d;
 import k.r.a.b;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Runs after the order is created. It requests payment parameters for the trade, then passes them
  * with a callback to b.a(...).c(...).
@@ -29,7 +31,7 @@ public class CreateOrderCallback extends a<PayOrderResponse> {
         // The dialog type is sent again as the pay platform type, so the two values must stay
         // aligned.
         PayParamRequest params = new PayParamRequest().setPayTradeId(data.getPayTradeId()).setPayPlatformType(LuckyTimeDialogs.LuckyTimeDialog.getType(this.listener.dialog));
-        c.f(((i.t.j_2) this.listener.context))
+        c.f(((LifecycleOwner) this.listener.context))
                 .a(params)
                 .n(new a<WechatPayResponse>((d) this.listener.context) {
                     @Override

@@ -10,6 +10,8 @@ import app.pet.core.aop.SingleClick;
 
 import k.p.c.j.d;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * 去开通监听器
  */
@@ -30,7 +32,7 @@ public class ExperienceClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Type 1 goes through CreateOrderCallback and other types through PayOrderCallback. Both
         // first create an order for the package held in builder.payType. context must implement
-        // both d and i.t.j_2.
+        // both d and LifecycleOwner.
         if (PayFailedDialogBuilder.getType(builder) == 1){
 
             //创建会员订单
@@ -38,14 +40,14 @@ public class ExperienceClickListener implements View.OnClickListener{
                     .setResVipPackageId(builder.payType);
 
             RetryWechatOrderCallback payOrderCallback = new RetryWechatOrderCallback(this, ((d) context));
-            k.p.c.c.f(((i.t.j_2)context)).a(payTradeRequest).n(payOrderCallback);
+            k.p.c.c.f(((LifecycleOwner)context)).a(payTradeRequest).n(payOrderCallback);
 
         }else{
             PrepaidPayTradeRequest payTradeRequest = new PrepaidPayTradeRequest()
                     .setResVipPackageId(builder.payType);
 
             PayOrderCallback payOrderCallback = new PayOrderCallback(this, ((d) context));
-            k.p.c.c.f(((i.t.j_2)context)).a(payTradeRequest).n(payOrderCallback);
+            k.p.c.c.f(((LifecycleOwner)context)).a(payTradeRequest).n(payOrderCallback);
 
         }
     }

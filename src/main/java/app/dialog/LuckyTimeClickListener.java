@@ -9,6 +9,8 @@ import app.pet.request.PrepaidPayTradeRequest;
 import k.p.c.c;
 import k.p.c.j.d;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public class LuckyTimeClickListener implements View.OnClickListener {
     public final LuckyTimeDialogs.LuckyTimeDialog dialog;
     public final Context context;
@@ -28,11 +30,11 @@ public class LuckyTimeClickListener implements View.OnClickListener {
         // Integer resVipPackageId from params.
         if (LuckyTimeDialogs.LuckyTimeDialog.getType(this.dialog) == 1) {
             PrepaidPayTradeRequest params = new PrepaidPayTradeRequest().setResVipPackageId((Integer) this.dialog.params.get("resVipPackageId"));
-            // The context must be both an i.t.j_2 and a d, or these casts throw.
-            c.f(((i.t.j_2) this.context)).a(params).n(new CreateOrderCallback(this, ((d) this.context)));
+            // The context must be both a LifecycleOwner and a d, or these casts throw.
+            c.f(((LifecycleOwner) this.context)).a(params).n(new CreateOrderCallback(this, ((d) this.context)));
         } else {
             PrepaidPayTradeRequest params = new PrepaidPayTradeRequest().setResVipPackageId((Integer) this.dialog.params.get("resVipPackageId"));
-            c.f(((i.t.j_2) this.context)).a(params).n(new RenewalPayCallback(this, ((d) this.context)));
+            c.f(((LifecycleOwner) this.context)).a(params).n(new RenewalPayCallback(this, ((d) this.context)));
         }
     }
 }

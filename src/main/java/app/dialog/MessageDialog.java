@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.hjq.widget.view.RegexEditText;
 import com.ralvifen.pet.R;
 
-import i.b.r0;
+import androidx.annotation.StringRes;
 
 import k.p.b.e;
 import app.pet.core.aop.SingleClick;
@@ -112,7 +112,7 @@ public final class MessageDialog {
         /**
          * 设置消息文本
          */
-        public MessageDialogBuilder setMessage(@r0 int id) {
+        public MessageDialogBuilder setMessage(@StringRes int id) {
             return this.setMessageText(v(id));
         }
 

@@ -13,7 +13,7 @@ import com.db.policylib.SplashActivity;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.util.NoLineClickSpan;
 
-import i.b.r0;
+import androidx.annotation.StringRes;
 
 import k.p.b.e;
 import k.p.b.k.c;
@@ -183,7 +183,7 @@ public final class PayDialog {
         /**
          * 设置价格的文本
          */
-       public PayDialogBuilder setPriceResource(@r0 int id) {
+       public PayDialogBuilder setPriceResource(@StringRes int id) {
             return setPriceText(v(id));
         }
 

@@ -11,7 +11,8 @@ import com.alipay.sdk.app.PayTask;
 import com.ralvifen.pet.common.config.AutoRenewalListConfig;
 import com.ralvifen.pet.util.PayResult;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.billing.model.PayOrderResponse;
 import app.billing.model.WechatPayResponse;
@@ -36,7 +37,7 @@ public class PayOrderCallback extends a<PayOrderResponse> {
     @SuppressLint("HandlerLeak")
     public Handler payHandler = new Handler(){
         @Override
-        public void handleMessage(@h0 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             // msg.obj must be the Map<String,String> returned by payV2.
             PayResult payResult = new PayResult((Map<String,String>)msg.obj);
@@ -143,7 +144,7 @@ public class PayOrderCallback extends a<PayOrderResponse> {
 
         };
 
-        k.p.c.c.f(((i.t.j_2)experienceListener.context)).a(payParamRequest).n(wechatCallback);
+        k.p.c.c.f(((LifecycleOwner)experienceListener.context)).a(payParamRequest).n(wechatCallback);
     }
 
     public static Handler getPayHandler(PayOrderCallback payOrderCallback){

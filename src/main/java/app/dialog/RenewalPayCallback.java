@@ -11,7 +11,8 @@ import com.alipay.sdk.app.PayTask;
 import com.ralvifen.pet.common.config.AutoRenewalListConfig;
 import com.ralvifen.pet.util.PayResult;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +47,7 @@ public class RenewalPayCallback extends a<PayOrderResponse> {
         c params = (data != null && (int) this.listener.dialog.params.get("isAutomaticRenewal") == 0)
             ? new PayParamRequest().setPayTradeId(data.getPayTradeId()).setPayPlatformType(LuckyTimeDialogs.LuckyTimeDialog.getType(this.listener.dialog))
             : new AgreementSignRequest().setResVipPackageId((int) this.listener.dialog.params.get("resVipPackageId")).setPayPlatformType(2);
-        k.p.c.c.f(((i.t.j_2) this.listener.context))
+        k.p.c.c.f(((LifecycleOwner) this.listener.context))
             .a(params)
             .n(new a<WechatPayResponse>((d) this.listener.context) {
                 @Override
@@ -108,7 +109,7 @@ public class RenewalPayCallback extends a<PayOrderResponse> {
     public Handler handler = new Handler() {
         @Override
         @SuppressLint("HandlerLeak")
-        public void handleMessage(@h0 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             Map<String, String> result = (Map<String, String>) msg.obj;
             PayResult payResult = new PayResult(result);

@@ -11,11 +11,13 @@ import k.p.c.j.a;
 import k.p.c.j.d;
 import k.r.a.b;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * WeChat retry from the pay-failed dialog (CreateOrderCallback does the same for the lucky-time
  * offer). Second step after the order is created: this requests payment parameters for that trade,
  * then hands them over with payCallback. context must be an Activity that also implements d and
- * i.t.j_2.
+ * LifecycleOwner.
  */
 public class RetryWechatOrderCallback extends a<PayOrderResponse> {
 
@@ -73,6 +75,6 @@ public class RetryWechatOrderCallback extends a<PayOrderResponse> {
             }
 
         };
-        c.f(((i.t.j_2)experienceListener.context)).a(wechatRequest).n(wechatCallback);
+        c.f(((LifecycleOwner)experienceListener.context)).a(wechatRequest).n(wechatCallback);
     }
 }

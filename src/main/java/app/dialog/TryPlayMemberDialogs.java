@@ -12,7 +12,7 @@ import com.ralvifen.pet.ui.activity.VipDetailActivity;
 
 import app.pet.request.GamePlayRequest;
 
-import i.t.j_2;
+import androidx.lifecycle.LifecycleOwner;
 import k.p.b.e;
 import k.p.c.c;
 import k.p.c.j.d;
@@ -90,9 +90,9 @@ public class TryPlayMemberDialogs {
             membersIcon.setOnClickListener(view -> {
                 if (gameId != null) {
 
-                    // The context from i0() is cast to both j_2 and d. It must implement both, or
+                    // The context from i0() is cast to both LifecycleOwner and d. It must implement both, or
                     // the click throws ClassCastException.
-                    c.f(((j_2) i0()))
+                    c.f(((LifecycleOwner) i0()))
                             .a(new GamePlayRequest().setGameGameId(gameId))
                             .n(new GameLaunchCallback(this, (d) i0(), clazz));
 

@@ -20,6 +20,8 @@ import k.p.b.e;
 import k.p.c.j.a;
 import k.p.c.j.d;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * 充值成功弹出dialog
  */
@@ -84,7 +86,7 @@ public class VipSuccessDialog {
         }
 
         public void refreshVipInfo(Context context){
-            k.p.c.c.e(((i.t.j_2)context)).a(new VipInfoAltRequest()).n(new a<VipStatusResponse>((d) context) {
+            k.p.c.c.e(((LifecycleOwner)context)).a(new VipInfoAltRequest()).n(new a<VipStatusResponse>((d) context) {
 
                 @Override
                 public void onSucceed(VipStatusResponse result) {
@@ -99,7 +101,7 @@ public class VipSuccessDialog {
                         UserInfoConfig.getInstance().setEndTime(dataBean.getEndTime());
 
                     // User info is requested only after the VIP status came back with code 200.
-                    k.p.c.c.e(((i.t.j_2)context)).a(new UserInfoRequest()).n(new a<UserInfoResponse>(this) {
+                    k.p.c.c.e(((LifecycleOwner)context)).a(new UserInfoRequest()).n(new a<UserInfoResponse>(this) {
                         @Override
                         public void onSucceed(UserInfoResponse result) {
                             if (result.getCode() == 200){

@@ -9,6 +9,8 @@ import android.view.View;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.widget.HintLayout;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * 加载提示帮助类
  */
@@ -34,7 +36,7 @@ public final class HintHelper {
     public static void showNetworkErrorHint(HintView view, View.OnClickListener listener) {
         // If the service lookup returns null, the code falls through to the generic request-error
         // hint.
-        ConnectivityManager connectivityManager = i.j.d.c.n(view.getHintLayout().getContext(), ConnectivityManager.class);
+        ConnectivityManager connectivityManager = ContextCompat.getSystemService(view.getHintLayout().getContext(), ConnectivityManager.class);
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // No active network, or one that is not connected, gets the network hint. Any other
@@ -83,7 +85,7 @@ public final class HintHelper {
         Context context = view.getHintLayout().getContext();
         // Goes back through view.showHintWithIcon, so an implementation that overrides it also
         // handles resource-based hints.
-        view.showHintWithIcon(i.j.d.c.h(context, iconRes), context.getString(hintRes), listener);
+        view.showHintWithIcon(ContextCompat.getDrawable(context, iconRes), context.getString(hintRes), listener);
     }
 
     /**

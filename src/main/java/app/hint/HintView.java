@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.ralvifen.pet.widget.HintLayout;
 
-import i.b.l0;
-import i.b.r0;
-import i.b.r_2;
+import androidx.annotation.RawRes;
+import androidx.annotation.StringRes;
+import androidx.annotation.DrawableRes;
 
 /**
  * Implementers supply only getHintLayout(). Each default calls HintHelper, which calls back into
@@ -20,7 +20,7 @@ public interface HintView
      *
      * @param rawId     动画资源 id
      */
-    default void showLoadingAnim(@l0 int rawId) {
+    default void showLoadingAnim(@RawRes int rawId) {
         HintHelper.showLoadingAnim(this, rawId);
     }
 
@@ -50,7 +50,7 @@ public interface HintView
     /**
      * 显示提示
      */
-    default void showHintWithRes(@r_2 int iconRes, @r0 int hintRes,
+    default void showHintWithRes(@DrawableRes int iconRes, @StringRes int hintRes,
                          View.OnClickListener listener) {
         HintHelper.showHintWithRes(this, iconRes, hintRes, listener);
     }

@@ -1,6 +1,6 @@
 package app.hint;
 
-import i.b.r0;
+import androidx.annotation.StringRes;
 
 /**
  * Each default forwards its value to PermissionHelper, which ignores the view itself.
@@ -12,7 +12,7 @@ public interface PermissionView {
     default void showText(CharSequence text) {
         PermissionHelper.requestText(this, text);
     }
-    default void showInt(@r0 int permissionResId) {
+    default void showInt(@StringRes int permissionResId) {
         PermissionHelper.requestInt(this, permissionResId);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.hjq.bar.TitleBar;
 
-import i.b.i0;
+import androidx.annotation.Nullable;
 
 /**
  * 标题栏帮助类
@@ -63,11 +63,11 @@ public final class TitleBarHelper {
         return tbv.getTitleBar() != null ? tbv.getTitleBar().getRightTitle() : "";
     }
 
-    public static @i0 Drawable getLeftIcon2(TitleBarOwner tbv) {
+    public static @Nullable Drawable getLeftIcon2(TitleBarOwner tbv) {
         return tbv.getTitleBar() != null ? tbv.getTitleBar().getLeftIcon() : null;
     }
 
-    public static @i0 Drawable getRightIcon2(TitleBarOwner tbv) {
+    public static @Nullable Drawable getRightIcon2(TitleBarOwner tbv) {
         return tbv.getTitleBar() != null ? tbv.getTitleBar().getRightIcon() : null;
     }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.hjq.bar.TitleBar;
 
-import i.b.i0;
-import i.b.r0;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 /**
  * Implementers supply getTitleBar(); everything else defaults to TitleBarHelper, and with no title
@@ -38,7 +38,7 @@ public interface TitleBarOwner extends k.p.a.c {
         return TitleBarHelper.findTitleBar(this, group);
     }
 
-    @i0 TitleBar getTitleBar();
+    @Nullable TitleBar getTitleBar();
 
     /**
      * Reads the left title through getLeftTitle2 and gives an empty string when there is no title
@@ -52,10 +52,10 @@ public interface TitleBarOwner extends k.p.a.c {
         return TitleBarHelper.getRightTitle2(this);
     }
 
-    default @i0 Drawable getLeftIconDrawable() {
+    default @Nullable Drawable getLeftIconDrawable() {
         return TitleBarHelper.getLeftIcon2(this);
     }
-    default @i0 Drawable getRightIconDrawable() {
+    default @Nullable Drawable getRightIconDrawable() {
         return TitleBarHelper.getRightIcon2(this);
     }
     default void setTitle(CharSequence title) {
@@ -65,7 +65,7 @@ public interface TitleBarOwner extends k.p.a.c {
      * The id is resolved against the title bar's resources, so nothing happens until a title bar
      * exists.
      */
-    default void setTitle(@r0 int id) {
+    default void setTitle(@StringRes int id) {
         TitleBarHelper.setTitle(this, id);}
     default void setLeftTitleText(CharSequence title) {
         TitleBarHelper.setLeftTitle(this, title);

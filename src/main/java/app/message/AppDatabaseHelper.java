@@ -5,7 +5,7 @@ import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import i.b.i0;
+import androidx.annotation.Nullable;
 
 public class AppDatabaseHelper extends SQLiteOpenHelper {
     public AppDatabaseHelper(Context context, int version) {
@@ -13,11 +13,11 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         super(context, "tad.db", null, version);
     }
 
-    public AppDatabaseHelper(@i0 Context context, @i0 String name, @i0 SQLiteDatabase.CursorFactory factory, int version) {
+    public AppDatabaseHelper(@Nullable Context context, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
     }
 
-    public AppDatabaseHelper(@i0 Context context, @i0 String name, @i0 SQLiteDatabase.CursorFactory factory, int version, @i0 DatabaseErrorHandler errorHandler) {
+    public AppDatabaseHelper(@Nullable Context context, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory factory, int version, @Nullable DatabaseErrorHandler errorHandler) {
         super(context, name, factory, version, errorHandler);
     }
 

@@ -16,9 +16,9 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
-import i.b.h0;
-import i.b.i0;
-import i.b.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
 
 /**
  * 带阴影小箭头绘制工具
@@ -40,7 +40,7 @@ public final class ArrowShadowDrawable extends Drawable {
     }
 
     @Override
-    public void setColorFilter(@i0 ColorFilter colorFilter) {
+    public void setColorFilter(@Nullable ColorFilter colorFilter) {
         paint.setColorFilter(colorFilter);
     }
 
@@ -169,7 +169,7 @@ public final class ArrowShadowDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@h0 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
 
         if (arrowPath == null)
             return;
@@ -206,10 +206,10 @@ public final class ArrowShadowDrawable extends Drawable {
     public static final class Builder {
         private Context context;
         // 主体颜色
-        @l_2
+        @ColorInt
         private int shadowColor;
         // 阴影扩散颜色
-        @l_2
+        @ColorInt
         private int shadowColorSoft;
         // 箭头宽度
         private int arrowWidth;
@@ -287,7 +287,7 @@ public final class ArrowShadowDrawable extends Drawable {
         /**
          * 设置主体颜色
          */
-        public Builder setShadowColor(@l_2 int shadowColor) {
+        public Builder setShadowColor(@ColorInt int shadowColor) {
             this.shadowColor = shadowColor;
             return this;
         }
@@ -295,7 +295,7 @@ public final class ArrowShadowDrawable extends Drawable {
         /**
          * 设置阴影扩散颜色
          */
-        public Builder setShadowColorSoft(@l_2 int shadowColorSoft) {
+        public Builder setShadowColorSoft(@ColorInt int shadowColorSoft) {
             this.shadowColorSoft = shadowColorSoft;
             return this;
         }

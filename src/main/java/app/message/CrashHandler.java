@@ -2,7 +2,7 @@ package app.message;
 
 import android.app.Application;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -30,7 +30,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     @Override
-    public void uncaughtException(@h0 Thread thread, @h0 Throwable throwable) {
+    public void uncaughtException(@NonNull Thread thread, @NonNull Throwable throwable) {
         // Platform handlers from com.android.internal.os are skipped; either way the process is
         // killed and exits with 10.
         if (defaultHandler != null && !defaultHandler.getClass().getName().startsWith("com.android.internal.os")) {

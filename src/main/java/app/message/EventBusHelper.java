@@ -7,6 +7,8 @@ import app.share.EventBusIndex;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
+import androidx.collection.ArrayMap;
+
 public final class EventBusHelper {
 
     public static final SubscriberInfoIndex subscriberIndex = new EventBusIndex();
@@ -35,7 +37,7 @@ public final class EventBusHelper {
 
     }
 
-    public static final i.g.a<String, Boolean> subscriberCache = new i.g.a<>();
+    public static final ArrayMap<String, Boolean> subscriberCache = new ArrayMap<>();
 
     /**
      * Walks superclasses until subscriberIndex.getSubscriberInfo returns non-null, stopping at java or android

@@ -1,6 +1,6 @@
 package image.glide;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
 
 import java.io.InputStream;
 
@@ -25,13 +25,13 @@ public final class OkHttpImageLoader implements n_2<k.h.a.o.l.g, InputStream> {
 
         public final Call.Factory mFactory;
 
-        public OkHttpLoaderFactory(@h0 Call.Factory factory) {
+        public OkHttpLoaderFactory(@NonNull Call.Factory factory) {
             mFactory = factory;
         }
 
-        @h0
+        @NonNull
         @Override
-        public n_2<k.h.a.o.l.g, InputStream> c(@h0 r_2 multiFactory) {
+        public n_2<k.h.a.o.l.g, InputStream> c(@NonNull r_2 multiFactory) {
             // Every loader made by this factory shares the same Call.Factory.
             return new OkHttpImageLoader(mFactory);
         }
@@ -40,18 +40,18 @@ public final class OkHttpImageLoader implements n_2<k.h.a.o.l.g, InputStream> {
         public void a() {}
     }
 
-    public OkHttpImageLoader(@h0 Call.Factory factory) {
+    public OkHttpImageLoader(@NonNull Call.Factory factory) {
         mFactory = factory;
     }
 
     @Override
-    public boolean a(@h0 k.h.a.o.l.g url) {
+    public boolean a(@NonNull k.h.a.o.l.g url) {
         // Accepts every model of this type.
         return true;
     }
 
     @Override
-    public n_2.a<InputStream> b(@h0 k.h.a.o.l.g url, int width, int height, @h0 k.h.a.o.f options) {
+    public n_2.a<InputStream> b(@NonNull k.h.a.o.l.g url, int width, int height, @NonNull k.h.a.o.f options) {
         // Width, height and options are not passed to the fetcher, so they do not change the
         // request.
         return new n_2.a<>(url, new OkHttpStreamFetcher(mFactory, url));

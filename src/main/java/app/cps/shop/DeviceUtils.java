@@ -10,7 +10,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import i.b.i0;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -105,7 +106,7 @@ public class DeviceUtils {
         try {
             // Without READ_PHONE_STATE, or if the call throws, this returns "". The system call
             // itself may return null.
-            if (PackageManager.PERMISSION_GRANTED == i.j.d.c.a(ctx,
+            if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(ctx,
                     android.Manifest.permission.READ_PHONE_STATE)) {
                 return ((TelephonyManager) ctx
                         .getSystemService(Context.TELEPHONY_SERVICE))
@@ -119,7 +120,7 @@ public class DeviceUtils {
     public static String getImsi(Context ctx) {
         try {
             // Same permission rule as getImei.
-            if (PackageManager.PERMISSION_GRANTED == i.j.d.c.a(ctx,
+            if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(ctx,
                     android.Manifest.permission.READ_PHONE_STATE)) {
                 return ((TelephonyManager) ctx
                         .getSystemService(Context.TELEPHONY_SERVICE))
@@ -260,7 +261,7 @@ public class DeviceUtils {
         return strMacAddr;
     }
 
-    @i0
+    @Nullable
     public static String getStoredUuid(Context context) {
         // Null until saveUuid has stored a value.
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)

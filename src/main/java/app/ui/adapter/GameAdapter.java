@@ -28,6 +28,8 @@ import k.g.a.d.d1;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Binds GameItem rows. Every item reports view type 1, the same key registered with
  * R.layout.game_item two calls below, so change both together.
@@ -158,7 +160,7 @@ public class GameAdapter extends k.j.a.c.a.c<GameItem, k.j.a.c.a.e> {
                                     // context is cast to both request types, so the adapter must
                                     // be built with an activity that is an instance of each, or a
                                     // ClassCastException follows.
-                                    k.p.c.c.f((i.t.j_2) context).a(new GamePlayRequest()
+                                    k.p.c.c.f((LifecycleOwner) context).a(new GamePlayRequest()
                                             .setGameGameId(item.getGameGameId()))
                                             .n(new k.p.c.j.a<GameDetailResult>((k.p.c.j.d) context) {
                                                 @Override

@@ -13,7 +13,7 @@ import app.share.base.BaseListAdapter;
 
 import com.ralvifen.pet.R;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public final class ImageSelectAdapter extends BaseListAdapter<String> {
         return new GridLayoutManager(context, 3);
     }
 
-    @h0
+    @NonNull
     @Override
-    public ImageSelectViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public ImageSelectViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ImageSelectViewHolder();
     }
 

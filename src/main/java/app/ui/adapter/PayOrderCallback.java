@@ -8,6 +8,8 @@ import app.billing.model.PayOrderResponse.PayOrder;
 import app.billing.model.VipPackageListResponse.VipPackage;
 import app.pet.request.PayParamRequest;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * First step of the Alipay flow. Once the trade exists, it requests pay parameters for it with the
  * adapter's payStatus and hands them to AlipayOrderCallback.
@@ -37,7 +39,7 @@ public class PayOrderCallback extends k.p.c.j.a<PayOrderResponse> {
                 //支付平台类型
                 .setPayPlatformType(VipDetailAdapter.getPayStatus(adapter));
         k.p.c.j.a payCallback = new AlipayOrderCallback(PayOrderCallback.this, (k.p.c.j.d) VipDetailAdapter.contextForOrderRequest(adapter));
-        k.p.c.c.f((i.t.j_2) VipDetailAdapter.contextForOrderSubmit(adapter)).a(payParamRequest).n(payCallback);
+        k.p.c.c.f((LifecycleOwner) VipDetailAdapter.contextForOrderSubmit(adapter)).a(payParamRequest).n(payCallback);
     }
 
     public static Handler getHandler(PayOrderCallback payOrderCallback) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ralvifen.pet.util.PayResult;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class PayResultHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(@h0 Message msg) {
+    public void handleMessage(@NonNull Message msg) {
         Map<String, String> map = (Map) msg.obj;
         PayResult payResult = new PayResult(map);
         String resultStatus = payResult.getResultStatus();

@@ -19,7 +19,8 @@ import com.ralvifen.pet.util.IntentUtils;
 import com.ralvifen.pet.widget.PlayView;
 import com.yc.video.config.VideoInfoBean;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ import java.util.List;
  * Pager of full-screen video pages. Views removed in destroyItem go to recycledViews and are
  * reused by later instantiateItem calls.
  */
-public class PlayPagerAdapter extends i.g0.b.a {
+public class PlayPagerAdapter extends PagerAdapter {
     private Activity activity;
 
     public static Activity getActivity(PlayPagerAdapter adapter) {
@@ -52,8 +53,8 @@ public class PlayPagerAdapter extends i.g0.b.a {
     }
 
     @Override
-    @h0
-    public Object instantiateItem(@h0 ViewGroup container, final int position) {
+    @NonNull
+    public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         final Context context = container.getContext();
         View itemView = null;
         // This reuses the oldest detached view. Its holder comes back from the tag that
@@ -185,7 +186,7 @@ public class PlayPagerAdapter extends i.g0.b.a {
     }
 
     @Override
-    public void destroyItem(@h0 ViewGroup container, int position, @h0 Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         View itemView = (View) object;
         container.removeView(itemView);
         // The video is looked up by position, so videoList must still hold this position when the
@@ -197,7 +198,7 @@ public class PlayPagerAdapter extends i.g0.b.a {
     }
 
     @Override
-    public boolean isViewFromObject(@h0 View view, @h0 Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 

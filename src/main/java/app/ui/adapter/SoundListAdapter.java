@@ -18,7 +18,7 @@ import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.util.GrownEventType;
 import com.ralvifen.pet.util.MediaPlay;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.Soun
         public LinearLayout itemLayout;
         public int position;
 
-        public SoundViewHolder(@h0 View itemView) {
+        public SoundViewHolder(@NonNull View itemView) {
             super(itemView);
             itemLayout = itemView.findViewById(R.id.ll_sound);
             titleView = itemView.findViewById(R.id.tv_sound);
@@ -56,15 +56,15 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.Soun
         }
     }
 
-    @h0
+    @NonNull
     @Override
-    public SoundViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public SoundViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sound_item, parent, false);
         return new SoundViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@h0 SoundViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SoundViewHolder holder, int position) {
         // Only record rows get long-press removal.
         if (!isSound) {
             holder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {

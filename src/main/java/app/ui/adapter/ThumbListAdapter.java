@@ -16,7 +16,7 @@ import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.PlayActivity;
 import com.yc.video.config.VideoInfoBean;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class ThumbListAdapter extends RecyclerView.Adapter<ThumbListAdapter.Thum
          */
         public int position;
 
-        public ThumbViewHolder(@h0 View itemView) {
+        public ThumbViewHolder(@NonNull View itemView) {
             super(itemView);
             thumbView = itemView.findViewById(R.id.iv_thumb);
             titleView = itemView.findViewById(R.id.tv_title);
@@ -63,15 +63,15 @@ public class ThumbListAdapter extends RecyclerView.Adapter<ThumbListAdapter.Thum
         }
     }
 
-    @h0
+    @NonNull
     @Override
-    public ThumbViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public ThumbViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.thumb_list_item, parent, false);
         return new ThumbViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@h0 ThumbViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ThumbViewHolder holder, int position) {
         VideoInfoBean video = videoList.get(position);
         holder.titleView.setText(video.getTitle());
         // A video counts as liked only if its exact JSON appears in the serialized like list, so

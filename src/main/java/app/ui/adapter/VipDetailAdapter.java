@@ -36,6 +36,8 @@ import app.dialog.PayDialog;
 import app.dialog.PayFailedDialog;
 import app.dialog.VipSuccessDialog;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * @Description 开通会员界面的适配器
  */
@@ -261,10 +263,10 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
 
     private void requestAlipayPayment(VipPackage item) {
         PrepaidPayTradeRequest orderRequest = new PrepaidPayTradeRequest().setResVipPackageId(item.getResVipPackageId());
-        // x is cast to k.p.c.j.d here and to i.t.j_2 below. The adapter must be built with a
+        // x is cast to k.p.c.j.d here and to LifecycleOwner below. The adapter must be built with a
         // context that is both, or these casts throw ClassCastException.
         PayOrderCallback payOrderCallback = new PayOrderCallback(this, (k.p.c.j.d) x, item);
-        k.p.c.c.f((i.t.j_2) x).a(orderRequest).n(payOrderCallback);
+        k.p.c.c.f((LifecycleOwner) x).a(orderRequest).n(payOrderCallback);
     }
 
     public static Context contextForPayActivity(VipDetailAdapter adapter) {
@@ -368,10 +370,10 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
 
                     }
                 };
-                k.p.c.c.f((i.t.j_2) contextForPayRequest(VipDetailAdapter.this)).a(payParamRequest).n(payCallback);
+                k.p.c.c.f((LifecycleOwner) contextForPayRequest(VipDetailAdapter.this)).a(payParamRequest).n(payCallback);
             }
         };
-        k.p.c.c.f((i.t.j_2) x).a(orderRequest).n(payOrderResponseHttpCallback);
+        k.p.c.c.f((LifecycleOwner) x).a(orderRequest).n(payOrderResponseHttpCallback);
     }
 
     private void showOpenVipDialog(VipPackage item) {

@@ -30,7 +30,7 @@ import app.billing.model.StringDataResult;
 import app.pet.request.AudioTranslationRequest;
 import app.pet.core.ui.dialog.PermissionDialog;
 
-import i.t.j_2;
+import androidx.lifecycle.LifecycleOwner;
 import k.g.a.d.o0;
 import k.h.a.o.m.d.b0;
 import k.p.c.j.a;
@@ -251,9 +251,9 @@ public final class CatHomeFragment
                     // 显示正在处理文件
                     updateTranslatingState(CatHomeFragment.this, type);
 
-                    // getContext() is cast to j_2 and to d; the host must implement both, or this
+                    // getContext() is cast to LifecycleOwner and to d; the host must implement both, or this
                     // throws ClassCastException.
-                    k.p.c.c.f(((j_2) getContext()))
+                    k.p.c.c.f(((LifecycleOwner) getContext()))
                             .a(new AudioTranslationRequest()
                                     .setPetType(pet) // 猫/狗
                                     .setTranslationType(type)

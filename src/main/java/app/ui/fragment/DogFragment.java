@@ -40,6 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Dog tab of the home screen. It has two long-press recorders, one for a person's voice and one
  * for the dog's. A finished recording is uploaded, and the returned result is played back in the
@@ -199,7 +201,7 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
                             "录音时长:" + time / 1000 + "秒");
                     showTranslating(translationType);
                     
-                    k.p.c.c.f((i.t.j_2) getContext()).a(new AudioTranslationRequest()
+                    k.p.c.c.f((LifecycleOwner) getContext()).a(new AudioTranslationRequest()
                               .setPetType(petType)
                               .setTranslationType(translationType)
                               .setUploadFile(new File(path))).n(new a<StringDataResult>((k.p.c.j.d) getContext()) {

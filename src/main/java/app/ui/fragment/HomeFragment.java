@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -99,14 +100,14 @@ public final class HomeFragment extends BaseFragment<HomeActivity>
     /**
      * Serves pages from the fragments list by position: 0 is the cat page, 1 the dog page.
      */
-    public class HomePagerAdapter extends i.q.b.k_2 {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
         
         public HomePagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -13,6 +13,8 @@ import com.ralvifen.pet.ui.activity.LoginActivity;
 import k.p.c.j.a;
 import k.p.c.j.d;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Listener for the account deletion dialog. It keeps the fragment so it can toast, open login and
  * hide the logout entry.
@@ -31,7 +33,7 @@ public class LogoutCallback implements MessageDialog.MessageDialogListener {
         fragment.showText("注销账号并退出登录");
         // The fragment context is cast to two different types, so the host activity must be both
         // or the cast throws ClassCastException.
-        k.p.c.c.f((i.t.j_2) fragment.getContext())
+        k.p.c.c.f((LifecycleOwner) fragment.getContext())
                 .a(new DeleteUserRequest().setConfirmText("我同意注销账号"))
                 .n(new a<GenericResult>((d) fragment.getContext()) {
                     @Override

@@ -11,7 +11,7 @@ import com.ralvifen.pet.ui.activity.PicturesVideoPetActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yc.video.config.VideoInfoBean;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,14 +123,14 @@ public class VideoListFragment extends BaseFragment<PicturesVideoPetActivity> {
         // gesture.
         refreshLayout.h0(new d() {
             @Override
-            public void l(@h0 j_2 refreshLayout) {
+            public void l(@NonNull j_2 refreshLayout) {
                 getRefreshLayout(VideoListFragment.this).H();
             }
         });
 
         refreshLayout.O(new b() {
             @Override
-            public void f(@h0 j_2 refreshLayout) {
+            public void f(@NonNull j_2 refreshLayout) {
                 getRefreshLayout(VideoListFragment.this).f();
             }
         });

@@ -8,7 +8,7 @@ import com.ralvifen.pet.ui.activity.PicturesVideoPetActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yc.video.config.VideoInfoBean;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,13 +54,13 @@ public class WowFragment extends BaseFragment<PicturesVideoPetActivity> {
         // 监听上拉、下拉刷新
         refreshLayout.h0(new k.w.a.b.g.d() {
             @Override
-            public void l(@h0 j_2 refreshLayout) {
+            public void l(@NonNull j_2 refreshLayout) {
                 WowFragment.this.refreshLayout.H();
             }
         });
         refreshLayout.O(new b() {
             @Override
-            public void f(@h0 j_2 refreshLayout) {
+            public void f(@NonNull j_2 refreshLayout) {
                 WowFragment.this.refreshLayout.f();
             }
         });

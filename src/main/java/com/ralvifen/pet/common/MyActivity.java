@@ -20,9 +20,9 @@ import app.hint.TitleBarHelper;
 import app.hint.TitleBarOwner;
 import app.message.EventBusHelper;
 
-import i.b.h0;
-import i.b.i0;
-import i.b.r0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import k.o.a.h_2;
 import k.p.b.e;
@@ -57,7 +57,7 @@ public abstract class MyActivity extends BaseActivity
     /**
      * 创建 ImmersionBar 实例
      */
-    @h0
+    @NonNull
     public h_2 createImmersionBar() {
         return h_2.Y2(this)
                 .C2(isImmersionEnabled());
@@ -98,7 +98,7 @@ public abstract class MyActivity extends BaseActivity
     /**
      * 获取 ImmersionBar 实例
      */
-    @h0
+    @NonNull
     public h_2 getImmersionBar() {
         // Built once and cached, so isImmersionEnabled() is read only on the first call.
         if (immersionBar == null) {
@@ -186,7 +186,7 @@ public abstract class MyActivity extends BaseActivity
     }
 
     @Override
-    public void setTitle(@r0 int titleId) {
+    public void setTitle(@StringRes int titleId) {
         // Goes through setTitle(CharSequence) so the title bar text is updated too.
         setTitle(getString(titleId));
     }
@@ -206,7 +206,7 @@ public abstract class MyActivity extends BaseActivity
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int requestCode, @i0 Bundle options) {
+    public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
         super.startActivityForResult(intent, requestCode, options);
         // Plain startActivity calls on the platform Activity also pass through here, so every
         // launch gets the enter animation.
@@ -214,7 +214,7 @@ public abstract class MyActivity extends BaseActivity
     }
 
     @Override
-    public void showInt(@r0 int stringResId) {
+    public void showInt(@StringRes int stringResId) {
         PermissionHelper.requestInt(this, stringResId);
     }
 
@@ -264,7 +264,7 @@ public abstract class MyActivity extends BaseActivity
         onBackPressed();
     }
 
-    @i0
+    @Nullable
     @Override
     public TitleBar getTitleBar() {
         // The lookup repeats on every call until a title bar is found; after that it is cached.
@@ -307,7 +307,7 @@ public abstract class MyActivity extends BaseActivity
         return TitleBarHelper.getRightTitle2(this);
     }
 
-    @i0
+    @Nullable
     @Override
     public Drawable getLeftIconDrawable() {
         return TitleBarHelper.getLeftIcon2(this);
@@ -323,7 +323,7 @@ public abstract class MyActivity extends BaseActivity
         TitleBarHelper.setRightIconRes(this, rightIconId);
     }
 
-    @i0
+    @Nullable
     @Override
     public Drawable getRightIconDrawable() {
         return TitleBarHelper.getRightIcon2(this);

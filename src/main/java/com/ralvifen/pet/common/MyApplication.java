@@ -11,6 +11,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.Gson;
@@ -34,9 +35,9 @@ import app.pet.http.BaseHttpConfig;
 import app.pet.http.JsonHttpConfig;
 import app.hint.Availability;
 
-import i.b.h0;
-import i.t.j_2;
-import i.t.k_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +52,7 @@ import okhttp3.OkHttpClient;
 /**
  *    desc   : Application 入口初始化
  */
-public final class MyApplication extends Application implements j_2, BooleanCallback {
+public final class MyApplication extends Application implements LifecycleOwner, BooleanCallback {
 
     public static AppDeviceInfo appDeviceInfo;
 
@@ -136,7 +137,7 @@ public final class MyApplication extends Application implements j_2, BooleanCall
 
             @Override
             public Drawable d() {
-                return new ColorDrawable(i.j.d.c.e(application, R.color.colorPrimary));
+                return new ColorDrawable(ContextCompat.getColor(application, R.color.colorPrimary));
             }
 
         });
@@ -201,11 +202,11 @@ public final class MyApplication extends Application implements j_2, BooleanCall
         initSdk(this);
     }
 
-    public final k_2 lifecycleRegistry = new k_2(this);
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
-    @h0
+    @NonNull
     @Override
-    public Lifecycle g() {
+    public Lifecycle getLifecycle() {
         return lifecycleRegistry;
     }
 
@@ -219,7 +220,7 @@ public final class MyApplication extends Application implements j_2, BooleanCall
         k.p.f.c.p(this, "YOUR_APP_KEY", "myapp2512");
         // The lifecycle moves to ON_CREATE only after the base onCreate and the setup calls above
         // it.
-        lifecycleRegistry.j(Lifecycle.Event.ON_CREATE);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         // createDeviceInfo reads appContext, so this must run before onResult(true) below.
         appContext = getApplicationContext();
         SharedPreferences sharedPreferences = getSharedPreferences("firstinfile", MODE_PRIVATE);

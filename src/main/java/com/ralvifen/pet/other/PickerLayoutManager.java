@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.b.h0;
-import i.j.q.f0;
-import i.z.b.r_2;
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * LinearLayoutManager that snaps items through snapHelper and scales each item by its distance
@@ -19,7 +19,7 @@ public class PickerLayoutManager
         extends LinearLayoutManager
 {
 
-    public final r_2 snapHelper = new r_2();
+    public final LinearSnapHelper snapHelper = new LinearSnapHelper();
     public OnPickListener pickListener;
 
     public interface OnPickListener
@@ -148,9 +148,9 @@ public class PickerLayoutManager
     }
 
     @Override
-    public void onMeasure(@h0 RecyclerView.Recycler recycler, @h0 RecyclerView.State state, int widthSpec, int heightSpec) {
-        int width = chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), f0.c0(recyclerView));
-        int height = chooseSize(heightSpec, getPaddingTop() + getPaddingBottom(), f0.b0(recyclerView));
+    public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state, int widthSpec, int heightSpec) {
+        int width = chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), ViewCompat.getMinimumWidth(recyclerView));
+        int height = chooseSize(heightSpec, getPaddingTop() + getPaddingBottom(), ViewCompat.getMinimumHeight(recyclerView));
         // Size to the given count of items; otherwise keep the chosen size.
         if (state.getItemCount() != 0 && count != 0) {
             // Only the item at position 0 is measured, so all items are taken to have its size.

@@ -3,7 +3,7 @@ package com.ralvifen.pet.phone;
 import android.app.Activity;
 import android.os.Bundle;
 
-import i.b.i0;
+import androidx.annotation.Nullable;
 
 /**
  * Activity with no layout or behaviour beyond the base onCreate.
@@ -12,7 +12,7 @@ public class PopupDemoActicity extends Activity {
 
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import i.b.NonNull;
+import androidx.annotation.NonNull;
 
 public class NoLineClickSpan extends ClickableSpan {
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.HomeActivity;
 
-import i.t.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import k.p.c.c;
 import k.p.c.j.a;
@@ -19,7 +19,7 @@ import app.pet.request.VipInfoAltRequest;
 public class UserInfoUtils {
     @SuppressLint("RestrictedApi")
     public static boolean checkToken(Context context) {
-        c.e((j_2) context)
+        c.e((LifecycleOwner) context)
                 .a(new VipInfoAltRequest())
                 .n(new a<VipStatusResponse>((d) context) {
                     @Override
@@ -36,7 +36,7 @@ public class UserInfoUtils {
                             UserInfoConfig.getInstance().setEndTime(vipStatus.getEndTime());
                             // The nested callback is built from the outer callback rather than
                             // from context.
-                            c.e((j_2) context).a(new UserInfoRequest()).n(new a<UserInfoResponse>(this) {
+                            c.e((LifecycleOwner) context).a(new UserInfoRequest()).n(new a<UserInfoResponse>(this) {
                                 @Override
                                 public void onSucceed(UserInfoResponse userResponse) {
                                     if (userResponse.getCode() == 200) {
@@ -63,7 +63,7 @@ public class UserInfoUtils {
 
     @SuppressLint("RestrictedApi")
     public static void getUserAllInfo(Context context) {
-        c.e((j_2) context)
+        c.e((LifecycleOwner) context)
                 .a(new VipInfoAltRequest())
                 .n(new a<VipStatusResponse>((d) context) {
                     @Override
@@ -76,7 +76,7 @@ public class UserInfoUtils {
                             UserInfoConfig.getInstance().setStartTime(vipStatus.getStartTime());
                             UserInfoConfig.getInstance().setNextTime(vipStatus.getNextTime());
                             UserInfoConfig.getInstance().setEndTime(vipStatus.getEndTime());
-                            c.e((j_2) context).a(new UserInfoRequest()).n(new a<UserInfoResponse>(this) {
+                            c.e((LifecycleOwner) context).a(new UserInfoRequest()).n(new a<UserInfoResponse>(this) {
                                 @Override
                                 public void onSucceed(UserInfoResponse userResponse) {
                                     if (userResponse.getCode() == 200) {

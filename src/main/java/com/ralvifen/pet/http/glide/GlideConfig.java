@@ -7,7 +7,7 @@ import image.glide.OkHttpImageLoader.OkHttpLoaderFactory;
 import com.bumptech.glide.Registry;
 import com.ralvifen.pet.R;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ public final class GlideConfig extends a {
     public final static int IMAGE_DISK_CACHE_MAX_SIZE = 500 * 1024 * 1024;  // 500MB
 
     @Override
-    public void a(@h0 Context context, @h0 d builder) {
+    public void a(@NonNull Context context, @NonNull d builder) {
         //磁盘缓存
         File cacheDir= new File(context.getCacheDir(), "glide");
         // A plain file named "glide" would make mkdirs fail, so it is deleted before the directory
@@ -63,7 +63,7 @@ public final class GlideConfig extends a {
     }
 
     @Override
-    public void b(@h0 Context context, @h0 k.h.a.c glide, @h0 Registry registry) {
+    public void b(@NonNull Context context, @NonNull k.h.a.c glide, @NonNull Registry registry) {
         //使用自定义的网络加载组件
         registry.replace(k.h.a.o.l.g.class, InputStream.class,
                 new OkHttpLoaderFactory(b.f().c()));

@@ -36,8 +36,8 @@ import app.billing.model.ApiStatus;
 import app.billing.model.TokenResult;
 import app.dialog.AgreementConfirmDialog;
 
-import i.b.i0;
-import i.t.j_2;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
 
 import k.g.a.d.d1;
 import k.p.c.j.d;
@@ -141,9 +141,9 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
                         if (d1.i(result)) {
                             return;
                         }
-                        // getContext() must be castable to both j_2 and d here, or this throws
+                        // getContext() must be castable to both LifecycleOwner and d here, or this throws
                         // ClassCastException.
-                        k.p.c.c.f((j_2) getContext())
+                        k.p.c.c.f((LifecycleOwner) getContext())
                                 .a(new AuthLoginRequest()
                                         .setAuthType(EnumConstant.AUTH_TYPE.WE_CHAT.getStatus())
                                         .setData(result)
@@ -175,7 +175,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
                             return;
                         }
 
-                        k.p.c.c.f((j_2) getContext())
+                        k.p.c.c.f((LifecycleOwner) getContext())
                                 .a(new AuthLoginRequest()
                                         .setAuthType(EnumConstant.AUTH_TYPE.QQ.getStatus())
                                         .setData(result)
@@ -364,7 +364,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result is also passed to ShareLogin, which the QQ and WeChat logins go
         // through.

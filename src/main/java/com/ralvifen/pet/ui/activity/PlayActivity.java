@@ -20,7 +20,7 @@ import com.yc.video.ui.view.BasisVideoController;
 import app.ui.adapter.PlayPagerAdapter;
 import app.hint.VideoRenderFactory;
 
-import i.b.h0;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.Serializable;
@@ -84,14 +84,14 @@ public class PlayActivity extends MyActivity {
         });
         refreshLayout.h0(new d() {
             @Override
-            public void l(@h0 j_2 refreshlayout) {
+            public void l(@NonNull j_2 refreshlayout) {
                 refreshLayout.H();
 
             }
         });
         refreshLayout.O(new k.w.a.b.g.b() {
             @Override
-            public void f(@h0 j_2 layout) {
+            public void f(@NonNull j_2 layout) {
                 refreshLayout.f();
             }
         });

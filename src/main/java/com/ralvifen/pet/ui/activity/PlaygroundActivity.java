@@ -3,6 +3,7 @@ package com.ralvifen.pet.ui.activity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +72,7 @@ public class PlaygroundActivity extends MyActivity {
                                 @Override
                                 public void f(@NonNull j_2 layout) {
                                     // Reloads the first page with three more items each time
-                                    k.p.c.c.f((i.t.j_2) getContext())
+                                    k.p.c.c.f((LifecycleOwner) getContext())
                                             .a(new GameListRequest()
                                                     .setPageNum(1)
                                                     .setPageSize(PagerCount.getCount() + 3))
@@ -112,7 +113,7 @@ public class PlaygroundActivity extends MyActivity {
             public void l(@NonNull j_2 layout) {
                 // Pull-to-refresh always asks for 10 rows and puts PagerCount back to 10, so the
                 // next load-more asks for 13.
-                k.p.c.c.f((i.t.j_2) getContext())
+                k.p.c.c.f((LifecycleOwner) getContext())
                         .a(new GameListRequest()
                                 .setPageNum(1)
                                 .setPageSize(10))

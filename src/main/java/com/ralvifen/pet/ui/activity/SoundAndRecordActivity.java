@@ -26,7 +26,7 @@ import app.ui.fragment.RecordFragment;
 import app.ui.fragment.SoundFragment;
 import app.cps.kepler.widget.FixedDurationScroller;
 
-import i.q.b.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -230,14 +230,14 @@ public class SoundAndRecordActivity extends MyActivity implements VolumeChangeOb
         EventBus.getDefault().post(new VolumeEvent(volume));
     }
 
-    public class TabPagerAdapter extends k_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
