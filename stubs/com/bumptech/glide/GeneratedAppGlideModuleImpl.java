@@ -11,8 +11,6 @@ import java.util.Collections;
 import java.util.Set;
 
 import image.glide.ImageRequestManager;
-import k.h.a.p.h_2;
-import k.h.a.p.l_2;
 
 /**
  * The app's Glide module as Glide looks it up; its request managers are the app's
@@ -48,6 +46,6 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     @Override
     RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
         return (glide, lifecycle, treeNode, context) -> new ImageRequestManager(
-                new k.h.a.c(glide), new h_2(lifecycle), new l_2(treeNode), context);
+                glide, lifecycle, treeNode, context);
     }
 }

@@ -12,7 +12,7 @@ import java.io.File;
 
 import app.core.share.event.RecordEvent;
 import k.p.b.e;
-import k.g.a.d.o0;
+import com.blankj.utilcode.util.PathUtils;
 
 public class AddRecordNameDialog {
 
@@ -48,9 +48,9 @@ public class AddRecordNameDialog {
                     break;
                 case R.id.acb_affirm_add:
                     File file1 = new File(filePath);
-                    // The typed name plus ".mp3" goes into the o0.o() directory, e.g. "cat"
+                    // The typed name plus ".mp3" goes into the PathUtils.getExternalAppMusicPath() directory, e.g. "cat"
                     // becomes <dir>/cat.mp3.
-                    String path = o0.o() + File.separator + nameInput.getText() + ".mp3";
+                    String path = PathUtils.getExternalAppMusicPath() + File.separator + nameInput.getText() + ".mp3";
                     file1.renameTo(new File(path));
                     // Posted whether or not renameTo returned true.
                     EventBus.getDefault().post(new RecordEvent(true));

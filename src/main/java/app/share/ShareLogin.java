@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMAuthListener;
@@ -65,7 +66,7 @@ public class ShareLogin
             {
                 // Replaced by each successful login and left unchanged on error or cancel.
                 qqUserInfo = data;
-                callback.onResult(k.d.a.a.toJSONString(data));
+                callback.onResult(JSON.toJSONString(data));
             }
 
             @Override
@@ -103,7 +104,7 @@ public class ShareLogin
             public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data)
             {
                 wechatUserInfo = data;
-                callback.onResult(k.d.a.a.toJSONString(data));
+                callback.onResult(JSON.toJSONString(data));
             }
 
             @Override

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import k.h.a.i_2;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * The request builder that {@link ImageRequestManager} makes.
  */
-public class ImageRequestBuilder<TranscodeType> extends i_2<TranscodeType> {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     public ImageRequestBuilder(Glide glide, RequestManager requestManager,
                                Class<TranscodeType> transcodeClass, Context context) {

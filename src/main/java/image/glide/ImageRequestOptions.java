@@ -2,12 +2,12 @@ package image.glide;
 
 import com.bumptech.glide.request.BaseRequestOptions;
 
-import k.h.a.s.g;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * The request options that {@link ImageRequestManager} keeps.
  */
-public final class ImageRequestOptions extends g {
+public final class ImageRequestOptions extends RequestOptions {
 
     /**
      * Copies the given options onto these and returns these.

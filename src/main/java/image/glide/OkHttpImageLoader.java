@@ -4,24 +4,27 @@ import androidx.annotation.NonNull;
 
 import java.io.InputStream;
 
-import k.h.a.o.l.n_2;
-import k.h.a.o.l.o_2;
-import k.h.a.o.l.r_2;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import okhttp3.Call;
 
 /**
- * Model loader that turns a k.h.a.o.l.g into an InputStream fetched through the given OkHttp
+ * Model loader that turns a GlideUrl into an InputStream fetched through the given OkHttp
  * Call.Factory.
  */
-public final class OkHttpImageLoader implements n_2<k.h.a.o.l.g, InputStream> {
+public final class OkHttpImageLoader implements ModelLoader<GlideUrl, InputStream> {
 
     public final Call.Factory mFactory;
 
     /**
      * The default factory for {@link OkHttpImageLoader}s.
      */
-    public static class OkHttpLoaderFactory implements o_2<k.h.a.o.l.g, InputStream> {
+    public static class OkHttpLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
         public final Call.Factory mFactory;
 
@@ -31,13 +34,13 @@ public final class OkHttpImageLoader implements n_2<k.h.a.o.l.g, InputStream> {
 
         @NonNull
         @Override
-        public n_2<k.h.a.o.l.g, InputStream> c(@NonNull r_2 multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             // Every loader made by this factory shares the same Call.Factory.
             return new OkHttpImageLoader(mFactory);
         }
 
         @Override
-        public void a() {}
+        public void teardown() {}
     }
 
     public OkHttpImageLoader(@NonNull Call.Factory factory) {
@@ -45,15 +48,15 @@ public final class OkHttpImageLoader implements n_2<k.h.a.o.l.g, InputStream> {
     }
 
     @Override
-    public boolean a(@NonNull k.h.a.o.l.g url) {
+    public boolean handles(@NonNull GlideUrl url) {
         // Accepts every model of this type.
         return true;
     }
 
     @Override
-    public n_2.a<InputStream> b(@NonNull k.h.a.o.l.g url, int width, int height, @NonNull k.h.a.o.f options) {
+    public LoadData<InputStream> buildLoadData(@NonNull GlideUrl url, int width, int height, @NonNull Options options) {
         // Width, height and options are not passed to the fetcher, so they do not change the
         // request.
-        return new n_2.a<>(url, new OkHttpStreamFetcher(mFactory, url));
+        return new LoadData<>(url, new OkHttpStreamFetcher(mFactory, url));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.kepler.jd.Listener.OpenAppAction;
 import com.kepler.jd.Listener.OpenSchemeCallback;
 import com.kepler.jd.login.KeplerApiManager;
@@ -67,11 +68,11 @@ public class ArtifactAdapter extends k.j.a.c.a.c<ArtifactBean.ArtifactDate, k.j.
             TextView tv_discount_price = helper.l(R.id.tv_discount_price);
             fl_what_free.setVisibility(View.GONE);
 
-            k.h.a.c.D(x)
-                    .s(item.getImageFullUrl())
-                    .x(R.mipmap.cps_image_load_err)
-                    .w0(R.mipmap.cps_image_loading)
-                    .i1(iv_goods_icon);
+            Glide.with(x)
+                    .load(item.getImageFullUrl())
+                    .error(R.mipmap.cps_image_load_err)
+                    .placeholder(R.mipmap.cps_image_loading)
+                    .into(iv_goods_icon);
 
 
             tv_isFree.setText("立即购买");

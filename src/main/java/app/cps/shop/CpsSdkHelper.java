@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.kepler.jd.Listener.AsyncInitListener;
 import com.kepler.jd.Listener.IOaidCallBck;
 import com.ralvifen.shop.CpsActivity;
@@ -79,9 +80,9 @@ public class CpsSdkHelper {
 
         // For any other type the icon shows no image.
         if (type == 1) {
-            k.h.a.c.B(activity).z().n(R.mipmap.cps_red_gif).i1(ivFloat);
+            Glide.with(activity).asGif().load(R.mipmap.cps_red_gif).into(ivFloat);
         } else if (type == 2) {
-            k.h.a.c.B(activity).z().n(R.mipmap.cps_redy_gif).i1(ivFloat);
+            Glide.with(activity).asGif().load(R.mipmap.cps_redy_gif).into(ivFloat);
         }
         ImageView ivClose = floatView.findViewById(R.id.ivClose);
         // The no-op listener makes the view clickable, so it consumes ACTION_DOWN and onTouch

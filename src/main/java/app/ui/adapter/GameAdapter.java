@@ -23,7 +23,7 @@ import com.ralvifen.pet.widget.CornerImageview;
 import com.xujiaji.happybubble.Auto;
 import com.xujiaji.happybubble.BubbleDialog;
 
-import k.g.a.d.d1;
+import com.blankj.utilcode.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,8 +83,8 @@ public class GameAdapter extends k.j.a.c.a.c<GameItem, k.j.a.c.a.e> {
 
 
         // Without a game image, the row falls back to a position-based icon from iconResIds.
-        if (!d1.i(item.getGameImage())) {
-            GlideApp.with(context).s(item.getGameImage()).i1(ivHead);
+        if (!StringUtils.isTrimEmpty(item.getGameImage())) {
+            GlideApp.with(context).load(item.getGameImage()).into(ivHead);
         } else {
             helper.x(R.id.iv_game_img, iconResIds[helper.getPosition() % 5]);
         }

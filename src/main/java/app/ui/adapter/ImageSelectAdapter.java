@@ -56,7 +56,7 @@ public final class ImageSelectAdapter extends BaseListAdapter<String> {
         public void c(int position) {
             String item = ImageSelectAdapter.this.getItem(position);
 
-            GlideApp.with(ImageSelectAdapter.this.getContext()).s(item).i1(imageView);
+            GlideApp.with(ImageSelectAdapter.this.getContext()).load(item).into(imageView);
             // Matching uses string equality, so repeated entries of one path are all checked.
             checkBox.setChecked(items.contains(item));
         }

@@ -33,7 +33,7 @@ public class MessageCatAdapter extends k.j.a.c.a.c<PetKnowledgeItem, k.j.a.c.a.e
     @Override
     public void G(k.j.a.c.a.e helper, PetKnowledgeItem item) {
         ImageView imageView = helper.l(R.id.iv_user_head);
-        GlideApp.with(x).s(item.getUserAvatarUrlFull()).k().i1(imageView);
+        GlideApp.with(x).load(item.getUserAvatarUrlFull()).circleCrop().into(imageView);
         helper.P(R.id.iv_user_name,item.getUserName());
         helper.P(R.id.tv_question,item.getTitle() );
         helper.P(R.id.tv_answer,item.getContent() );

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralvifen.pet.R;
@@ -82,9 +84,9 @@ public class PlayPagerAdapter extends PagerAdapter {
         if ("".equals(video.getCover()) && !"".equals(video.getVideoUrl())) {
             // This is reached only for an empty cover with a video URL. A null cover uses the
             // white-placeholder branch.
-            k.h.a.c.D(context).X(new k.h.a.s.g().D(4000000).B()).s(video.getVideoUrl()).i1(finalHolder.thumbView);//取帧时间
+            Glide.with(context).setDefaultRequestOptions(new RequestOptions().frame(4000000).fitCenter()).load(video.getVideoUrl()).into(finalHolder.thumbView);//取帧时间
         } else {
-            k.h.a.c.D(context).s(video.getCover()).w0(android.R.color.white).i1(finalHolder.thumbView);
+            Glide.with(context).load(video.getCover()).placeholder(android.R.color.white).into(finalHolder.thumbView);
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) finalHolder.returnView.getLayoutParams();
         // Converts 20 dp to pixels, which is 60 px at density 3.0. The value is the left margin

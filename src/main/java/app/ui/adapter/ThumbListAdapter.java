@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralvifen.pet.R;
@@ -124,9 +126,9 @@ public class ThumbListAdapter extends RecyclerView.Adapter<ThumbListAdapter.Thum
         // An empty cover with a video URL loads a frame from the video. A null cover takes the
         // else branch.
         if ("".equals(video.getCover()) && !"".equals(video.getVideoUrl())) {
-            k.h.a.c.D(holder.thumbView.getContext()).X(new k.h.a.s.g().D(4000000).c()).s(video.getVideoUrl()).i1(holder.thumbView);//取帧时间
+            Glide.with(holder.thumbView.getContext()).setDefaultRequestOptions(new RequestOptions().frame(4000000).centerCrop()).load(video.getVideoUrl()).into(holder.thumbView);//取帧时间
         } else {
-            k.h.a.c.D(holder.thumbView.getContext()).s(video.getCover()).c().i1(holder.thumbView);
+            Glide.with(holder.thumbView.getContext()).load(video.getCover()).centerCrop().into(holder.thumbView);
         }
 
         holder.position = position;

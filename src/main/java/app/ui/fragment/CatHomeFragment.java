@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.HomeActivity;
@@ -31,8 +32,8 @@ import app.pet.request.AudioTranslationRequest;
 import app.pet.core.ui.dialog.PermissionDialog;
 
 import androidx.lifecycle.LifecycleOwner;
-import k.g.a.d.o0;
-import k.h.a.o.m.d.b0;
+import com.blankj.utilcode.util.PathUtils;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import k.p.c.j.a;
 import k.p.d.b;
 
@@ -47,7 +48,7 @@ public final class CatHomeFragment
         extends BaseFragment<HomeActivity> {
 
     // 存储文件路径
-    public String voiceDir = o0.y() + File.separator
+    public String voiceDir = PathUtils.getExternalMusicPath() + File.separator
             + "myVoice" + File.separator; // 音频文件存储路径
     public String recordPath = ""; // 录音文件路径
     /**
@@ -97,7 +98,7 @@ public final class CatHomeFragment
                 // 加载轮播图
                 GlideApp.with(holder.itemView)
                         .load(data.imageRes)
-                        .apply(k.h.a.s.g.S0(new b0(30)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                         .into(holder.imageView);
             }
         })

@@ -30,9 +30,9 @@ import app.billing.model.StringDataResult;
 import app.pet.request.AudioTranslationRequest;
 import app.core.share.event.PermissionEvent;
 import app.pet.core.ui.dialog.PermissionDialog;
-import k.g.a.d.o0;
-import k.h.a.o.m.d.RoundedCorners;
-import k.h.a.s.RequestOptions;
+import com.blankj.utilcode.util.PathUtils;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import k.p.c.j.a;
 import k.p.d.b;
 
@@ -175,7 +175,7 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
         recordView.p();
         // Recordings go under a myVoice directory. The path ends with a separator so a file name
         // can be appended directly.
-        recordView.setRootFilePath(o0.y() + File.separator + "myVoice" + File.separator);
+        recordView.setRootFilePath(PathUtils.getExternalMusicPath() + File.separator + "myVoice" + File.separator);
         recordView.setOnRecordCompleteListener(new MP3RecordView.d() {
             @Override
             public void b(String cancel) {

@@ -10,6 +10,7 @@ import app.pet.core.base.BaseFragment;
 import app.pet.request.AvatarUploadRequest;
 import app.dialog.MessageDialog;
 
+import com.bumptech.glide.Glide;
 import com.db.policylib.FeedbackActivityNew;
 import com.db.policylib.KefuActivity;
 import com.db.policylib.SplashActivity;
@@ -74,7 +75,7 @@ public final class MeFragment extends BaseFragment<HomeActivity> {
         super.refreshData();
         if(UserInfoConfig.getInstance().isLoginState()){
             nicknameView.setText(UserInfoConfig.getInstance().getNickName());
-            ((k.h.a.i_2) k.h.a.c.D(getContext()).s(UserInfoConfig.getInstance().getAvatar()).k()).i1(avatarView);
+            Glide.with(getContext()).load(UserInfoConfig.getInstance().getAvatar()).circleCrop().into(avatarView);
             // Only an exact match with the YES status counts as VIP. Any other value, including an
             // unset one, shows the upsell text.
             if(EnumConstant.YesNo.YES.getStatus() == UserInfoConfig.getInstance().getIsVip()){
@@ -87,7 +88,7 @@ public final class MeFragment extends BaseFragment<HomeActivity> {
             clearUserSetting.setVisibility(View.VISIBLE);
         }else{
             nicknameView.setText("点击头像登录");
-            ((k.h.a.i_2) k.h.a.c.D(getContext()).n(R.mipmap.photo_icon_my).k()).i1(avatarView);
+            Glide.with(getContext()).load(R.mipmap.photo_icon_my).circleCrop().into(avatarView);
             vipStatusView.setText("成为VIP，解锁所有功能");
             vipOpenView.setText("立即开通");
             clearUserSetting.setVisibility(View.GONE);

@@ -35,8 +35,8 @@ import app.core.share.event.VolumeEvent;
 import app.ui.adapter.SoundListAdapter;
 import app.dialog.AddRecordNameDialog;
 import app.pet.core.ui.dialog.PermissionDialog;
-import k.g.a.d.o0;
-import k.g.a.d.o1;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.VolumeUtils;
 import k.p.d.b;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +58,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
      * Each take gets a timestamped name so it never overwrites the previous file. stopRecord
      * replaces this path after handing the finished one to the naming dialog.
      */
-    public String outputFilePath = o0.h() + File.separator + System.currentTimeMillis() + ".mp3"; // 录制音频文件命名
+    public String outputFilePath = PathUtils.getExternalAppCachePath() + File.separator + System.currentTimeMillis() + ".mp3"; // 录制音频文件命名
 
     /**
      * The click listener zeroes this counter on a manual stop. It advances in steps of 1000, and
@@ -145,8 +145,8 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
         // Seek bars work in percent, and volumeScale converts between percent and the o1 values.
         // If o1.a returns 20, volumeScale is 0.2: progress 50 is sent as 10, and a value of 10
         // read back shows as 50.
-        volumeScale = (float) (o1.a(AudioManager.STREAM_MUSIC) / 100.0);
-        volumeSeekBar.setProgress(o1.c(AudioManager.STREAM_MUSIC) / volumeScale);
+        volumeScale = (float) (VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC) / 100.0);
+        volumeSeekBar.setProgress(VolumeUtils.getVolume(AudioManager.STREAM_MUSIC) / volumeScale);
         playTimeText = findViewById(R.id.tv_play_time_record);
         playTimeSwitch = findViewById(R.id.iv_play_time_switch_record);
         frequencySeekBar.setProgress(UserInfoConfig.getInstance().getRecordFrequency()); // 录制播放频率
@@ -218,7 +218,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
             public void c(k.z.a.i_2 seekParams) {
                 // The int cast truncates, so progress that falls between whole steps is rounded
                 // toward zero.
-                o1.d(AudioManager.STREAM_MUSIC, (int) (seekParams.c * volumeScale), 0);
+                VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, (int) (seekParams.c * volumeScale), 0);
             }
 
             @Override
@@ -288,7 +288,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
 
     public void refreshRecordList() {
         List<PetAudioListResponse.PetAudio> soundList = new ArrayList<>();
-        File audio = new File(o0.o());
+        File audio = new File(PathUtils.getExternalAppMusicPath());
         // listFiles() guarantees no order, so the list follows whatever the file system returns.
         // replace strips every ".mp3" in the name, not just the suffix: "a.mp3.mp3" becomes "a".
         for (File file : audio.listFiles() == null ? new File[0] : audio.listFiles()) {
@@ -369,7 +369,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
             restoreAudio();
             // The dialog must get the path just written, so the path is renewed only after it.
             new AddRecordNameDialog.Builder(getContext(), outputFilePath).a0();
-            outputFilePath = o0.h() + File.separator + System.currentTimeMillis() + ".mp3"; // 重新命名录制音频文件
+            outputFilePath = PathUtils.getExternalAppCachePath() + File.separator + System.currentTimeMillis() + ".mp3"; // 重新命名录制音频文件
         }
     }
 

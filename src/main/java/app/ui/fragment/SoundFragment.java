@@ -24,7 +24,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.g.a.d.o1;
+import com.blankj.utilcode.util.VolumeUtils;
 import k.p.c.c;
 import k.p.c.j.a;
 import k.z.a.g;
@@ -78,8 +78,8 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
         distanceSeekBar = findViewById(R.id.distance_seekbar_sound);
         volumeSeekBar = findViewById(R.id.volume_seekbar_sound);
         // Example: a value of 15 gives a scale of 0.15, so stream step 6 shows as 40% on the bar.
-        volumeScale = o1.a(AudioManager.STREAM_MUSIC) / 100f;
-        volumeSeekBar.setProgress(o1.c(AudioManager.STREAM_MUSIC) / volumeScale);
+        volumeScale = VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC) / 100f;
+        volumeSeekBar.setProgress(VolumeUtils.getVolume(AudioManager.STREAM_MUSIC) / volumeScale);
         playTimeText = findViewById(R.id.tv_play_time_sound);
         playTimeSwitch = findViewById(R.id.iv_play_time_switch_sound);
         frequencySeekBar.setProgress(UserInfoConfig.getInstance().getSoundFrequency());
@@ -156,7 +156,7 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
             public void c(i_2 seekParams) {
                 // This undoes the division in initViews. The int cast truncates, so with a scale
                 // of 0.15 a bar at 50 sets 7.5 → 7.
-                o1.d(AudioManager.STREAM_MUSIC, (int) (volumeScale * seekParams.c), 0);
+                VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, (int) (volumeScale * seekParams.c), 0);
             }
 
             @Override

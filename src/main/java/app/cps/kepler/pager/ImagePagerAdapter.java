@@ -40,8 +40,8 @@ public final class ImagePagerAdapter extends PagerAdapter implements View.OnClic
 		photoView.setOnClickListener(this);
 		// 加载图片
 		GlideApp.with(view.getContext())
-				.s(pageUrls.get(position))
-				.i1(photoView);
+				.load(pageUrls.get(position))
+				.into(photoView);
 		view.addView(photoView);
 		return photoView;
 	}

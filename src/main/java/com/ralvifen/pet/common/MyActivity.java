@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import k.o.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import k.p.b.e;
 import k.p.c.j.d;
 
@@ -37,7 +37,7 @@ public abstract class MyActivity extends BaseActivity
         implements PermissionView, TitleBarOwner, Availability, d {
 
     /** ImmersionBar 实例 */
-    public h_2 immersionBar;
+    public ImmersionBar immersionBar;
     /** 标题栏对象 */
     public TitleBar titleBar;
 
@@ -58,9 +58,9 @@ public abstract class MyActivity extends BaseActivity
      * 创建 ImmersionBar 实例
      */
     @NonNull
-    public h_2 createImmersionBar() {
-        return h_2.Y2(this)
-                .C2(isImmersionEnabled());
+    public ImmersionBar createImmersionBar() {
+        return ImmersionBar.with(this)
+                .statusBarDarkFont(isImmersionEnabled());
     }
 
     /**
@@ -77,11 +77,11 @@ public abstract class MyActivity extends BaseActivity
             getTitleBar().r(this);
         }
         if (isTitleBarEnabled()) {
-            // The bar is applied first; only then is the title bar handed to h_2.a2, and only when
+            // The bar is applied first; only then is the title bar handed to ImmersionBar.setTitleBar, and only when
             // the title bar is enabled.
-            getImmersionBar().P0();
+            getImmersionBar().init();
             if (getTitleBar() != null) {
-                h_2.a2(this, getTitleBar());
+                ImmersionBar.setTitleBar(this, getTitleBar());
             }
         }
         // 注册 EventBus 实例
@@ -99,7 +99,7 @@ public abstract class MyActivity extends BaseActivity
      * 获取 ImmersionBar 实例
      */
     @NonNull
-    public h_2 getImmersionBar() {
+    public ImmersionBar getImmersionBar() {
         // Built once and cached, so isImmersionEnabled() is read only on the first call.
         if (immersionBar == null) {
             // 初始化沉浸式状态栏

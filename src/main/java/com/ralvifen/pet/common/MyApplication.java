@@ -42,7 +42,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.g.a.d.d;
+import com.blankj.utilcode.util.AppUtils;
 import policylib.BooleanCallback;
 import k.p.e.m_2;
 import k.p.f.c;
@@ -62,8 +62,8 @@ public final class MyApplication extends Application implements LifecycleOwner, 
         AppDeviceInfo deviceInfo = new AppDeviceInfo();
         AppDeviceInfo.AppInfo appInfo = new AppDeviceInfo.AppInfo();
         appInfo.setName("myapp2512");
-        appInfo.setPkgName(d.l());
-        appInfo.setVersion(d.A());
+        appInfo.setPkgName(AppUtils.getAppPackageName());
+        appInfo.setVersion(AppUtils.getAppVersionCode());
         deviceInfo.setAppInfo(appInfo);
         AppDeviceInfo.DeviceInfo desInfo = new AppDeviceInfo.DeviceInfo();
         AppDeviceInfo.DeviceInfo.AndroidInfo androidInfo = new AppDeviceInfo.DeviceInfo.AndroidInfo();

@@ -28,8 +28,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.UUID;
 
-import k.g.a.d.a;
-import k.g.a.d.o0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PathUtils;
 import k.p.e.m_2;
 
 public class IntentUtils {
@@ -95,7 +95,7 @@ public class IntentUtils {
             } else {
                 fileName = UUID.randomUUID().toString() + ".mp4";
             }
-            mMyCaptureFile = new File(o0.h() + File.separator + fileName);
+            mMyCaptureFile = new File(PathUtils.getExternalAppCachePath() + File.separator + fileName);
             BufferedOutputStream bis = null;
             try {
                 bis = new BufferedOutputStream(new FileOutputStream(mMyCaptureFile));
@@ -166,7 +166,7 @@ public class IntentUtils {
                 String type = mType;
                 mIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 mIntent.setType(type);
-                a.O0(Intent.createChooser(mIntent, "分享到："));
+                ActivityUtils.startActivity(Intent.createChooser(mIntent, "分享到："));
             } else {
                 m_2.t("分享失败");
             }

@@ -3,6 +3,7 @@ package com.ralvifen.pet.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.HomeActivity;
 
@@ -87,7 +88,7 @@ public class UserInfoUtils {
                                         UserInfoConfig.getInstance().setAvatar(userInfo.getAvatar());
                                         UserInfoConfig.getInstance().setSex(userInfo.getSex());
                                         UserInfoConfig.getInstance().setUserInfoCache();
-                                        k.g.a.d.a.I0(HomeActivity.class);
+                                        ActivityUtils.startActivity(HomeActivity.class);
                                     }
                                 }
                             });

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import image.glide.OkHttpImageLoader.OkHttpLoaderFactory;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.ralvifen.pet.R;
 
 import androidx.annotation.NonNull;
@@ -12,29 +14,29 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.io.InputStream;
 
-import k.h.a.d;
-import k.h.a.l.c;
-import k.h.a.o.k.x.k_2;
-import k.h.a.o.k.y.e;
-import k.h.a.o.k.y.i_2;
-import k.h.a.o.k.y.l_2;
-import k.h.a.q.a;
-import k.h.a.s.g;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 import k.p.c.b;
 
 /**
  *    desc   : Glide 配置
  */
 
-@c
-public final class GlideConfig extends a {
+@GlideModule
+public final class GlideConfig extends AppGlideModule {
     /**
      * 500 * 1024 * 1024 = 524,288,000 bytes, which still fits in an int.
      */
     public final static int IMAGE_DISK_CACHE_MAX_SIZE = 500 * 1024 * 1024;  // 500MB
 
     @Override
-    public void a(@NonNull Context context, @NonNull d builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         //磁盘缓存
         File cacheDir= new File(context.getCacheDir(), "glide");
         // A plain file named "glide" would make mkdirs fail, so it is deleted before the directory
@@ -45,32 +47,32 @@ public final class GlideConfig extends a {
         if(!cacheDir.exists()){
             cacheDir.mkdirs();
         }
-        builder.j(()->e.d(cacheDir, IMAGE_DISK_CACHE_MAX_SIZE));
+        builder.setDiskCache(()->DiskLruCacheWrapper.create(cacheDir, IMAGE_DISK_CACHE_MAX_SIZE));
         // 创建一个MemorySizeCalculator对象
-        l_2 calculator = new l_2.a(context)
-                .a();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
+                .build();
         //内存缓存
-        int defaultMemoryCacheSize = calculator.d();//内存缓存的大小
-        int defaultBitmapPoolSize = calculator.b();//图片池的大小
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();//内存缓存的大小
+        int defaultBitmapPoolSize = calculator.getBitmapPoolSize();//图片池的大小
         // Both default sizes are scaled by 1.2 and truncated to int. For example, 10,000,000
         // becomes 12,000,000.
-        builder.q(new i_2((int) (1.2 * defaultMemoryCacheSize)));
-        builder.e(new k_2((int) (1.2 * defaultBitmapPoolSize)));
+        builder.setMemoryCache(new LruResourceCache((int) (1.2 * defaultMemoryCacheSize)));
+        builder.setBitmapPool(new LruBitmapPool((int) (1.2 * defaultBitmapPoolSize)));
         //图片默认加载
-        builder.h(new g()
-                .w0(R.drawable.image_loading_bg)
-                .x(R.drawable.image_error_bg));
+        builder.setDefaultRequestOptions(new RequestOptions()
+                .placeholder(R.drawable.image_loading_bg)
+                .error(R.drawable.image_error_bg));
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull k.h.a.c glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         //使用自定义的网络加载组件
-        registry.replace(k.h.a.o.l.g.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpLoaderFactory(b.f().c()));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.ralvifen.pet.ui.activity;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,8 +16,8 @@ import com.ralvifen.pet.common.MyActivity;
 import com.ralvifen.pet.common.config.AutoRenewalListConfig;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 
-import k.h.a.c;
-import k.h.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public class AutomaticRenewalManaged extends MyActivity{
 
@@ -42,11 +43,11 @@ public class AutomaticRenewalManaged extends MyActivity{
 
         nameView.setText(UserInfoConfig.getInstance().getNickName());
 
-        i_2 request = c.D(getContext())
-                .s(UserInfoConfig.getInstance().getAvatar())
-                .k();
+        RequestBuilder<Drawable> request = Glide.with(getContext())
+                .load(UserInfoConfig.getInstance().getAvatar())
+                .circleCrop();
 
-        request.i1(avatarView);
+        request.into(avatarView);
 
         // Results go into the same adapter that is attached below, so the list fills in whichever
         // happens first.

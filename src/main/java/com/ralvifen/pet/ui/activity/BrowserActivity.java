@@ -28,7 +28,7 @@ import com.tencent.sonic.sdk.SonicSession;
 import com.tencent.sonic.sdk.SonicSessionConfig;
 
 import app.dialog.WaitDialog;
-import k.g.a.d.d1;
+import com.blankj.utilcode.util.StringUtils;
 import k.p.e.m_2;
 
 public class BrowserActivity extends MyActivity {
@@ -193,7 +193,7 @@ public class BrowserActivity extends MyActivity {
     public void onResume() {
         super.onResume();
         UserInfoConfig.getInstance().getUserInfoCache();
-        if (d1.i(UserInfoConfig.getInstance().getToken())) {
+        if (StringUtils.isTrimEmpty(UserInfoConfig.getInstance().getToken())) {
             // 清除停留在本地的用户信息
             UserInfoConfig.getInstance().clearUserInfo();
         } else {

@@ -35,7 +35,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.g.a.d.d1;
+import com.blankj.utilcode.util.StringUtils;
 import applog.api.r_2;
 import k.p.b.g;
 
@@ -179,7 +179,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
         viewPager.setAdapter(pagerAdapter);
 
         UserInfoConfig.getInstance().getUserInfoCache();
-        if (d1.i(UserInfoConfig.getInstance().getToken())) {
+        if (StringUtils.isTrimEmpty(UserInfoConfig.getInstance().getToken())) {
             // 清除停留在本地的用户信息
             UserInfoConfig.getInstance().clearUserInfo();
         } else {
@@ -216,7 +216,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
     public void onResume() {
         super.onResume();
         UserInfoConfig.getInstance().getUserInfoCache();
-        if (d1.i(UserInfoConfig.getInstance().getToken())) {
+        if (StringUtils.isTrimEmpty(UserInfoConfig.getInstance().getToken())) {
             // 清除停留在本地的用户信息
             UserInfoConfig.getInstance().clearUserInfo();
         } else {

@@ -39,7 +39,7 @@ import app.dialog.AgreementConfirmDialog;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import k.g.a.d.d1;
+import com.blankj.utilcode.util.StringUtils;
 import k.p.c.j.d;
 
 
@@ -67,7 +67,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
      * the request went out, not whether it succeeded.
      */
     private boolean sendVerifyCode() {
-        if (!d1.g(phoneEdit.getText().toString()) && phoneEdit.getText().toString().length() == 11) {
+        if (!StringUtils.isEmpty(phoneEdit.getText().toString()) && phoneEdit.getText().toString().length() == 11) {
             countdownView.i();
             k.p.c.c.f(this)
                     .a(new SendSmsCodeRequest()
@@ -97,14 +97,14 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
     private boolean loginWithCode(){
         // Same 11-character rule as sendVerifyCode, so a number that can receive a code can also
         // log in.
-        if (d1.g(phoneEdit.getText().toString())||phoneEdit.getText().toString().length()!=11) {
+        if (StringUtils.isEmpty(phoneEdit.getText().toString())||phoneEdit.getText().toString().length()!=11) {
             showInt(R.string.common_phone_input_error);
             phoneEdit.requestFocus();
             return false;
         }
 
         // Focus moves to the field that failed, and nothing is sent.
-        if (d1.g(codeEdit.getText().toString())) {
+        if (StringUtils.isEmpty(codeEdit.getText().toString())) {
             showInt(R.string.common_code_error_hint);
             codeEdit.requestFocus();
             return false;
@@ -138,7 +138,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
                     public void onResult(String result) {
                         // Nothing is sent when d1.i holds for the result, so that case ends
                         // silently with no toast.
-                        if (d1.i(result)) {
+                        if (StringUtils.isTrimEmpty(result)) {
                             return;
                         }
                         // getContext() must be castable to both LifecycleOwner and d here, or this throws
@@ -171,7 +171,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
                     public void onResult(String result) {
                         // Same early return and casts as the WeChat path; only the auth type
                         // differs.
-                        if (d1.i(result)) {
+                        if (StringUtils.isTrimEmpty(result)) {
                             return;
                         }
 
@@ -275,7 +275,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
     public void initData() {
 
         // The stored number is applied only when d1.i does not hold for it.
-        if(!d1.i((UserInfoConfig.getInstance().getPhoneNum()))){
+        if(!StringUtils.isTrimEmpty((UserInfoConfig.getInstance().getPhoneNum()))){
 
             phoneEdit.setText(UserInfoConfig.getInstance().getPhoneNum());
         }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import k.b0.d.i.c;
-import k.g.a.d.o0;
+import com.blankj.utilcode.util.PathUtils;
 import k.w.a.b.c.j_2;
 import k.w.a.b.g.d;
 
@@ -273,9 +273,9 @@ public class PlayActivity extends MyActivity {
         cacheProxy.f();
         k.b0.e.v.c.a(this);
 
-        // Clears everything below the directory returned by o0.h() each time this activity is
+        // Clears everything below the directory returned by PathUtils.getExternalAppCachePath() each time this activity is
         // destroyed.
-        deleteRecursively(new File(o0.h()));
+        deleteRecursively(new File(PathUtils.getExternalAppCachePath()));
     }
 
     @Override

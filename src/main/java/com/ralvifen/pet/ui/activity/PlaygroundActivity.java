@@ -22,7 +22,7 @@ import app.pet.request.GameListRequest;
 import app.billing.model.GameListResult;
 import app.ui.adapter.GameAdapter;
 
-import k.g.a.d.d1;
+import com.blankj.utilcode.util.StringUtils;
 import k.w.a.b.c.j_2;
 
 /**
@@ -156,7 +156,7 @@ public class PlaygroundActivity extends MyActivity {
         UserInfoConfig.getInstance().getUserInfoCache();
         // When d1.i returns true for the token, the cached user info is cleared. Otherwise the
         // token is checked.
-        if (d1.i(UserInfoConfig.getInstance().getToken()) == true) {
+        if (StringUtils.isTrimEmpty(UserInfoConfig.getInstance().getToken()) == true) {
             UserInfoConfig.getInstance().clearUserInfo();
         } else {
             UserInfoUtils.checkToken(this.getContext());

@@ -25,7 +25,7 @@ public class PrivacyUserWebView extends MyActivity {
 
     @Override
     public void initView() {
-        getImmersionBar().C2(false).P0();
+        getImmersionBar().statusBarDarkFont(false).init();
         Intent intent = getIntent();
         webView = (WebView) findViewById(R.id.web_privacy_user);
         WebSettings settings =webView.getSettings();
