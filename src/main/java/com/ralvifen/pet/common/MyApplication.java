@@ -73,7 +73,7 @@ public final class MyApplication extends Application implements LifecycleOwner, 
         AppDeviceInfo.DeviceInfo.BaseInfo baseInfo = new AppDeviceInfo.DeviceInfo.BaseInfo();
         baseInfo.setBrand(DeviceUtils.getBrand());
         baseInfo.setCompileTime(IDUtils.getOsCompileTime());
-        baseInfo.setDpi((float) IDUtils.getScreenDPI(appContext));
+        baseInfo.setDpi(IDUtils.getScreenDPI(appContext));
         baseInfo.setImei(c.b(appContext));
         baseInfo.setImsi(c.c(appContext));
         baseInfo.setModel(DeviceUtils.getModel());
@@ -223,10 +223,10 @@ public final class MyApplication extends Application implements LifecycleOwner, 
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         // createDeviceInfo reads appContext, so this must run before onResult(true) below.
         appContext = getApplicationContext();
-        SharedPreferences sharedPreferences = getSharedPreferences("firstinfile", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(AuthorizationActivity.PREF_NAME, MODE_PRIVATE);
         // The flag defaults to false, so without a stored value setup waits for the callback to
         // call onResult().
-        if (sharedPreferences.getBoolean("isFirstIn", false)) {
+        if (sharedPreferences.getBoolean(AuthorizationActivity.KEY_IS_FIRST_IN, false)) {
             onResult(true);
         }
     }

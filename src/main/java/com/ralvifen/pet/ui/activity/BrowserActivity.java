@@ -55,7 +55,7 @@ public class BrowserActivity extends MyActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent intent = getIntent();
-        String gameUrl = intent.getStringExtra("gameUrl");
+        String gameUrl = intent.getStringExtra(GAME_URL);
         if (TextUtils.isEmpty(gameUrl)) {
             m_2.t("快乐加载失败");
             finish();
@@ -205,7 +205,7 @@ public class BrowserActivity extends MyActivity {
             }
         }
         Intent intent = getIntent();
-        String gameUrl = intent.getStringExtra("gameUrl");
+        String gameUrl = intent.getStringExtra(GAME_URL);
         if (TextUtils.isEmpty(gameUrl)) {
             m_2.t("快乐加载失败");
             finish();

@@ -43,8 +43,8 @@ public class PlaygroundActivity extends MyActivity {
 
     @Override
     public void initView() {
-        this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_knowledge);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_game_list);
+        this.refreshLayout = findViewById(R.id.srl_knowledge);
+        this.recyclerView = findViewById(R.id.rv_game_list);
 
         // The first load uses the stored PagerCount size, so a size grown by earlier load-more
         // calls is kept when the view is rebuilt. For example, a size of 10 grown twice gives a
@@ -156,7 +156,7 @@ public class PlaygroundActivity extends MyActivity {
         UserInfoConfig.getInstance().getUserInfoCache();
         // When d1.i returns true for the token, the cached user info is cleared. Otherwise the
         // token is checked.
-        if (StringUtils.isTrimEmpty(UserInfoConfig.getInstance().getToken()) == true) {
+        if (StringUtils.isTrimEmpty(UserInfoConfig.getInstance().getToken())) {
             UserInfoConfig.getInstance().clearUserInfo();
         } else {
             UserInfoUtils.checkToken(this.getContext());

@@ -27,7 +27,7 @@ public class PrivacyUserWebView extends MyActivity {
     public void initView() {
         getImmersionBar().statusBarDarkFont(false).init();
         Intent intent = getIntent();
-        webView = (WebView) findViewById(R.id.web_privacy_user);
+        webView = findViewById(R.id.web_privacy_user);
         WebSettings settings =webView.getSettings();
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setJavaScriptEnabled(true);
