@@ -96,18 +96,18 @@ public class CryptoUtil {
     public static EncryptResult encryptByRsaPrivateKey(String rsaPrivateKey, String plain) {
         // A fresh random 16-character AES key is made per call. The caller sees it only in
         // RSA-encrypted form.
-        String aesPublicKey = RandomStringUtil.generate(16);
-        return encryptByRsaPrivateKeyAndAesKey(rsaPrivateKey, aesPublicKey, plain);
+        String aesKey = RandomStringUtil.generate(16);
+        return encryptByRsaPrivateKeyAndAesKey(rsaPrivateKey, aesKey, plain);
     }
 
-    public static EncryptResult encryptByRsaPrivateKeyAndAesKey(String rsaPrivateKey, String aesPublicKey, String plain) {
+    public static EncryptResult encryptByRsaPrivateKeyAndAesKey(String rsaPrivateKey, String aesKey, String plain) {
         EncryptResult encryptResult = new EncryptResult();
         String aesKeyEncryptText;
         try {
             RSA rsa = new RSA(rsaPrivateKey, null);
             // Encrypted with the private key, so it is recovered by
             // decryptByRsaPublicKeyAndAesKey.
-            aesKeyEncryptText = rsa.encryptBase64(aesPublicKey, StandardCharsets.UTF_8, KeyType.PrivateKey);
+            aesKeyEncryptText = rsa.encryptBase64(aesKey, StandardCharsets.UTF_8, KeyType.PrivateKey);
         } catch (Exception e) {
             throw new RuntimeException("RSA加密出错", e);
         }
@@ -117,7 +117,7 @@ public class CryptoUtil {
             // A new nonce for every message. It is the IV and must travel with the result, since
             // decryption needs it.
             String nonce = RandomStringUtil.generate(16);
-            AES aes = new AES(Mode.CBC, Padding.PKCS5Padding, aesPublicKey.getBytes(), nonce.getBytes());
+            AES aes = new AES(Mode.CBC, Padding.PKCS5Padding, aesKey.getBytes(), nonce.getBytes());
             cipherText = aes.encryptBase64(plain, StandardCharsets.UTF_8);
             encryptResult.setCipherText(cipherText);
             encryptResult.setNonce(nonce);
@@ -127,19 +127,19 @@ public class CryptoUtil {
         }
     }
 
-    public static EncryptResult encryptByRsaPublicKey(String rsaPubicKey, String plain) {
-        String aesPublicKey = RandomStringUtil.generate(16);
-        return encryptByRsaPublicKeyAndAesKey(rsaPubicKey, aesPublicKey, plain);
+    public static EncryptResult encryptByRsaPublicKey(String rsaPublicKey, String plain) {
+        String aesKey = RandomStringUtil.generate(16);
+        return encryptByRsaPublicKeyAndAesKey(rsaPublicKey, aesKey, plain);
     }
 
-    public static EncryptResult encryptByRsaPublicKeyAndAesKey(String rsaPubicKey, String aesPublicKey, String plain) {
+    public static EncryptResult encryptByRsaPublicKeyAndAesKey(String rsaPublicKey, String aesKey, String plain) {
         EncryptResult encryptResult = new EncryptResult();
         String aesKeyEncryptText;
         try {
             // Encrypted with the public key, so it is recovered by
             // decryptByRsaPrivateKeyAndAesKey.
-            RSA rsa = new RSA(null, rsaPubicKey);
-            aesKeyEncryptText = rsa.encryptBase64(aesPublicKey, StandardCharsets.UTF_8, KeyType.PublicKey);
+            RSA rsa = new RSA(null, rsaPublicKey);
+            aesKeyEncryptText = rsa.encryptBase64(aesKey, StandardCharsets.UTF_8, KeyType.PublicKey);
         } catch (Exception e) {
             throw new RuntimeException("RSA加密出错", e);
         }
@@ -147,7 +147,7 @@ public class CryptoUtil {
         String cipherText;
         try {
             String nonce = RandomStringUtil.generate(16);
-            AES aes = new AES(Mode.CBC, Padding.PKCS5Padding, aesPublicKey.getBytes(), nonce.getBytes());
+            AES aes = new AES(Mode.CBC, Padding.PKCS5Padding, aesKey.getBytes(), nonce.getBytes());
             cipherText = aes.encryptBase64(plain);
             encryptResult.setCipherText(cipherText);
             encryptResult.setNonce(nonce);
