@@ -37,7 +37,7 @@ public class MediaPlay {
      * (frequency*playMin). For playMin 5 and frequency 3 that is 300000/15 = 20000 ms. It is
      * computed once at class load and reset by the speed-aware play().
      */
-    public static final int [] seconds = {((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()) * 60 * 1000) /((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundFrequency() : UserInfoConfig.getInstance().getRecordFrequency()) * (UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()))};
+    public static final int [] elapsedMillis = {((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()) * 60 * 1000) /((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundFrequency() : UserInfoConfig.getInstance().getRecordFrequency()) * (UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()))};
     /**
      * Time of the last restart of the clip. The final arrays keep the reference fixed while
      * element 0 is updated.
@@ -59,7 +59,7 @@ public class MediaPlay {
         {
 
             if ((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().isSoundPlayTime() : UserInfoConfig.getInstance().isRecordPlayTime())
-                    && seconds[0] >= (UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()) * 60 * 1000)
+                    && elapsedMillis[0] >= (UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()) * 60 * 1000)
             {
                 handler.removeCallbacks(runnable);
             } else
@@ -67,8 +67,8 @@ public class MediaPlay {
                 // This resumes a clip that has completed or paused. Calling start() on a player
                 // that is already playing has no effect.
                 mediaPlayer.start();
-                long millisNow = System.currentTimeMillis() - millisLast[0];
-                if (millisNow >= ((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()) * 60 * 1000) /
+                long millisSinceRestart = System.currentTimeMillis() - millisLast[0];
+                if (millisSinceRestart >= ((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()) * 60 * 1000) /
                         ((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundFrequency() : UserInfoConfig.getInstance().getRecordFrequency()) *
                                 (UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin())))
                 {
@@ -76,7 +76,7 @@ public class MediaPlay {
                     // Seeks to 10 ms rather than 0, so the clip restarts just after its start.
                     mediaPlayer.seekTo(10);
                 }
-                seconds[0] = seconds[0] + (((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()) * 60 * 1000) /
+                elapsedMillis[0] = elapsedMillis[0] + (((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()) * 60 * 1000) /
                         ((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundFrequency() : UserInfoConfig.getInstance().getRecordFrequency()) *
                                 (UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin())));
                 // Rescheduling keeps the loop alive. Any removeCallbacks(runnable) ends it.
@@ -121,14 +121,14 @@ public class MediaPlay {
      * player put in its place), so the caller treats the call as a stop toggle. Otherwise it does
      * a full stop() and returns true. Only the speed-aware play() sets isPlaying to true.
      */
-    public static boolean stop(SoundListAdapter.PlaybackListener pl) {
+    public static boolean stop(SoundListAdapter.PlaybackListener listener) {
         if (mediaPlayer != null) {
             if (isPlaying) {
                 handler.removeCallbacks(runnable);
                 mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 isPlaying = false;
-                pl.onPlayStop();
+                listener.onPlayStop();
                 return isPlaying;
             } else {
                 MediaPlay.stop();
@@ -228,11 +228,11 @@ public class MediaPlay {
      * true only stops the current player, because stop returns false, so it acts as a play/stop
      * toggle.
      */
-    public static void play(Context context, final String url,float f, SoundListAdapter.PlaybackListener mediaPlayCallback){
+    public static void play(Context context, final String url,float speed, SoundListAdapter.PlaybackListener mediaPlayCallback){
         handler.removeCallbacks(runnable);
         // The counter and restart time are reset before the network check, so they are reset even
         // when the call returns early.
-        seconds[0] = ((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()) * 60 * 1000) /
+        elapsedMillis[0] = ((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()) * 60 * 1000) /
                 ((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundFrequency() : UserInfoConfig.getInstance().getRecordFrequency()) *
                         (UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()));
 
@@ -242,11 +242,11 @@ public class MediaPlay {
             return;
         }
         try {
-            boolean b = true;
+            boolean shouldPlay = true;
             if (callBack != null) {
-                b = stop(callBack);
+                shouldPlay = stop(callBack);
             }
-            if (b) {
+            if (shouldPlay) {
                 mediaPlayCallback.onPlayPause();
                 mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
@@ -263,7 +263,7 @@ public class MediaPlay {
                     // 50 gives 2.7 and 100 gives 5.2.
                     mediaPlayer.setPlaybackParams(new PlaybackParams()
                             .setPitch(5.0f * ((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundTone() : UserInfoConfig.getInstance().getRecordTone())/100f)+0.2f));
-                    mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(f/*速度*/));
+                    mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
                 }
                 mediaPlayer.start();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -288,7 +288,7 @@ public class MediaPlay {
                         // limit is on and the counter has reached the full play time. Earlier
                         // completions are left to the ticker, which restarts the clip.
                         if ((UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().isSoundPlayTime() : UserInfoConfig.getInstance().isRecordPlayTime())
-                                && seconds[0] >= (UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()) * 60 * 1000) {
+                                && elapsedMillis[0] >= (UserInfoConfig.getInstance().isSoundOrRecord() ? UserInfoConfig.getInstance().getSoundPlayMin() : UserInfoConfig.getInstance().getRecordPlayMin()) * 60 * 1000) {
                             mediaPlayCallback.onPlayStart();
                             isPlaying = false;
                         }
