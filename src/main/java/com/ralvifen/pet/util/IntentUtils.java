@@ -33,14 +33,14 @@ import com.blankj.utilcode.util.PathUtils;
 import k.p.e.m_2;
 
 public class IntentUtils {
-    public static Activity contexts;
+    public static Activity shareActivity;
     public static final String IMAGE = "image/*";
     public static final String TAG = "IntentUtils";
     public static final String VIDEO = "video/*";
     public static String mType;
     public static String mSaveMessage = "failed";
-    public static File mMyCaptureFile;
-    public static String fileUrls;
+    public static File savedFile;
+    public static String fileUrl;
 
     /**
      * Runs on a worker thread. The result goes back through the static mSaveMessage, which
@@ -50,8 +50,8 @@ public class IntentUtils {
         @Override
         public void run() {
             try {
-                if (!TextUtils.isEmpty(fileUrls)) {
-                    URL myFileUrl = new URL(fileUrls);
+                if (!TextUtils.isEmpty(fileUrl)) {
+                    URL myFileUrl = new URL(fileUrl);
                     InputStream is = myFileUrl.openStream();
                     saveFile(is);
                     is.close();
@@ -76,9 +76,9 @@ public class IntentUtils {
      * call overwrites the URL, type and activity that an earlier call's thread and handler still
      * read.
      */
-    public static void saveFile(Activity context, String urls, String type) {
-        contexts = context;
-        fileUrls = urls;
+    public static void saveFile(Activity activity, String url, String type) {
+        shareActivity = activity;
+        fileUrl = url;
         mType = type;
         Thread thread = new Thread(saveFileRunnable);
         thread.start();
@@ -90,28 +90,28 @@ public class IntentUtils {
             String fileName = null;
             // The match is on the URL text. A URL ending in .PNG or .gif is still saved as
             // "<uuid>.jpg", and every other URL is saved as "<uuid>.mp4".
-            if (fileUrls.matches(".+(.jpeg|.JPEG|.jpg|.JPG|.GIF|.gif|.png|.PNG)$")){
+            if (fileUrl.matches(".+(.jpeg|.JPEG|.jpg|.JPG|.GIF|.gif|.png|.PNG)$")){
                 fileName = UUID.randomUUID().toString() + ".jpg";
             } else {
                 fileName = UUID.randomUUID().toString() + ".mp4";
             }
-            mMyCaptureFile = new File(PathUtils.getExternalAppCachePath() + File.separator + fileName);
-            BufferedOutputStream bis = null;
+            savedFile = new File(PathUtils.getExternalAppCachePath() + File.separator + fileName);
+            BufferedOutputStream out = null;
             try {
-                bis = new BufferedOutputStream(new FileOutputStream(mMyCaptureFile));
+                out = new BufferedOutputStream(new FileOutputStream(savedFile));
                 byte buf[] = new byte[65536];
                 int c = 0;
                 while ((c = ins.read(buf)) != -1) {
-                    bis.write(buf, 0, c);
+                    out.write(buf, 0, c);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 throw e;
             } finally {
-                if (bis != null) {
+                if (out != null) {
                     try {
-                        bis.flush();
-                        bis.close();
+                        out.flush();
+                        out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -136,37 +136,36 @@ public class IntentUtils {
         @Override
         public void handleMessage(Message msg) {
             if (mSaveMessage.equals("success")) {
-                Intent mIntent = new Intent();
+                Intent shareIntent = new Intent();
                 // The flags grant the chooser's target access to the content URI.
-                mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                mIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                shareIntent.setAction(Intent.ACTION_SEND);
                 Uri uri = null;
-                int targetSdkVersion = contexts.getApplicationInfo().targetSdkVersion;
+                int targetSdkVersion = shareActivity.getApplicationInfo().targetSdkVersion;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && targetSdkVersion >= Build.VERSION_CODES.N) {
                     try {
                         String url = null;
                         if (IMAGE.equals(mType)){
-                            url = MediaStore.Images.Media.insertImage(contexts.getContentResolver(), mMyCaptureFile.getAbsolutePath(), "分享", null);
+                            url = MediaStore.Images.Media.insertImage(shareActivity.getContentResolver(), savedFile.getAbsolutePath(), "分享", null);
                             uri = url == null ? null : Uri.parse(url);
                         } else {
-                            uri = getVideoContentUri(contexts, mMyCaptureFile);
+                            uri = getVideoContentUri(shareActivity, savedFile);
                         }
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    uri = Uri.fromFile(new File(mMyCaptureFile.getPath()));
+                    uri = Uri.fromFile(new File(savedFile.getPath()));
                 }
                 if (uri == null) {
                     // The media store kept nothing to share.
                     m_2.t("分享失败");
                     return;
                 }
-                String type = mType;
-                mIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                mIntent.setType(type);
-                ActivityUtils.startActivity(Intent.createChooser(mIntent, "分享到："));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.setType(mType);
+                ActivityUtils.startActivity(Intent.createChooser(shareIntent, "分享到："));
             } else {
                 m_2.t("分享失败");
             }
@@ -216,16 +215,16 @@ public class IntentUtils {
     public static int getImageResourceId(ImageView iv) {
         int resourceId = 0;
         Field[] fields = iv.getClass().getDeclaredFields();
-        for (Field f0 : fields) {
-            if (f0.getName().equals("mBackgroundTintHelper")) {
-                f0.setAccessible(true);
+        for (Field field : fields) {
+            if (field.getName().equals("mBackgroundTintHelper")) {
+                field.setAccessible(true);
                 try {
-                    Object background = f0.get(iv);
-                    Field[] fields_1 = background.getClass().getDeclaredFields();
-                    for (Field f1 : fields_1) {
-                        if (f1.getName().equals("mBackgroundResId")) {
-                            f1.setAccessible(true);
-                            resourceId = f1.getInt(background);
+                    Object background = field.get(iv);
+                    Field[] backgroundFields = background.getClass().getDeclaredFields();
+                    for (Field backgroundField : backgroundFields) {
+                        if (backgroundField.getName().equals("mBackgroundResId")) {
+                            backgroundField.setAccessible(true);
+                            resourceId = backgroundField.getInt(background);
                             Log.d("1111", "Image ResourceId:" + resourceId);
                         }
                     }
