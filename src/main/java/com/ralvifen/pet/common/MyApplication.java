@@ -159,20 +159,20 @@ public final class MyApplication extends Application implements LifecycleOwner, 
         appDeviceInfo = createDeviceInfo();
         Gson gson = new Gson();
         String deviceInfo = gson.toJson(appDeviceInfo);
-        String desc = "";
-        // Only above API 26; on older versions desc stays empty.
+        String encryptedDeviceInfo = "";
+        // Only above API 26; on older versions encryptedDeviceInfo stays empty.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             // The RSA output is serialized again by gson, so the header holds it as a JSON value.
-            desc = gson.toJson(CryptoUtil.encryptByRsaPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCR934lf0fzNifsUrlhjVFBWwCGhiM6Fz+3bihxj1jfSDLVH9RaLNPwtA9A5AgySURMT447sJZS9roaYeAN/whaJKkfbevbyj+DXU6U8/IerILKNTpXaBtXiu2ImeX/isx/lSgmUxkF7QflWSRRDDQu6Gt1fEZcOL+sv+PwXGjriwIDAQAB",
+            encryptedDeviceInfo = gson.toJson(CryptoUtil.encryptByRsaPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCR934lf0fzNifsUrlhjVFBWwCGhiM6Fz+3bihxj1jfSDLVH9RaLNPwtA9A5AgySURMT447sJZS9roaYeAN/whaJKkfbevbyj+DXU6U8/IerILKNTpXaBtXiu2ImeX/isx/lSgmUxkF7QflWSRRDDQu6Gt1fEZcOL+sv+PwXGjriwIDAQAB",
                     deviceInfo));
         }
-        Log.d("(设备信息) = %s", desc);
+        Log.d("(设备信息) = %s", encryptedDeviceInfo);
 
         k.p.c.b.y(new OkHttpClient())
                 .w(config)
                 .o(new InitCallback(application))
                 .v(1)
-                .a("deviceInfo", desc)
+                .a("deviceInfo", encryptedDeviceInfo)
                 .l();
 
         // Returns false for every Availability, which includes all MyActivity subclasses.

@@ -19,7 +19,7 @@ import k.p.c.c;
 
 public class AnimalSoundActivity extends MyActivity {
 
-    public TitleBar titleBar2;
+    public TitleBar soundsTitleBar;
     public RecyclerView recyclerView;
 
     public List<PetAudioListResponse.PetAudio> dataList;
@@ -32,7 +32,7 @@ public class AnimalSoundActivity extends MyActivity {
 
     @Override
     public void initView() {
-        titleBar2 = findViewById(R.id.tb_sounds);
+        soundsTitleBar = findViewById(R.id.tb_sounds);
         recyclerView = findViewById(R.id.rv_sounds);
     }
 
@@ -40,18 +40,18 @@ public class AnimalSoundActivity extends MyActivity {
     public void initData() {
         // Both extras must be present and hold ints. A missing bundle or key, or a value of
         // another type, fails at this cast.
-        int extra =(int) getIntent().getExtras().get("petType");
+        int petType =(int) getIntent().getExtras().get("petType");
         int classificationType =(int) getIntent().getExtras().get("classificationType");
-        loadAnimalSounds(extra,classificationType);
+        loadAnimalSounds(petType,classificationType);
         // The title is set only for types 1, 2 and 3; any other value keeps the layout's title.
         if(classificationType==1){
-            titleBar2.B("种类");
+            soundsTitleBar.B("种类");
         }
         if(classificationType==2){
-            titleBar2.B("场景");
+            soundsTitleBar.B("场景");
         }
         if(classificationType==3){
-            titleBar2.B("训练");
+            soundsTitleBar.B("训练");
         }
 
 
@@ -60,8 +60,8 @@ public class AnimalSoundActivity extends MyActivity {
         k.i.a.a.h0("animalsound");
     }
 
-    private void loadAnimalSounds(int extra,int classificationType){
-        c.f(this).a(new AudioListRequest().setPetType(extra).setClassificationType(classificationType)).n(new k.p.c.j.a<PetAudioListResponse>(this) {
+    private void loadAnimalSounds(int petType,int classificationType){
+        c.f(this).a(new AudioListRequest().setPetType(petType).setClassificationType(classificationType)).n(new k.p.c.j.a<PetAudioListResponse>(this) {
             @Override
             public void onSucceed(PetAudioListResponse data) {
                 if(dataList==null){

@@ -38,7 +38,7 @@ public class AuthorizationActivity extends MyActivity {
     /**
      * 是否已同意授权
      */
-    public boolean isFirstIn = true;
+    public boolean hasAgreed = true;
     public static String POLICY_URL = "http://config.example/policyurl.json";
     public static String SERVICE_URL = "http://config.example/serviceurl.json";
 
@@ -62,21 +62,21 @@ public class AuthorizationActivity extends MyActivity {
         agreeButton = findViewById(R.id.iv_agree_and_continued);
         closeButton = findViewById(R.id.tv_close);
 
-        SpannableString sc = new SpannableString(contentText.getText());
+        SpannableString spannable = new SpannableString(contentText.getText());
         NoLineClickSpan firstSpan =
                 new NoLineClickSpan("", "#FF5A8DDF");
-        NoLineClickSpan sceondSpan =
+        NoLineClickSpan secondSpan =
                 new NoLineClickSpan("", "#FF5A8DDF");
         NoLineClickSpan thirdSpan =
                 new NoLineClickSpan("", "#FF5A8DDF");
 
         // These are fixed character offsets into the layout text, with exclusive ends. Rewording
         // that text means updating them, and offsets past its length throw.
-        sc.setSpan(firstSpan, 5, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        sc.setSpan(sceondSpan, 12, 18, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        sc.setSpan(thirdSpan, 19, 28, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannable.setSpan(firstSpan, 5, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannable.setSpan(secondSpan, 12, 18, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannable.setSpan(thirdSpan, 19, 28, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        sceondSpan.setOnClickListener(new View.OnClickListener() {
+        secondSpan.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -99,14 +99,14 @@ public class AuthorizationActivity extends MyActivity {
             }
         });
 
-        contentText.setText(sc);
+        contentText.setText(spannable);
         // Without LinkMovementMethod, taps on the spans are not delivered to their listeners.
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
 
         prefs = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
-        // Despite its name, true means the user has already agreed. A missing key reads as false.
-        isFirstIn = prefs.getBoolean(KEY_IS_FIRST_IN, false);
-        if (isFirstIn) {
+        // True means the user has already agreed. A missing key reads as false.
+        hasAgreed = prefs.getBoolean(KEY_IS_FIRST_IN, false);
+        if (hasAgreed) {
             // 已同意过授权，直接进入首页
             Intent intent = new Intent(this, HomeActivity.class);
             startActivity(intent);

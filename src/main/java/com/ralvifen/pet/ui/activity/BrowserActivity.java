@@ -37,7 +37,7 @@ public class BrowserActivity extends MyActivity {
     public WebView webView;
 
     public SonicSession sonicSession;
-    public WaitDialog.Builder loadingDialog2;
+    public WaitDialog.Builder loadingDialogBuilder;
 
     public static SonicSession getSonicSession(BrowserActivity activity){
         return activity.sonicSession;
@@ -51,7 +51,7 @@ public class BrowserActivity extends MyActivity {
     @Override
     @SuppressLint("JavascriptInterface")
     public void initView() {
-        loadingDialog2 = new WaitDialog.Builder(getContext());
+        loadingDialogBuilder = new WaitDialog.Builder(getContext());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent intent = getIntent();
@@ -106,7 +106,7 @@ public class BrowserActivity extends MyActivity {
                 if (BrowserActivity.getSonicSession(BrowserActivity.this) != null) {
                     BrowserActivity.getSonicSession(BrowserActivity.this).getSessionClient().pageFinish(url);
                 }
-                loadingDialog2.n();
+                loadingDialogBuilder.n();
             }
 
             @Override
@@ -154,7 +154,7 @@ public class BrowserActivity extends MyActivity {
             sonicSessionClient.clientReady();
         } else { // default mode
             webView.loadUrl(gameUrl);
-            loadingDialog2.setMessage("快乐加载中...").a0();
+            loadingDialogBuilder.setMessage("快乐加载中...").a0();
         }
 
         // A duration of 0, which is also the default when the extra is absent, starts no trial
@@ -174,7 +174,7 @@ public class BrowserActivity extends MyActivity {
         startActivity(new Intent(this, PlaygroundActivity.class));
         TimeCounts.over();
         finish();
-        loadingDialog2.n();
+        loadingDialogBuilder.n();
         super.onBackPressed();
     }
 

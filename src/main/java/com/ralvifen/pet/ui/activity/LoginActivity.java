@@ -164,7 +164,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
         // Always true: the WeChat and server steps finish asynchronously.
         return true;
     }
-    private boolean authQq() {
+    private boolean loginWithQq() {
         ShareLogin.loginWithQq(
                 this, new ShareLogin.LoginCallback() {
                     @Override
@@ -234,9 +234,9 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
 
         // Character indices in the text: 5 to 9 covers the four characters of the user agreement,
         // 10 to 14 the four of the privacy policy.
-        SpannableStringBuilder  mSsb = new SpannableStringBuilder();
-        mSsb.append("阅读并同意用户协议和隐私政策");
-        mSsb.setSpan(new ClickableSpan() {
+        SpannableStringBuilder policySpans = new SpannableStringBuilder();
+        policySpans.append("阅读并同意用户协议和隐私政策");
+        policySpans.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 SplashActivity.openServiceRule(getContext());
@@ -244,23 +244,23 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
         },5,9,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The text is reassigned after every span change so policyText shows the latest builder
         // state.
-        policyText.setText(mSsb);
-        mSsb.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.colorLinkFont)),5,9,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyText.setText(policySpans);
+        policySpans.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.colorLinkFont)),5,9,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         policyText.setMovementMethod(LinkMovementMethod.getInstance());
-        policyText.setText(mSsb);
+        policyText.setText(policySpans);
 
 
-        mSsb.setSpan(new ClickableSpan() {
+        policySpans.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 SplashActivity.openPrivateRule(getContext());
             }
         },10,14,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        policyText.setText(mSsb);
-        mSsb.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.colorLinkFont)),10,14,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyText.setText(policySpans);
+        policySpans.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.colorLinkFont)),10,14,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         policyText.setMovementMethod(LinkMovementMethod.getInstance());
-        policyText.setText(mSsb);
+        policyText.setText(policySpans);
 
         agreementLayout = findViewById(R.id.ll_agreement);
         // tv_policy is registered too, but handleViewClick has no case for it; taps on its links
@@ -355,7 +355,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
 
                 break;
             case R.id.ll_qq_login:
-                if(!authQq()){
+                if(!loginWithQq()){
                     return;
                 }
                 break;

@@ -17,7 +17,7 @@ import com.ralvifen.pet.common.MyActivity;
  */
 public class PrivacyUserWebView extends MyActivity {
     public WebView webView;
-    public TitleBar titleBar3;
+    public TitleBar pageTitleBar;
     @Override
     public int getLayoutId() {
         return R.layout.privacy_user_webview;
@@ -33,7 +33,7 @@ public class PrivacyUserWebView extends MyActivity {
         settings.setJavaScriptEnabled(true);
 
 
-        titleBar3 = findViewById(R.id.title_bar);
+        pageTitleBar = findViewById(R.id.title_bar);
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -53,7 +53,7 @@ public class PrivacyUserWebView extends MyActivity {
                 if (title == null){
                     return;
                 }
-                titleBar3.B(title);//获取html中的title
+                pageTitleBar.B(title);//获取html中的title
             }
         });
     }
