@@ -56,8 +56,8 @@ public final class HintHelper {
         HintLayout hintLayout = view.getHintLayout();
         // Checks for null, unlike the show methods, which use getHintLayout() unchecked and throw
         // if it returns null.
-        if (hintLayout != null && hintLayout.c()) {
-            hintLayout.a();
+        if (hintLayout != null && hintLayout.isShowing()) {
+            hintLayout.hide();
         }
     }
 
@@ -69,7 +69,7 @@ public final class HintHelper {
                                 CharSequence hint,
                                 View.OnClickListener listener) {
         HintLayout hintLayout = view.getHintLayout();
-        hintLayout.d();
+        hintLayout.show();
         hintLayout.setIcon(icon);
         hintLayout.setHint(hint);
         hintLayout.setOnClickListener(listener);
@@ -93,7 +93,7 @@ public final class HintHelper {
      */
     public static void showLoadingAnim(HintView view, int anim) {
         HintLayout hintLayout = view.getHintLayout();
-        hintLayout.d();
+        hintLayout.show();
         hintLayout.setAnim(anim);
         // Clears any text left from an earlier hint, and the null listener removes a previous
         // retry handler.

@@ -54,7 +54,7 @@ public class HintHelpersTest {
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         page.setRetryListener(null);
-        assertTrue(layout.c());
+        assertTrue(layout.isShowing());
         assertEquals("网络连接失败，请检查网络", shownText(layout));
         page.hideHint();
         assertEquals(View.GONE, layout.getVisibility());

@@ -22,7 +22,7 @@ import java.io.InputStream;
 
 /**
  * A hint layer over a page: an icon (or a turning loading picture) above a text. Hidden until
- * {@link #d()}.
+ * {@link #show()}.
  */
 public class HintLayout extends FrameLayout {
 
@@ -50,18 +50,18 @@ public class HintLayout extends FrameLayout {
     }
 
     /** Shows the layer. */
-    public void d() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
     /** Hides the layer. */
-    public void a() {
+    public void hide() {
         iconView.clearAnimation();
         setVisibility(GONE);
     }
 
     /** Whether the layer shows. */
-    public boolean c() {
+    public boolean isShowing() {
         return getVisibility() == VISIBLE;
     }
 
