@@ -35,7 +35,7 @@ public class BooleanAdapter extends TypeAdapter<Boolean> {
   }
 
   @Override
-  public void write(JsonWriter cw, Boolean aBoolean) throws IOException {
-      cw.value(aBoolean);
+  public void write(JsonWriter out, Boolean value) throws IOException {
+      out.value(value);
   }
 }

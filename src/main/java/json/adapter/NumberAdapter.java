@@ -42,8 +42,8 @@ public class NumberAdapter extends TypeAdapter<Number> {
   }
 
   @Override
-  public void write(JsonWriter cw, Number number) throws IOException {
-    cw.value(number);
+  public void write(JsonWriter out, Number number) throws IOException {
+    out.value(number);
   }
 
 }

@@ -33,7 +33,7 @@ public class StringAdapter extends TypeAdapter<String> {
   }
 
   @Override
-  public void write(JsonWriter cw, String s) throws IOException {
-    cw.value(s);
+  public void write(JsonWriter out, String value) throws IOException {
+    out.value(value);
   }
 }
