@@ -14,7 +14,7 @@ public class GrownEventType {
     public static  String ADD_TO_CART = "grown_attribution_event_add_to_cart";
     public static  String ORDER = "grown_attribution_event_order";
     public static  String CUSTOM_REGISTER = "grown_attribution_event_custom_register";
-    public static  String CUSTOM_ACTIVITION = "grown_attribution_event_custom_activition";
+    public static  String CUSTOM_ACTIVATION = "grown_attribution_event_custom_activition";
     public static  String DEEPLINK = "grown_attribution_event_deelink";
     public static  String AD_PURCHASE = "grown_attribution_event_ad_purchase";
     public static  String AUTHORIZATION = "grown_attribution_event_authorization";

@@ -94,8 +94,8 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
         if (isData) {
             config.w1(new k.i.a.i_2() {
                 @Override
-                public void a(String device_id, Throwable throwable) {
-                    Log.d("AppLog------->: ", "" + device_id);
+                public void a(String deviceId, Throwable throwable) {
+                    Log.d("AppLog------->: ", "" + deviceId);
                 }
             });
         }

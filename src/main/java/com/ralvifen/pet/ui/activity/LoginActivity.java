@@ -373,8 +373,8 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
 
 
     // True when the device has neither a permanent menu key nor a back key
-    public static boolean hasNoKey(Activity context) {
-        boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
+    public static boolean hasNoKey(Activity activity) {
+        boolean hasMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey();
         boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         return !hasMenuKey && !hasBackKey;
     }

@@ -52,15 +52,15 @@ public class PicturesVideoPetActivity extends MyActivity {
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);
-        // Colours swap on every b call without checking which tab it reports, which assumes
+        // Colours swap on every onTabSelected call without checking which tab it reports, which assumes
         // exactly two tabs.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabReselected(TabLayout.Tab i) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabSelected(TabLayout.Tab i) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // Swap the highlight colour between the two tab titles
                 if (meowthText.getCurrentTextColor()==0xFF895B43){
@@ -81,7 +81,7 @@ public class PicturesVideoPetActivity extends MyActivity {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab i) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 

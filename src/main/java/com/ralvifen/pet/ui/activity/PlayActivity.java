@@ -98,13 +98,13 @@ public class PlayActivity extends MyActivity {
     }
 
     /**
-     * datas must be an ArrayList, because initView casts the extra back to ArrayList and would
+     * videos must be an ArrayList, because initView casts the extra back to ArrayList and would
      * throw ClassCastException otherwise.
      */
-    public static void start(Context context, int index, List<VideoInfoBean> datas) {
+    public static void start(Context context, int index, List<VideoInfoBean> videos) {
         Intent intent = new Intent(context, PlayActivity.class);
         intent.putExtra(INDEX_KEY, index);
-        intent.putExtra(DATA_KEY, (Serializable) datas);
+        intent.putExtra(DATA_KEY, (Serializable) videos);
         context.startActivity(intent);
     }
 

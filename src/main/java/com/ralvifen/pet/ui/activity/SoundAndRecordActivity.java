@@ -100,9 +100,9 @@ public class SoundAndRecordActivity extends MyActivity implements VolumeChangeOb
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // -7775421 is the int value of 0xFF895B43, the darker colour. If the sound tab is
+                // 0xFF895B43 is the darker colour. If the sound tab is
                 // dark, the two colours are swapped; otherwise they are set the other way round.
-                if (soundTab.getCurrentTextColor() == -7775421) {
+                if (soundTab.getCurrentTextColor() == 0xFF895B43) {
                     soundTab.setTextColor(Color.parseColor("#FFCEA189"));
                     recordTab.setTextColor(Color.parseColor("#FF895B43"));
                 } else {
