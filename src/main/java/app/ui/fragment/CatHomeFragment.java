@@ -215,10 +215,10 @@ public final class CatHomeFragment
      * 录音控件属性设置
      * @param recordView 录音控件
      * @param recordIcon 录音按钮图标
-     * @param pet     1-->猫；2-->狗
-     * @param type    1-->说人话；2-->说猫语
+     * @param petType 1-->猫；2-->狗
+     * @param translationType 1-->说人话；2-->说猫语
      */
-    private void setupRecorder(MP3RecordView recordView, ImageView recordIcon, int pet, int type) {
+    private void setupRecorder(MP3RecordView recordView, ImageView recordIcon, int petType, int translationType) {
         // Logged on every setup, not on every recording.
         k.i.a.a.h0(GrownEventType.KEY_BEHAVIOR); // 记录行为事件
         recordView.setRootView(recordIcon);
@@ -250,14 +250,14 @@ public final class CatHomeFragment
                     requestPermissions(CatHomeFragment.this);
                 } else {
                     // 显示正在处理文件
-                    updateTranslatingState(CatHomeFragment.this, type);
+                    updateTranslatingState(CatHomeFragment.this, translationType);
 
                     // getContext() is cast to LifecycleOwner and to d; the host must implement both, or this
                     // throws ClassCastException.
                     k.p.c.c.f(((LifecycleOwner) getContext()))
                             .a(new AudioTranslationRequest()
-                                    .setPetType(pet) // 猫/狗
-                                    .setTranslationType(type)
+                                    .setPetType(petType) // 猫/狗
+                                    .setTranslationType(translationType)
                                     .setUploadFile(new File(recordPath)))
                             .n(new a<StringDataResult>((k.p.c.j.d) getContext()) {
                                 @Override
@@ -267,7 +267,7 @@ public final class CatHomeFragment
                                     // logged in, otherwise the login page.
                                     if (result.getCode() == 200) {
                                         updatePlayState(CatHomeFragment.this
-                                                , result.getData(), type);
+                                                , result.getData(), translationType);
                                     } else {
                                         b(recordPath);
                                         k.i.a.a.h0(GrownEventType.KEY_BEHAVIOR2);
@@ -307,15 +307,15 @@ public final class CatHomeFragment
 
 
     // 更新界面--->显示正在翻译
-    public static void updateTranslatingState(CatHomeFragment fragment, int translatingState) {
-        fragment.showTranslatingState(translatingState);
+    public static void updateTranslatingState(CatHomeFragment fragment, int translationType) {
+        fragment.showTranslatingState(translationType);
     }
 
-    private void showTranslatingState(int translatingState) {
+    private void showTranslatingState(int translationType) {
         // Boxed as Integer so Glide loads it as a resource id.
         Integer res = R.drawable.sounds_gif;
         // Only 1 updates the human-speech half; every other value updates the cat half.
-        if (translatingState == 1) { // 正在处理人话-->猫语
+        if (translationType == 1) { // 正在处理人话-->猫语
             GlideApp.with(this)
                     .load(res)
                     .into(peopleSoundIcon);
@@ -333,14 +333,14 @@ public final class CatHomeFragment
     }
 
     // 播放声音
-    public static void updatePlayState(CatHomeFragment fragment, String path, int translatingState) {
-        fragment.playRecordedSound(path, translatingState);
+    public static void updatePlayState(CatHomeFragment fragment, String path, int translationType) {
+        fragment.playRecordedSound(path, translationType);
 
     }
 
-    private void playRecordedSound(String path, int translatingState) {
+    private void playRecordedSound(String path, int translationType) {
         // Type 1 results play against the human-speech half, so finishing resets that half.
-        if (translatingState == 1) { // 播放猫的叫声
+        if (translationType == 1) { // 播放猫的叫声
             MediaPlay.play(getContext(),
                     path, new PlayCompleteListener() {
                         @Override
@@ -419,9 +419,9 @@ public final class CatHomeFragment
                 .f("android.permission.RECORD_AUDIO")
                 .h(new b() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void a(List<String> permissions, boolean never) {
                         dialog.dismiss();
-                        if (all) {
+                        if (never) {
                             CatHomeFragment.this.showInt(R.string.common_permission_fail);
                         } else {
                             CatHomeFragment.this.showInt(R.string.common_permission_hint);

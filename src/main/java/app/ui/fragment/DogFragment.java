@@ -178,7 +178,7 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
         recordView.setRootFilePath(PathUtils.getExternalMusicPath() + File.separator + "myVoice" + File.separator);
         recordView.setOnRecordCompleteListener(new MP3RecordView.d() {
             @Override
-            public void b(String cancel) {
+            public void b(String path) {
                 peopleSoundIcon.setVisibility(View.GONE);
                 peopleRecordDetail.setText("长按说人话");
                 peopleShowSay.setText("将人的说话声音转换成狗狗的叫声 ");

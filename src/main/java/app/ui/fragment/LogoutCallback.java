@@ -22,9 +22,9 @@ import androidx.lifecycle.LifecycleOwner;
 public class LogoutCallback implements MessageDialog.MessageDialogListener {
     public final MeFragment fragment;
 
-    public LogoutCallback(MeFragment of) {
+    public LogoutCallback(MeFragment fragment) {
 
-        fragment = of;
+        this.fragment = fragment;
     }
 
     @Override

@@ -111,12 +111,12 @@ public final class MessageFragment extends BaseFragment<HomeActivity> {
 
     private void loadMessages(Integer type) {
         // Always asks for the first page of ten items; no further pages are requested here.
-        KnowledgeListRequest algorithmRequest = new KnowledgeListRequest()
+        KnowledgeListRequest knowledgeRequest = new KnowledgeListRequest()
                 .setPageNum(1)
                 .setPageSize(10)
                 .setPetType(type);
         k.p.c.c.f(this)
-                .a(algorithmRequest)
+                .a(knowledgeRequest)
                 .n(new a<PetKnowledgeResult>(this) {
                     @Override
                     public void onSucceed(PetKnowledgeResult result) {

@@ -260,12 +260,12 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
                         .f(((k.p.d.c.a) null).d).f("android.permission.RECORD_AUDIO")
                         .h(new b() {
                             @Override
-                            public void a(List<String> permissions, boolean all) {
+                            public void a(List<String> permissions, boolean never) {
                                 //取消dialog显示
                                 dialog.dismiss();
-                                // When all is true this only toasts. Otherwise it asks again after
+                                // When never is true this only toasts. Otherwise it asks again after
                                 // one second, showing the explanation dialog each time.
-                                if (all) {
+                                if (never) {
                                     showInt(R.string.common_permission_fail);
                                 } else {
                                     showInt(R.string.common_permission_hint);
@@ -288,10 +288,10 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
 
     public void refreshRecordList() {
         List<PetAudioListResponse.PetAudio> soundList = new ArrayList<>();
-        File audio = new File(PathUtils.getExternalAppMusicPath());
+        File recordDir = new File(PathUtils.getExternalAppMusicPath());
         // listFiles() guarantees no order, so the list follows whatever the file system returns.
         // replace strips every ".mp3" in the name, not just the suffix: "a.mp3.mp3" becomes "a".
-        for (File file : audio.listFiles() == null ? new File[0] : audio.listFiles()) {
+        for (File file : recordDir.listFiles() == null ? new File[0] : recordDir.listFiles()) {
             PetAudioListResponse.PetAudio newAudio = new PetAudioListResponse.PetAudio();
             newAudio.setAudioName(file.getName().replace(".mp3", ""));
             newAudio.setAudioUrlFull(file.getPath());

@@ -332,12 +332,12 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeEvent(VolumeEvent event) {
         if (null != event) {
-            BigDecimal b1 = new BigDecimal(event.getVolume());
-            BigDecimal b2 = new BigDecimal(volumeScale);
+            BigDecimal volume = new BigDecimal(event.getVolume());
+            BigDecimal scale = new BigDecimal(volumeScale);
             // Rounds up to one decimal. BigDecimal(float) keeps the float's exact binary value, so
             // with a scale near 0.15, volume 6 divides to 39.9999… and rounds up to 40.0, while
             // volume 7 gives 46.7.
-            BigDecimal result = b1.divide(b2,1, RoundingMode.UP);
+            BigDecimal result = volume.divide(scale,1, RoundingMode.UP);
             volumeSeekBar.setProgress(result.floatValue());
         }
     }

@@ -9,8 +9,8 @@ import k.p.c.j.d;
 public class UploadImageCallback extends a<UploadResult> {
     public final MeFragment owner;
 
-    public UploadImageCallback(MeFragment owner, d context) {
-        super(context);
+    public UploadImageCallback(MeFragment owner, d listener) {
+        super(listener);
         this.owner = owner;
     }
 
