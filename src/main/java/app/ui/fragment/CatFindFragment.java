@@ -84,7 +84,7 @@ public final class CatFindFragment
             }
             singleClickAround(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -158,7 +158,7 @@ public final class CatFindFragment
      * T is inferred as RuntimeException at the call site, which lets checked throwables pass
      * without a throws clause. The return type lets callers write throw.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

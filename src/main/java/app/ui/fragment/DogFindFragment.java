@@ -85,7 +85,7 @@ public final class DogFindFragment
             }
             singleClickAround(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
 
     }
@@ -160,7 +160,7 @@ public final class DogFindFragment
      * T is inferred as RuntimeException at the call site, which lets checked throwables pass
      * without a throws clause. The return type lets callers write throw.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

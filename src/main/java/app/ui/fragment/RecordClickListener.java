@@ -20,14 +20,14 @@ import org.aspectj.runtime.reflect.Factory;
  * toggle runs.
  */
 public class RecordClickListener implements View.OnClickListener {
-    public static JoinPoint.StaticPart joinPoint = null;
+    public static JoinPoint.StaticPart clickStaticPart = null;
     static {
         initPointCut();
     }
 
     public static void initPointCut() {
         Factory factory = new Factory("RecordFragment.java", RecordClickListener.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "k.u.b.k.d.o$k", "android.view.View", "v", "", "void"), 238);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "k.u.b.k.d.o$k", "android.view.View", "v", "", "void"), 238);
     }
 
     public final RecordFragment fragment;
@@ -42,7 +42,7 @@ public class RecordClickListener implements View.OnClickListener {
      * the timer and restores the idle UI. A first click builds a fresh recorder and starts the
      * timer. The flag flips after either branch.
      */
-    public static final void onClick_aroundBody0(RecordClickListener recordClickListener, View view, JoinPoint currentJoinPoint) {
+    public static final void handleClick(RecordClickListener recordClickListener, View view, JoinPoint currentJoinPoint) {
         if (!k.p.d.g.c(recordClickListener.fragment.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")) {
             RecordFragment.callRequestRecordPermission(recordClickListener.fragment);
@@ -65,7 +65,7 @@ public class RecordClickListener implements View.OnClickListener {
 
     }
 
-    public static final void onClick_aroundBody1$advice(RecordClickListener recordClickListener, View view, JoinPoint currentJoinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+    public static final void clickAdvice(RecordClickListener recordClickListener, View view, JoinPoint currentJoinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         Object[] args = proceedingJoinPoint.getArgs();
         View clickedView = null;
         // The last View argument wins. With none, the click is dropped silently.
@@ -83,7 +83,7 @@ public class RecordClickListener implements View.OnClickListener {
             if (elapsed >= singleClick.value() || clickedView.getId() != SingleClickAspect.ajc$inlineAccessFieldGet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastId(singleClickAspect)) {
                 SingleClickAspect.ajc$inlineAccessFieldSet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
                 SingleClickAspect.ajc$inlineAccessFieldSet$com_ralvifen_pet_aop_SingleClickAspect$com_ralvifen_pet_aop_SingleClickAspect$mLastId(singleClickAspect, clickedView.getId());
-                onClick_aroundBody0(recordClickListener, view, proceedingJoinPoint);
+                handleClick(recordClickListener, view, proceedingJoinPoint);
                 return;
             }
             Log.i("SingleClick", "发生快速点击");
@@ -95,8 +95,7 @@ public class RecordClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint.StaticPart staticPart = joinPoint;
-            JoinPoint point = Factory.makeJP(staticPart, this, this, view);
+            JoinPoint point = Factory.makeJP(clickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingPoint = (ProceedingJoinPoint) point;
             // The annotation is looked up by reflection once and then cached; a race only repeats
@@ -106,7 +105,7 @@ public class RecordClickListener implements View.OnClickListener {
                 annotation = RecordClickListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 cachedAnnotation = annotation;
             }
-            onClick_aroundBody1$advice(this, view, point, aspect, proceedingPoint, (SingleClick) annotation);
+            clickAdvice(this, view, point, aspect, proceedingPoint, (SingleClick) annotation);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
