@@ -68,7 +68,7 @@ public class GameAdapter extends k.j.a.c.a.c<GameItem, k.j.a.c.a.e> {
     public void G(k.j.a.c.a.e helper, GameItem item) {
 
         RelativeLayout relativeLayout = helper.l(R.id.rl_game);
-        CornerImageview ivHead = helper.l(R.id.iv_game_img);
+        CornerImageview gameImageView = helper.l(R.id.iv_game_img);
         // The dialog and its title view are rebuilt on every bind and kept in fields. Touch
         // handlers read the fields when they fire, so they use the most recently built dialog.
         View view = View.inflate(context, R.layout.dialog_simple, null);
@@ -84,7 +84,7 @@ public class GameAdapter extends k.j.a.c.a.c<GameItem, k.j.a.c.a.e> {
 
         // Without a game image, the row falls back to a position-based icon from iconResIds.
         if (!StringUtils.isTrimEmpty(item.getGameImage())) {
-            GlideApp.with(context).load(item.getGameImage()).into(ivHead);
+            GlideApp.with(context).load(item.getGameImage()).into(gameImageView);
         } else {
             helper.x(R.id.iv_game_img, iconResIds[helper.getPosition() % 5]);
         }

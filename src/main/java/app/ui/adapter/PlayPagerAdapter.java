@@ -91,9 +91,9 @@ public class PlayPagerAdapter extends PagerAdapter {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) finalHolder.returnView.getLayoutParams();
         // Converts 20 dp to pixels, which is 60 px at density 3.0. The value is the left margin
         // and is also added below the status bar.
-        int topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());//px
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());//px
         int statusHeight = getStatusBarHeight(context);
-        layoutParams.setMargins(topMargin, statusHeight + topMargin, 0, 0);
+        layoutParams.setMargins(margin, statusHeight + margin, 0, 0);
         finalHolder.returnView.setLayoutParams(layoutParams);
         //判断标题字数
         finalHolder.titleView.setText(video.getTitle().length() > 45 ? video.getTitle().substring(0, 45) + "..." : video.getTitle());
@@ -106,24 +106,23 @@ public class PlayPagerAdapter extends PagerAdapter {
             }
         });
         //根据视频信息查询点赞显示点赞图标
-        final PlayViewHolder holder1 = holder;
         Gson gson = new Gson();
         String videoJson = gson.toJson(video);//video转json
         final String[] likes =
                 {gson.toJson(UserInfoConfig.getInstance().getiLike())};//查询是否有点赞信息
         int index = likes[0].indexOf(videoJson);
         if (index != -1) {
-            holder1.likeView.setImageResource(R.mipmap.like_btn_sel);
+            finalHolder.likeView.setImageResource(R.mipmap.like_btn_sel);
         } else {
-            holder1.likeView.setImageResource(R.mipmap.like_btn);
+            finalHolder.likeView.setImageResource(R.mipmap.like_btn);
         }
-        holder1.likeView.setOnClickListener(new View.OnClickListener() {
+        finalHolder.likeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 likes[0] = gson.toJson(UserInfoConfig.getInstance().getiLike());
                 int index = likes[0].indexOf(videoJson);
                 if (index == -1) {
-                    holder1.likeView.setImageResource(R.mipmap.like_btn_sel);
+                    finalHolder.likeView.setImageResource(R.mipmap.like_btn_sel);
                     List<VideoInfoBean> iLikes =
                             gson.fromJson(likes[0], new TypeToken<List<VideoInfoBean>>(){}.getType());//查询所有点赞信息
                     iLikes.add(video);
@@ -131,7 +130,7 @@ public class PlayPagerAdapter extends PagerAdapter {
                     UserInfoConfig.getInstance().setiLike(iLikes);
                 } else {
                     //如果已点过赞 取消点赞
-                    holder1.likeView.setImageResource(R.mipmap.like_btn);
+                    finalHolder.likeView.setImageResource(R.mipmap.like_btn);
                     // This removes the video's JSON and then collapses the leftover commas, so
                     // [a,b,c] without b becomes [a,c].
                     likes[0] = likes[0].replace(videoJson, "");//替换清除视频json
@@ -146,7 +145,7 @@ public class PlayPagerAdapter extends PagerAdapter {
                 UserInfoConfig.getInstance().setUserInfoCache();
             }
         });
-        holder1.shareView.setOnClickListener(new View.OnClickListener() {
+        finalHolder.shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Shares the video when there is a URL, and the cover otherwise. context must be
@@ -162,18 +161,18 @@ public class PlayPagerAdapter extends PagerAdapter {
         });
 
 
-        holder1.titleView.setOnClickListener(new View.OnClickListener() {
+        finalHolder.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each tap switches between the truncated and the full title and hides the
                 // like/share row while the full text is shown.
                 if (video.getTitle().length() > 45) {
-                    if (holder1.titleView.getText().toString().equals(video.getTitle())) {
-                        holder1.likeShareLayout.setVisibility(View.VISIBLE);
-                        holder1.titleView.setText(video.getTitle().substring(0, 45) + "...");
+                    if (finalHolder.titleView.getText().toString().equals(video.getTitle())) {
+                        finalHolder.likeShareLayout.setVisibility(View.VISIBLE);
+                        finalHolder.titleView.setText(video.getTitle().substring(0, 45) + "...");
                     } else {
-                        holder1.likeShareLayout.setVisibility(View.GONE);//隐藏view
-                        holder1.titleView.setText(video.getTitle());
+                        finalHolder.likeShareLayout.setVisibility(View.GONE);//隐藏view
+                        finalHolder.titleView.setText(video.getTitle());
                     }
                 }
             }

@@ -145,8 +145,8 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 			}
 
 			@Override
-			public void M(int statusCode, e[] headers, Throwable throwable, String s, JSONObject response) {
-				MarketUtils.logWithTag("HttpUtils onFailure", statusCode + s);
+			public void M(int statusCode, e[] headers, Throwable throwable, String rawJsonData, JSONObject response) {
+				MarketUtils.logWithTag("HttpUtils onFailure", statusCode + rawJsonData);
 				String msg;
 				if(response != null){
 					msg = response.optString("msg" , "提交失败,网络错误");
@@ -161,7 +161,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 			}
 
 			@Override
-			public void N(int statusCode, e[] headers, String response, JSONObject jsonObject) {
+			public void N(int statusCode, e[] headers, String rawJsonResponse, JSONObject jsonObject) {
 				MarketUtils.logWithTag("HttpUtils", "onSuccess" + jsonObject.toString());
 
 				// A missing "code" counts as 500, so only an explicit 200 is a success.
@@ -185,10 +185,10 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 			}
 
 			@Override
-			public JSONObject O(String s, boolean b) throws Throwable {
-				MarketUtils.logWithTag("HttpUtils parseResponse", s);
+			public JSONObject O(String rawJsonData, boolean isFailure) throws Throwable {
+				MarketUtils.logWithTag("HttpUtils parseResponse", rawJsonData);
 				// A body that is not a JSON object makes the JSONObject constructor throw.
-				return new JSONObject(s);
+				return new JSONObject(rawJsonData);
 			}
 
 		};
