@@ -86,7 +86,7 @@ public final class CatHomeFragment
     @Override
     public void initViews() {
 
-        banner = (Banner) findViewById(R.id.banner_cat);
+        banner = findViewById(R.id.banner_cat);
         // 创建图片
         List<BannerItem> list = BannerItem.createBannerList();
         // 设置适配器

@@ -81,7 +81,7 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
     @Override
     public void initViews() {
 
-        dogBanner = (Banner) findViewById(R.id.banner_dog);
+        dogBanner = findViewById(R.id.banner_dog);
 
         //设置适配器
         dogBanner.setAdapter(new BannerImageAdapter<BannerItem>(BannerItem.createBannerList()) {
@@ -129,22 +129,22 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
      * 绑定人类发声相关视图
      */
     private void bindPeopleViews() {
-        peopleRecordIcon = (ImageView) findViewById(R.id.iv_dog_people_record);
-        peopleRecordView = (MP3RecordView) findViewById(R.id.mrv_dog_people_record);
-        peopleSoundIcon = (ImageView) findViewById(R.id.iv_dog_people_sound);
-        peopleRecordDetail = (TextView) findViewById(R.id.tv_dog_people_record_detail);
-        peopleShowSay = (TextView) findViewById(R.id.tv_dog_people_show_say);
+        peopleRecordIcon = findViewById(R.id.iv_dog_people_record);
+        peopleRecordView = findViewById(R.id.mrv_dog_people_record);
+        peopleSoundIcon = findViewById(R.id.iv_dog_people_sound);
+        peopleRecordDetail = findViewById(R.id.tv_dog_people_record_detail);
+        peopleShowSay = findViewById(R.id.tv_dog_people_show_say);
     }
 
     /**
      * 绑定狗狗发声相关视图
      */
     private void bindDogViews() {
-        dogRecordIcon = (ImageView) findViewById(R.id.iv_dog_record);
-        dogRecordView = (MP3RecordView) findViewById(R.id.mrv_dog_record);
-        dogSoundIcon = (ImageView) findViewById(R.id.iv_dog_sound);
-        dogRecordDetail = (TextView) findViewById(R.id.tv_dog_record_detail);
-        dogShowSay = (TextView) findViewById(R.id.tv_dog_show_say);
+        dogRecordIcon = findViewById(R.id.iv_dog_record);
+        dogRecordView = findViewById(R.id.mrv_dog_record);
+        dogSoundIcon = findViewById(R.id.iv_dog_sound);
+        dogRecordDetail = findViewById(R.id.tv_dog_record_detail);
+        dogShowSay = findViewById(R.id.tv_dog_show_say);
     }
 
     /**

@@ -30,8 +30,8 @@ public final class FindFragment extends BaseFragment<HomeActivity> {
 
     @Override
     public void initViews() {
-        tabLayout = (TabLayout) findViewById(R.id.tl_find);
-        viewPager = (ViewPager) findViewById(R.id.vp_find);
+        tabLayout = findViewById(R.id.tl_find);
+        viewPager = findViewById(R.id.vp_find);
 
         //设置适配器
         fragmentAdapter = new k.p.b.g<>(this);

@@ -45,12 +45,12 @@ public final class HomeFragment extends BaseFragment<HomeActivity>
 
     @Override
     public void initViews() {
-        tabLayout = (TabLayout) findViewById(R.id.tl_home);
-        viewPager = (ViewPager) findViewById(R.id.vp_home);
-        catTranslateIcon = (ImageView) findViewById(R.id.iv_cat_translate);
-        dogTranslateIcon = (ImageView) findViewById(R.id.iv_dog_translate);
-        catSelLayout = (LinearLayout) findViewById(R.id.ll_cat_sel);
-        dogSelLayout = (LinearLayout) findViewById(R.id.ll_dog_sel);
+        tabLayout = findViewById(R.id.tl_home);
+        viewPager = findViewById(R.id.vp_home);
+        catTranslateIcon = findViewById(R.id.iv_cat_translate);
+        dogTranslateIcon = findViewById(R.id.iv_dog_translate);
+        catSelLayout = findViewById(R.id.ll_cat_sel);
+        dogSelLayout = findViewById(R.id.ll_dog_sel);
 
         // 创建Fragment列表
         fragments.add(CatHomeFragment.newInstance());

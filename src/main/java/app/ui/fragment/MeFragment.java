@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.db.policylib.FeedbackActivityNew;
 import com.db.policylib.KefuActivity;
 import com.db.policylib.SplashActivity;
-import com.hjq.base.BaseActivity;
 import com.hjq.widget.layout.SettingBar;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
@@ -151,7 +150,7 @@ public final class MeFragment extends BaseFragment<HomeActivity> {
                 }else {
                     // The picker result goes straight to uploadAvatar, which uses only the first
                     // path.
-                    ImageSelectActivity.show((BaseActivity) getAttachActivity(), data -> {
+                    ImageSelectActivity.show(getAttachActivity(), data -> {
                         uploadAvatar(data);
                     });
                 }
