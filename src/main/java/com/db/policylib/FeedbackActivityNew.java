@@ -203,15 +203,15 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 		// set.
 		submitted = false;
 		//内容
-		contentEdit = (EditText)findViewById(ResourceUtils.getResourceId("id","etContent"));
+		contentEdit = findViewById(ResourceUtils.getResourceId("id","etContent"));
 		//字数
-		textCount = (TextView)findViewById(ResourceUtils.getResourceId("id","tvTextCount"));
+		textCount = findViewById(ResourceUtils.getResourceId("id","tvTextCount"));
 		//提交意见
-		confirmButton = (Button)findViewById(ResourceUtils.getResourceId("id","btnConfirm"));
+		confirmButton = findViewById(ResourceUtils.getResourceId("id","btnConfirm"));
 		//邮箱
-		contactEdit = (EditText)findViewById(ResourceUtils.getResourceId("id","etContact"));
+		contactEdit = findViewById(ResourceUtils.getResourceId("id","etContact"));
 		//手机号
-		phoneEdit = (EditText)findViewById(ResourceUtils.getResourceId("id","etPhone"));
+		phoneEdit = findViewById(ResourceUtils.getResourceId("id","etPhone"));
 
 
 		typeGroup = findViewById(ResourceUtils.getResourceId("id","radioGroup"));

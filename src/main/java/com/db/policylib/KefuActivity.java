@@ -89,11 +89,11 @@ public class KefuActivity extends Activity implements View.OnClickListener{
 		setContentView(ResourceUtils.getResourceId("layout","gdt_activity_kefu"));
 		self = this;
 		//复制
-		copyWXButton = (Button)findViewById(ResourceUtils.getResourceId("id","btnCopyWX"));
+		copyWXButton = findViewById(ResourceUtils.getResourceId("id","btnCopyWX"));
 
-		copyQQButton = (Button)findViewById(ResourceUtils.getResourceId("id","btnCopyQQ"));
+		copyQQButton = findViewById(ResourceUtils.getResourceId("id","btnCopyQQ"));
 		
-		copyMailButton = (Button)findViewById(ResourceUtils.getResourceId("id","btnCopyMail"));
+		copyMailButton = findViewById(ResourceUtils.getResourceId("id","btnCopyMail"));
 		// All three buttons share one listener, and onClick tells them apart by resource id.
 		copyMailButton.setOnClickListener(this);
 
