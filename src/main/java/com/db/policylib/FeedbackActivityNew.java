@@ -145,8 +145,8 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 			}
 
 			@Override
-			public void M(int statusCode, e[] headers, Throwable throwable, String s, JSONObject response) {
-				MarketUtils.logWithTag("HttpUtils onFailure", statusCode + s);
+			public void M(int statusCode, e[] headers, Throwable throwable, String rawJsonData, JSONObject response) {
+				MarketUtils.logWithTag("HttpUtils onFailure", statusCode + rawJsonData);
 				String msg;
 				if(response != null){
 					msg = response.optString("msg" , "提交失败,网络错误");
@@ -161,7 +161,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 			}
 
 			@Override
-			public void N(int statusCode, e[] headers, String response, JSONObject jsonObject) {
+			public void N(int statusCode, e[] headers, String rawJsonResponse, JSONObject jsonObject) {
 				MarketUtils.logWithTag("HttpUtils", "onSuccess" + jsonObject.toString());
 
 				// A missing "code" counts as 500, so only an explicit 200 is a success.
@@ -185,10 +185,10 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 			}
 
 			@Override
-			public JSONObject O(String s, boolean b) throws Throwable {
-				MarketUtils.logWithTag("HttpUtils parseResponse", s);
+			public JSONObject O(String rawJsonData, boolean isFailure) throws Throwable {
+				MarketUtils.logWithTag("HttpUtils parseResponse", rawJsonData);
 				// A body that is not a JSON object makes the JSONObject constructor throw.
-				return new JSONObject(s);
+				return new JSONObject(rawJsonData);
 			}
 
 		};
@@ -203,15 +203,15 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 		// set.
 		submitted = false;
 		//内容
-		contentEdit = (EditText)findViewById(ResourceUtils.getResourceId("id","etContent"));
+		contentEdit = findViewById(ResourceUtils.getResourceId("id","etContent"));
 		//字数
-		textCount = (TextView)findViewById(ResourceUtils.getResourceId("id","tvTextCount"));
+		textCount = findViewById(ResourceUtils.getResourceId("id","tvTextCount"));
 		//提交意见
-		confirmButton = (Button)findViewById(ResourceUtils.getResourceId("id","btnConfirm"));
+		confirmButton = findViewById(ResourceUtils.getResourceId("id","btnConfirm"));
 		//邮箱
-		contactEdit = (EditText)findViewById(ResourceUtils.getResourceId("id","etContact"));
+		contactEdit = findViewById(ResourceUtils.getResourceId("id","etContact"));
 		//手机号
-		phoneEdit = (EditText)findViewById(ResourceUtils.getResourceId("id","etPhone"));
+		phoneEdit = findViewById(ResourceUtils.getResourceId("id","etPhone"));
 
 
 		typeGroup = findViewById(ResourceUtils.getResourceId("id","radioGroup"));
