@@ -127,7 +127,7 @@ public class ShareLogin
      * Forward the host Activity's onActivityResult here so the SDK receives the authorisation
      * result.
      */
-    public static void onActivityResult2(Context context, int requestCode, int resultCode, Intent data)
+    public static void onActivityResult(Context context, int requestCode, int resultCode, Intent data)
     {
         UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
     }

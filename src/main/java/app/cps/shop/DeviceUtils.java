@@ -30,7 +30,7 @@ public class DeviceUtils {
     public static final String PREFS_NAME = "sp_device";
     public static final String ATTR_UUID_KEY = "attr_uuid";
 
-    public static String getDeviceId3(Context context) {
+    public static String getDeviceId(Context context) {
         String id = getAndroidId(context);
         // An empty id, or one equal to this constant, falls back to an MD5 of a UUID built from
         // the id's hash and the fingerprint's hash. The fallback is stable on one build but shared
@@ -59,7 +59,7 @@ public class DeviceUtils {
 
     /**
      * Not Build.FINGERPRINT: brand/product/device/id/incremental joined by '/'. An OS update
-     * changes it, and with it getDeviceId3's fallback.
+     * changes it, and with it getDeviceId's fallback.
      */
     public static String getBuildFingerprint() {
         StringBuffer sb = new StringBuffer();
@@ -81,7 +81,7 @@ public class DeviceUtils {
         try {
             json.put("imei", getImei(context));
             json.put("imsi", getImsi(context));
-            json.put("mac", getMacAddress3(context));
+            json.put("mac", getMacAddress(context));
             json.put("anid", getAndroidId(context));
             json.put("osver", getOsVersion());
             json.put("build", getBuildFingerprint());
@@ -96,7 +96,7 @@ public class DeviceUtils {
         // the device ids change. The "sfa-" prefix is part of the stored value.
         String uuid = getStoredUuid(context);
         if (TextUtils.isEmpty(uuid)) {
-            uuid = "sfa-" + getDeviceId3(context);
+            uuid = "sfa-" + getDeviceId(context);
             saveUuid(context, uuid);
         }
         return uuid;
@@ -172,7 +172,7 @@ public class DeviceUtils {
         return Build.MODEL;
     }
 
-    public static String getMacAddress3(Context context) {
+    public static String getMacAddress(Context context) {
 
         String macAddress = "";
         try {

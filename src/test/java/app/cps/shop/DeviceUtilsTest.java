@@ -29,7 +29,7 @@ public class DeviceUtilsTest {
         assertTrue(id, id.matches("sfa-[0-9a-f]{32}"));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         assertEquals(id, DeviceUtils.getOrCreateUuid(app));
-        assertEquals("a1b2c3", DeviceUtils.getDeviceId3(app));
+        assertEquals("a1b2c3", DeviceUtils.getDeviceId(app));
     }
 
     @Test

@@ -368,7 +368,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result is also passed to ShareLogin, which the QQ and WeChat logins go
         // through.
-        ShareLogin.onActivityResult2(this, requestCode, resultCode, data);
+        ShareLogin.onActivityResult(this, requestCode, resultCode, data);
     }
 
 
