@@ -7,13 +7,13 @@ public final class PermissionHelper {
     /**
      * The view argument is unused; each method forwards only its value to m_2.
      */
-    public static void requestObject(PermissionView permissView, Object permission) {
-        m_2.u(permission);
+    public static void showObject(PermissionView view, Object object) {
+        m_2.u(object);
     }
-    public static void requestText(PermissionView permissView, CharSequence text) {
+    public static void showText(PermissionView view, CharSequence text) {
         m_2.t(text);
     }
-    public static void requestInt(PermissionView permissView, int permissionId) {
-        m_2.r(permissionId);
+    public static void showInt(PermissionView view, int stringResId) {
+        m_2.r(stringResId);
     }
 }

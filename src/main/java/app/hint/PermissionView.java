@@ -7,12 +7,12 @@ import androidx.annotation.StringRes;
  */
 public interface PermissionView {
     default void showObject(Object item) {
-        PermissionHelper.requestObject(this, item);
+        PermissionHelper.showObject(this, item);
     }
     default void showText(CharSequence text) {
-        PermissionHelper.requestText(this, text);
+        PermissionHelper.showText(this, text);
     }
-    default void showInt(@StringRes int permissionResId) {
-        PermissionHelper.requestInt(this, permissionResId);
+    default void showInt(@StringRes int stringResId) {
+        PermissionHelper.showInt(this, stringResId);
     }
 }

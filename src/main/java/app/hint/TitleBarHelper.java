@@ -16,25 +16,25 @@ public final class TitleBarHelper {
      * Empty handlers. TitleBarOwner's click defaults land here, so clicks do nothing unless the
      * implementer overrides them.
      */
-    public static void onLeftAction(TitleBarOwner tbv, View v){
+    public static void onLeftAction(TitleBarOwner owner, View v){
     }
-    public static void onTitleAction(TitleBarOwner tbv, View v){
+    public static void onTitleAction(TitleBarOwner owner, View v){
     }
-    public static void onRightAction(TitleBarOwner tbv, View v){
+    public static void onRightAction(TitleBarOwner owner, View v){
     }
 
     /**
      * Depth-first search in child order, and the first TitleBar found wins. Nested groups are
-     * searched through tbv.findTitleBarIn, so overriding that changes the search. Returns null
+     * searched through owner.findTitleBarIn, so overriding that changes the search. Returns null
      * when none is found.
      */
-    public static TitleBar findTitleBar(TitleBarOwner tbv, ViewGroup group) {
+    public static TitleBar findTitleBar(TitleBarOwner owner, ViewGroup group) {
         for (int i = 0, n = group.getChildCount(); i < n; ++i) {
             View child = group.getChildAt(i);
             if (child instanceof TitleBar)
                 return (TitleBar) child;
             else if (child instanceof ViewGroup){
-                TitleBar found = tbv.findTitleBarIn((ViewGroup) child);
+                TitleBar found = owner.findTitleBarIn((ViewGroup) child);
                 if (found != null)
                     return found;
             }
@@ -46,80 +46,80 @@ public final class TitleBarHelper {
      * This and every setter below do nothing when getTitleBar() is null, so they may be called
      * before a title bar exists.
      */
-    public static void setTitle(TitleBarOwner tbv, CharSequence title) {
-        if (tbv.getTitleBar() != null)
-            tbv.getTitleBar().B(title);
+    public static void setTitle(TitleBarOwner owner, CharSequence title) {
+        if (owner.getTitleBar() != null)
+            owner.getTitleBar().B(title);
     }
 
     /**
      * Returns an empty string, not null, when there is no title bar; the icon getters below return
      * null instead.
      */
-    public static CharSequence getLeftTitle2(TitleBarOwner tbv) {
-        return tbv.getTitleBar() != null ? tbv.getTitleBar().getLeftTitle() : "";
+    public static CharSequence getLeftTitle(TitleBarOwner owner) {
+        return owner.getTitleBar() != null ? owner.getTitleBar().getLeftTitle() : "";
     }
 
-    public static CharSequence getRightTitle2(TitleBarOwner tbv) {
-        return tbv.getTitleBar() != null ? tbv.getTitleBar().getRightTitle() : "";
+    public static CharSequence getRightTitle(TitleBarOwner owner) {
+        return owner.getTitleBar() != null ? owner.getTitleBar().getRightTitle() : "";
     }
 
-    public static @Nullable Drawable getLeftIcon2(TitleBarOwner tbv) {
-        return tbv.getTitleBar() != null ? tbv.getTitleBar().getLeftIcon() : null;
+    public static @Nullable Drawable getLeftIcon(TitleBarOwner owner) {
+        return owner.getTitleBar() != null ? owner.getTitleBar().getLeftIcon() : null;
     }
 
-    public static @Nullable Drawable getRightIcon2(TitleBarOwner tbv) {
-        return tbv.getTitleBar() != null ? tbv.getTitleBar().getRightIcon() : null;
+    public static @Nullable Drawable getRightIcon(TitleBarOwner owner) {
+        return owner.getTitleBar() != null ? owner.getTitleBar().getRightIcon() : null;
     }
 
     /**
-     * Resolves the string and passes it through tbv.setTitle(CharSequence), so an override of that
+     * Resolves the string and passes it through owner.setTitle(CharSequence), so an override of that
      * method also sees resource titles.
      */
-    public static void setTitle(TitleBarOwner tbv, int id) {
-        if (tbv.getTitleBar() != null)
-            tbv.setTitle(tbv.getTitleBar().getResources().getString(id));
+    public static void setTitle(TitleBarOwner owner, int id) {
+        if (owner.getTitleBar() != null)
+            owner.setTitle(owner.getTitleBar().getResources().getString(id));
     }
-    static public void setLeftTitle(TitleBarOwner tbv, CharSequence title) {
-        if (tbv.getTitleBar() != null)
-            tbv.getTitleBar().m(title);
-    }
-
-    static public void setRightTitle(TitleBarOwner tbv, CharSequence title) {
-        if (tbv.getTitleBar() != null)
-            tbv.getTitleBar().z(title);
+    static public void setLeftTitle(TitleBarOwner owner, CharSequence title) {
+        if (owner.getTitleBar() != null)
+            owner.getTitleBar().m(title);
     }
 
-
-
-    static public void setLeftIcon(TitleBarOwner tbv, Drawable icon) {
-        if (tbv.getTitleBar() != null)
-            tbv.getTitleBar().j(icon);
-    }
-
-    public static void setRightIcon(TitleBarOwner tbv, Drawable icon) {
-        if (tbv.getTitleBar() != null)
-            tbv.getTitleBar().w(icon);
-    }
-
-    static public void setLeftTitleRes(TitleBarOwner tbv, int id) {
-        if (tbv.getTitleBar() != null)
-            tbv.getTitleBar().l(id);
-    }
-
-    static public void setRightTitleRes(TitleBarOwner tbv, int id) {
-        if (tbv.getTitleBar() != null)
-            tbv.getTitleBar().y(id);
+    static public void setRightTitle(TitleBarOwner owner, CharSequence title) {
+        if (owner.getTitleBar() != null)
+            owner.getTitleBar().z(title);
     }
 
 
-    static public void setLeftIconRes(TitleBarOwner tbv, int id) {
-        if (tbv.getTitleBar() != null)
-            tbv.getTitleBar().i(id);
+
+    static public void setLeftIcon(TitleBarOwner owner, Drawable icon) {
+        if (owner.getTitleBar() != null)
+            owner.getTitleBar().j(icon);
     }
 
-    public static void setRightIconRes(TitleBarOwner tbv, int id) {
-        if (tbv.getTitleBar() != null)
-            tbv.getTitleBar().v(id);
+    public static void setRightIcon(TitleBarOwner owner, Drawable icon) {
+        if (owner.getTitleBar() != null)
+            owner.getTitleBar().w(icon);
+    }
+
+    static public void setLeftTitleRes(TitleBarOwner owner, int id) {
+        if (owner.getTitleBar() != null)
+            owner.getTitleBar().l(id);
+    }
+
+    static public void setRightTitleRes(TitleBarOwner owner, int id) {
+        if (owner.getTitleBar() != null)
+            owner.getTitleBar().y(id);
+    }
+
+
+    static public void setLeftIconRes(TitleBarOwner owner, int id) {
+        if (owner.getTitleBar() != null)
+            owner.getTitleBar().i(id);
+    }
+
+    public static void setRightIconRes(TitleBarOwner owner, int id) {
+        if (owner.getTitleBar() != null)
+            owner.getTitleBar().v(id);
     }
 
 

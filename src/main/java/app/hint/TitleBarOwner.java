@@ -41,22 +41,22 @@ public interface TitleBarOwner extends k.p.a.c {
     @Nullable TitleBar getTitleBar();
 
     /**
-     * Reads the left title through getLeftTitle2 and gives an empty string when there is no title
+     * Reads the left title through getLeftTitle and gives an empty string when there is no title
      * bar.
      */
     default CharSequence getTitleText() {
-        return TitleBarHelper.getLeftTitle2(this);
+        return TitleBarHelper.getLeftTitle(this);
     }
 
     default CharSequence getRightTitleText() {
-        return TitleBarHelper.getRightTitle2(this);
+        return TitleBarHelper.getRightTitle(this);
     }
 
     default @Nullable Drawable getLeftIconDrawable() {
-        return TitleBarHelper.getLeftIcon2(this);
+        return TitleBarHelper.getLeftIcon(this);
     }
     default @Nullable Drawable getRightIconDrawable() {
-        return TitleBarHelper.getRightIcon2(this);
+        return TitleBarHelper.getRightIcon(this);
     }
     default void setTitle(CharSequence title) {
         TitleBarHelper.setTitle(this, title);

@@ -162,7 +162,7 @@ public abstract class MyActivity extends BaseActivity
      */
     @Override
     public void showObject(Object object) {
-        PermissionHelper.requestObject(this, object);
+        PermissionHelper.showObject(this, object);
     }
 
     @Override
@@ -215,12 +215,12 @@ public abstract class MyActivity extends BaseActivity
 
     @Override
     public void showInt(@StringRes int stringResId) {
-        PermissionHelper.requestInt(this, stringResId);
+        PermissionHelper.showInt(this, stringResId);
     }
 
     @Override
     public void showText(CharSequence text) {
-        PermissionHelper.requestText(this, text);
+        PermissionHelper.showText(this, text);
     }
 
     /**
@@ -285,7 +285,7 @@ public abstract class MyActivity extends BaseActivity
 
     @Override
     public CharSequence getTitleText() {
-        return TitleBarHelper.getRightTitle2(this);
+        return TitleBarHelper.getRightTitle(this);
     }
 
     public void setTitleResource(int titleId) {
@@ -304,13 +304,13 @@ public abstract class MyActivity extends BaseActivity
 
     @Override
     public CharSequence getRightTitleText() {
-        return TitleBarHelper.getRightTitle2(this);
+        return TitleBarHelper.getRightTitle(this);
     }
 
     @Nullable
     @Override
     public Drawable getLeftIconDrawable() {
-        return TitleBarHelper.getLeftIcon2(this);
+        return TitleBarHelper.getLeftIcon(this);
     }
 
     @Override
@@ -326,7 +326,7 @@ public abstract class MyActivity extends BaseActivity
     @Nullable
     @Override
     public Drawable getRightIconDrawable() {
-        return TitleBarHelper.getRightIcon2(this);
+        return TitleBarHelper.getRightIcon(this);
     }
 
     public void setRightIcon(Drawable rightIcon) {
