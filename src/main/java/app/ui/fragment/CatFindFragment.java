@@ -89,8 +89,8 @@ public final class CatFindFragment
     }
 
     @Override
-    public boolean q3() {
-        return !super.q3();
+    public boolean isStatusBarEnabled() {
+        return !super.isStatusBarEnabled();
     }
 
     // 按点击的控件跳转到对应的声音识别页面

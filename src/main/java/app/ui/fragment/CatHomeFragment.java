@@ -170,8 +170,8 @@ public final class CatHomeFragment
     }
 
     @Override
-    public boolean q3() {
-        return !super.q3();
+    public boolean isStatusBarEnabled() {
+        return !super.isStatusBarEnabled();
     }
 
     // 绑定说人话相关控件

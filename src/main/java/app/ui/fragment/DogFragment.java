@@ -121,8 +121,8 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
     }
 
     @Override
-    public boolean q3() {
-        return !super.q3();
+    public boolean isStatusBarEnabled() {
+        return !super.isStatusBarEnabled();
     }
 
     /**

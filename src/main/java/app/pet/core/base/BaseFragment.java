@@ -101,12 +101,12 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
     }
 
     /** Whether the page takes the status bar for itself. */
-    public boolean q3() {
+    public boolean isStatusBarEnabled() {
         return false;
     }
 
     /** A key event of the host activity; true when the page handled it. */
-    public boolean i3(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -250,7 +250,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The current fragment handles key events first; the activity only gets keys the fragment
         // does not consume.
-        if (pagerAdapter.g().i3(keyCode, event)) {
+        if (pagerAdapter.g().onKeyDown(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
