@@ -11,6 +11,6 @@ public class JumpConfirmListener implements View.OnClickListener{//确认跳转
     @Override
     public void onClick(View v) {
         // Confirming jumps to the same item whose click opened the dialog.
-        itemClickListener.adapter.jumpToProduct(itemClickListener.date);
+        itemClickListener.adapter.jumpToProduct(itemClickListener.item);
     }
 }

@@ -61,8 +61,8 @@ public class MarketUtils {
      */
     public static String getAppLabel(Context context) {
         try {
-            PackageManager packgerManager = context.getPackageManager();
-            return String.valueOf(packgerManager.getApplicationLabel(packgerManager.getPackageInfo(context.getPackageName(), 0).applicationInfo));
+            PackageManager packageManager = context.getPackageManager();
+            return String.valueOf(packageManager.getApplicationLabel(packageManager.getPackageInfo(context.getPackageName(), 0).applicationInfo));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -119,8 +119,8 @@ public class MarketUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(uri));
         try {
-            final List<ResolveInfo> actresset = context.getPackageManager().queryIntentActivities(intent, 0);
-            if (actresset != null && actresset.size() > 0) {
+            final List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, 0);
+            if (activities != null && activities.size() > 0) {
                 context.startActivity(intent);
                 return true;
             }
@@ -142,18 +142,18 @@ public class MarketUtils {
             Uri uri;
             final Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String packageNames = packageName == null ? context.getPackageName() : packageName;
-            uri = Uri.parse("market://details?id=" + packageNames);
+            String targetPackage = packageName == null ? context.getPackageName() : packageName;
+            uri = Uri.parse("market://details?id=" + targetPackage);
 
             // The probe uses the unformatted template.
             if (canResolveUrl(context, HUAWEI_MARKET_URL)) {
-                uri = Uri.parse(String.format(HUAWEI_MARKET_URL, packageNames));
+                uri = Uri.parse(String.format(HUAWEI_MARKET_URL, targetPackage));
                 intent.setPackage("com.huawei.appmarket");
             } else if (canResolveUrl(context, OPPO_MARKET_URL)) {
                 // OPPO 沿用 market:// 链接
             } else if (canResolveUrl(context, VIVO_MARKET_URL)) {
                 // This template takes two arguments, and "need_comment" fills th_name.
-                uri = Uri.parse(String.format(VIVO_MARKET_URL, packageNames, "need_comment"));
+                uri = Uri.parse(String.format(VIVO_MARKET_URL, targetPackage, "need_comment"));
                 intent.setPackage("com.bbk.appstore");
             } else if (canResolveUrl(context, TENCENT_MARKET_URL)) {
                 intent.setPackage("com.tencent.android.qqdownloader");
@@ -227,13 +227,13 @@ public class MarketUtils {
 
     //发送邮件
     public static void sendFeedbackEmail(Context context) {
-        Intent data = new Intent(Intent.ACTION_SENDTO);
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
         // 联系人邮箱
-        data.setData(Uri.parse("mailto:" + "feedback@mail.example"));
+        intent.setData(Uri.parse("mailto:" + "feedback@mail.example"));
         // The subject is the fixed prefix followed by the app name, which may be null.
-        data.putExtra(Intent.EXTRA_SUBJECT, "反馈标题" + MarketUtils.getAppName(context));
-        data.putExtra(Intent.EXTRA_TEXT, "反馈内容");
-        context.startActivity(Intent.createChooser(data, "用户使用反馈"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, "反馈标题" + MarketUtils.getAppName(context));
+        intent.putExtra(Intent.EXTRA_TEXT, "反馈内容");
+        context.startActivity(Intent.createChooser(intent, "用户使用反馈"));
     }
 
     public static void showDialog(
@@ -255,12 +255,12 @@ public class MarketUtils {
         dialog.setCancelable(twoBtn);
         dialog.setContentView(R.layout.cps_dialog_layout);
         dialog.show();
-        TextView tvSure = (TextView) dialog.findViewById(R.id.tv_ok);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tv_text = (TextView) dialog.findViewById(R.id.tv_text);
-        LinearLayout ll_bottom = (LinearLayout) dialog.findViewById(R.id.ll_bottom);
-        TextView tvUpdate = (TextView) dialog.findViewById(R.id.tv_update);
+        TextView tvSure = dialog.findViewById(R.id.tv_ok);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
+        TextView tv_text = dialog.findViewById(R.id.tv_text);
+        LinearLayout ll_bottom = dialog.findViewById(R.id.ll_bottom);
+        TextView tvUpdate = dialog.findViewById(R.id.tv_update);
         tv_title.setText(title);
         tv_text.setText(text);
         tvCancel.setText("取消");
