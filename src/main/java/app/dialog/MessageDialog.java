@@ -47,8 +47,8 @@ public final class MessageDialog {
         public MessageDialogBuilder(Context context) {
             super(context);
             this.setContentLayout(R.layout.dialog_message);
-            messageView = (TextView) findViewById(R.id.tv_message_message);
-            inputView = (RegexEditText) findViewById(R.id.ret_input);
+            messageView = findViewById(R.id.tv_message_message);
+            inputView = findViewById(R.id.ret_input);
         }
 
         @SingleClick

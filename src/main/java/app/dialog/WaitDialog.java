@@ -30,7 +30,7 @@ public final class WaitDialog {
             // dismiss it.
             setCancelable(false);
             setCanceledOnTouchOutside(false);
-            messageView = (TextView)findViewById(R.id.tv_wait_message);
+            messageView = findViewById(R.id.tv_wait_message);
         }
 
         public Builder setMessageRes(@StringRes int resId) {

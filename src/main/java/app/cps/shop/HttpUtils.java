@@ -63,15 +63,15 @@ public class HttpUtils {
             jsonObject.put("appPkg", context.getPackageName());
             // Sent as a string, and as "0" when the version lookup failed.
             jsonObject.put("appVersionCode", String.valueOf(MarketUtils.getVersionCode(context)));
-            String android_id;
+            String androidId;
             // A non-empty androidId in COMMON_PARAMS wins over the device value. buildReportParams
             // follows the same rule.
             if (!TextUtils.isEmpty(COMMON_PARAMS.get("androidId"))) {
-                android_id = COMMON_PARAMS.get("androidId");
+                androidId = COMMON_PARAMS.get("androidId");
             } else {
-                android_id = DeviceUtils.getAndroidId(context);
+                androidId = DeviceUtils.getAndroidId(context);
             }
-            jsonObject.put("deviceAnid", android_id);
+            jsonObject.put("deviceAnid", androidId);
             jsonObject.put("advertisingLocateType", locateType);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -88,13 +88,13 @@ public class HttpUtils {
         try {
             jsonObject.put("appPkg", context.getPackageName());
             jsonObject.put("appVersionCode", String.valueOf(MarketUtils.getVersionCode(context)));
-            String android_id;
+            String androidId;
             if (!TextUtils.isEmpty(COMMON_PARAMS.get("androidId"))) {
-                android_id = COMMON_PARAMS.get("androidId");
+                androidId = COMMON_PARAMS.get("androidId");
             } else {
-                android_id = DeviceUtils.getAndroidId(context);
+                androidId = DeviceUtils.getAndroidId(context);
             }
-            jsonObject.put("deviceAnid", android_id);
+            jsonObject.put("deviceAnid", androidId);
             jsonObject.put("advertisingGoodsConfigureId", String.valueOf(configureId));
             jsonObject.put("recordType", String.valueOf(recordType));
             jsonObject.put("remark", userId);
@@ -108,21 +108,20 @@ public class HttpUtils {
      * Declares a JSON content type on every request, postForm included.
      */
     public static cz.msebera.android.httpclient.Header[] jsonHeaders() {
-        BasicHeader basicHeader = new BasicHeader("Content-type", "application/json");
-        return new BasicHeader[]{basicHeader};
+        return new BasicHeader[]{new BasicHeader("Content-type", "application/json")};
     }
 
     public static y jsonResponseHandler() {
         return new k.t.a.a.f<JSONObject>() {
             @Override
-            public void M(int i, l.a.a.a.e[] headers, Throwable throwable, String s, JSONObject jsonObject) {
-                MarketUtils.logWithTag("HttpUtils onFailure", i + s);
+            public void M(int statusCode, l.a.a.a.e[] headers, Throwable throwable, String rawJsonData, JSONObject jsonObject) {
+                MarketUtils.logWithTag("HttpUtils onFailure", statusCode + rawJsonData);
 
             }
 
             @Override
-            public void N(int i, l.a.a.a.e[] headers, String s, JSONObject jsonObject) {
-                MarketUtils.logWithTag("HttpUtils", s);
+            public void N(int statusCode, l.a.a.a.e[] headers, String rawJsonResponse, JSONObject jsonObject) {
+                MarketUtils.logWithTag("HttpUtils", rawJsonResponse);
             }
 
             @Override
@@ -130,8 +129,7 @@ public class HttpUtils {
                 // Logs the raw body, then parses it as a JSON object. A body that isn't an object
                 // throws from here.
                 MarketUtils.logWithTag("HttpUtils parseResponse", responseBody);
-                JSONObject responseData = new JSONObject(responseBody);
-                return responseData;
+                return new JSONObject(responseBody);
             }
 
             @Override
@@ -169,20 +167,19 @@ public class HttpUtils {
         // ignored.
         postJson(context, REPORT_URL, buildReportParams(context, configureId, recordType, userId), new k.t.a.a.f<JSONObject>() {
             @Override
-            public void N(int i, l.a.a.a.e[] headers, String s, JSONObject jsonObject) {
+            public void N(int statusCode, l.a.a.a.e[] headers, String rawJsonResponse, JSONObject jsonObject) {
 
             }
 
             @Override
-            public void M(int statusCode, l.a.a.a.e[] headers, Throwable throwable, String s, JSONObject jsonObject) {
+            public void M(int statusCode, l.a.a.a.e[] headers, Throwable throwable, String rawJsonData, JSONObject jsonObject) {
 
             }
 
             @Override
             public JSONObject O(String responseBody, boolean isFailure) throws Throwable {
                 MarketUtils.logWithTag("HttpUtils parseResponse", responseBody);
-                JSONObject responseData = new JSONObject(responseBody);
-                return responseData;
+                return new JSONObject(responseBody);
             }
 
             @Override
