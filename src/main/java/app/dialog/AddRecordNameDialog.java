@@ -47,11 +47,11 @@ public class AddRecordNameDialog {
                     dismiss();
                     break;
                 case R.id.acb_affirm_add:
-                    File file1 = new File(filePath);
+                    File recordFile = new File(filePath);
                     // The typed name plus ".mp3" goes into the PathUtils.getExternalAppMusicPath() directory, e.g. "cat"
                     // becomes <dir>/cat.mp3.
                     String path = PathUtils.getExternalAppMusicPath() + File.separator + nameInput.getText() + ".mp3";
-                    file1.renameTo(new File(path));
+                    recordFile.renameTo(new File(path));
                     // Posted whether or not renameTo returned true.
                     EventBus.getDefault().post(new RecordEvent(true));
                     dismiss();

@@ -60,18 +60,18 @@ public class BannerItem {
         // Each channel is 0 to 255 and padded to two hex digits. For example, 10, 171 and 5 give
         // #0AAB05.
         Random random = new Random();
-        String R,G,B;
-        R = Integer.toHexString(random.nextInt(256)).toUpperCase();
-        G = Integer.toHexString(random.nextInt(256)).toUpperCase();
-        B = Integer.toHexString(random.nextInt(256)).toUpperCase();
+        String red, green, blue;
+        red = Integer.toHexString(random.nextInt(256)).toUpperCase();
+        green = Integer.toHexString(random.nextInt(256)).toUpperCase();
+        blue = Integer.toHexString(random.nextInt(256)).toUpperCase();
 
         // toHexString gives a single digit below 16. The padding keeps the result at seven
         // characters.
-        R = R.length() == 1 ? "0" + R : R ;
-        G = G.length() == 1 ? "0" + G : G ;
-        B = B.length() == 1 ? "0" + B : B ;
+        red = red.length() == 1 ? "0" + red : red ;
+        green = green.length() == 1 ? "0" + green : green ;
+        blue = blue.length() == 1 ? "0" + blue : blue ;
 
-        return "#" + R + G + B;
+        return "#" + red + green + blue;
     }
 
 }

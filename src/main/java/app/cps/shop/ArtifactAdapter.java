@@ -33,10 +33,10 @@ public class ArtifactAdapter extends k.j.a.c.a.c<ArtifactBean.ArtifactDate, k.j.
 
         w1(new k.j.a.c.a.k.a<ArtifactBean.ArtifactDate>() {
             @Override
-            public int d(ArtifactBean.ArtifactDate user) {
+            public int d(ArtifactBean.ArtifactDate item) {
                 // Every item must have a non-null tag, because startsWith is called on it directly
                 // here and in G.
-                if (user.getTag().startsWith("ad"))
+                if (item.getTag().startsWith("ad"))
                     return 1;
                 else
                     return 0;
@@ -112,8 +112,8 @@ public class ArtifactAdapter extends k.j.a.c.a.c<ArtifactBean.ArtifactDate, k.j.
                 //Kepler 普通web 打开方式，指定页面跳转
                 KeplerApiManager.getWebViewService().openAppWebViewPage(context, item.getWebUrl(), new KeplerAttachParameter(), new OpenAppAction() {
                     @Override
-                    public void onStatus(int status, String s) {
-                        Log.i("cpsshop", "状态:" + status + ",url=" + s);
+                    public void onStatus(int status, String url) {
+                        Log.i("cpsshop", "状态:" + status + ",url=" + url);
                         // Statuses 0 and 8 count as success and 1 is ignored. Statuses 2, 3, 4 and
                         // -1100 report failure and open the web URL. Unknown statuses open the web
                         // URL without reporting anything.

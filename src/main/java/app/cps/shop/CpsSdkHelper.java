@@ -71,8 +71,8 @@ public class CpsSdkHelper {
         final ViewGroup content = activity.findViewById(android.R.id.content);
         // Default spot is 240 px in from the right edge and 150 px above mid-height, e.g.
         // 1080x1920 gives (840, 810).
-        final int dstX = ScreenUtils.getScreenWidth(activity) - 240;;
-        final int dstY = ScreenUtils.getScreenHeight(activity) / 2 - 150;
+        final int defaultX = ScreenUtils.getScreenWidth(activity) - 240;
+        final int defaultY = ScreenUtils.getScreenHeight(activity) / 2 - 150;
         @SuppressLint("InflateParams")
         final FrameLayout floatView = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.cps_float, content, false);
 
@@ -108,8 +108,8 @@ public class CpsSdkHelper {
 
         final FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-2, -2);
         // An x or y of 0 or less falls back to the default for that axis only.
-        floatView.setTranslationX(x>0?x:dstX);
-        floatView.setTranslationY(y>0?y:dstY);
+        floatView.setTranslationX(x>0?x:defaultX);
+        floatView.setTranslationY(y>0?y:defaultY);
         final Runnable jumpRunnable = new Runnable() {
             @Override
             public void run() {
@@ -127,8 +127,8 @@ public class CpsSdkHelper {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 //获取到手指在屏幕上的实时位置x,y
-                int aciton = event.getAction();
-                switch (aciton) {
+                int action = event.getAction();
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         //按钮按下时，获取手指在屏幕的坐标
                         lastX = event.getRawX();

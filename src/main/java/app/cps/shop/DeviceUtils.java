@@ -141,10 +141,10 @@ public class DeviceUtils {
         // null when there is none or on error.
         InetAddress ip = null;
         try {
-            Enumeration<NetworkInterface> localInetAddress = NetworkInterface
+            Enumeration<NetworkInterface> networkInterfaces = NetworkInterface
                     .getNetworkInterfaces();
-            while (localInetAddress.hasMoreElements()) {
-                Enumeration<InetAddress> ipAddressEnumeration = localInetAddress
+            while (networkInterfaces.hasMoreElements()) {
+                Enumeration<InetAddress> ipAddressEnumeration = networkInterfaces
                         .nextElement().getInetAddresses();
                 while (ipAddressEnumeration.hasMoreElements()) {
                     ip = ipAddressEnumeration.nextElement();
@@ -193,10 +193,10 @@ public class DeviceUtils {
     public static String getWlanMacAddress() {
         StringBuilder sb = new StringBuilder();
         try {
-            Enumeration<NetworkInterface> all = NetworkInterface
+            Enumeration<NetworkInterface> networkInterfaces = NetworkInterface
                     .getNetworkInterfaces();
-            while (all.hasMoreElements()) {
-                NetworkInterface nif = all.nextElement();
+            while (networkInterfaces.hasMoreElements()) {
+                NetworkInterface nif = networkInterfaces.nextElement();
                 // Only wlan0 is reported; every other interface is skipped.
                 if (!"wlan0".equals(nif.getName())) {
                     continue;
@@ -241,15 +241,15 @@ public class DeviceUtils {
 
         try {
             // 获取网卡，获取地址
-            byte[] b = NetworkInterface.getByInetAddress(getLocalInetAddress()).getHardwareAddress();
+            byte[] macBytes = NetworkInterface.getByInetAddress(getLocalInetAddress()).getHardwareAddress();
             StringBuffer buffer = new StringBuffer();
-            for (int i = 0; i < b.length; i++) {
+            for (int i = 0; i < macBytes.length; i++) {
                 if (i != 0) {
                     buffer.append(':');
                 }
                 // & 0xFF maps the signed byte to 0–255 before hex, and single digits are
                 // zero-padded: byte -16 gives "f0", byte 5 gives "05".
-                String str = Integer.toHexString(b[i] & 0xFF);
+                String str = Integer.toHexString(macBytes[i] & 0xFF);
                 if (str.length() == 1) {
                     str = "0" + str;
                 }

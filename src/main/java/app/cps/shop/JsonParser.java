@@ -56,8 +56,8 @@ public class JsonParser {
             }
             // Going through JSONArray first rejects input that isn't a JSON array before
             // deserializing it.
-            JSONArray obj = new JSONArray(json);
-            dataList = gson.create().fromJson(obj.toString(), type);
+            JSONArray jsonArray = new JSONArray(json);
+            dataList = gson.create().fromJson(jsonArray.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
