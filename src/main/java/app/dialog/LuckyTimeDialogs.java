@@ -32,8 +32,8 @@ public class LuckyTimeDialogs {
             return "null";
         }
         StringBuilder sb = new StringBuilder();
-        Set<String> sets = bundle.keySet();
-        for (String key : sets) {
+        Set<String> keys = bundle.keySet();
+        for (String key : keys) {
             sb.append(key);
             sb.append("=>");
             sb.append(bundle.get(key));
