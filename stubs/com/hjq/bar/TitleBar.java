@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.hjq.bar.style.TitleBarLightStyle;
+
 /**
  * Title bar. From XML it reads the optional attributes title, leftTitle, rightTitle (text) and
  * leftIcon, rightIcon (drawable), by name; the layout's resources must declare any it uses.
@@ -20,12 +22,12 @@ import android.widget.TextView;
 public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     /** Style for the bars built from now on; null means the plain light style. */
-    private static k.p.a.g.b defaultStyle;
+    private static TitleBarLightStyle defaultStyle;
 
     private final TextView leftView;
     private final TextView titleView;
     private final TextView rightView;
-    private k.p.a.c listener;
+    private OnTitleBarListener listener;
 
     public TitleBar(Context context) {
         this(context, null);
@@ -37,93 +39,89 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        k.p.a.g.b style = defaultStyle != null ? defaultStyle : new k.p.a.g.b(context);
+        TitleBarLightStyle style = defaultStyle != null ? defaultStyle : new TitleBarLightStyle(context);
         setMinimumHeight(dp(48));
         if (getBackground() == null) {
-            setBackground(style.d());
+            setBackground(style.getBackground());
         }
         leftView = addPart(Gravity.START | Gravity.CENTER_VERTICAL, 14, Color.parseColor("#666666"));
         titleView = addPart(Gravity.CENTER, 17, Color.parseColor("#222222"));
         rightView = addPart(Gravity.END | Gravity.CENTER_VERTICAL, 14, Color.parseColor("#666666"));
-        j(style.m());
-        z(null);
+        setLeftIcon(style.getBackIcon());
+        setRightTitle(null);
         if (attrs != null) {
             for (int i = 0; i < attrs.getAttributeCount(); i++) {
                 String name = attrs.getAttributeName(i);
                 int res = attrs.getAttributeResourceValue(i, 0);
                 CharSequence text = res != 0 ? null : attrs.getAttributeValue(i);
                 if ("title".equals(name)) {
-                    B(res != 0 ? getResources().getText(res) : text);
+                    setTitle(res != 0 ? getResources().getText(res) : text);
                 } else if ("leftTitle".equals(name)) {
-                    m(res != 0 ? getResources().getText(res) : text);
+                    setLeftTitle(res != 0 ? getResources().getText(res) : text);
                 } else if ("rightTitle".equals(name)) {
-                    z(res != 0 ? getResources().getText(res) : text);
+                    setRightTitle(res != 0 ? getResources().getText(res) : text);
                 } else if ("leftIcon".equals(name)) {
-                    i(res);
+                    setLeftIcon(res);
                 } else if ("rightIcon".equals(name)) {
-                    v(res);
+                    setRightIcon(res);
                 }
             }
         }
     }
 
-    /** initStyle: the style of every title bar built afterwards. */
-    public static void b(k.p.a.g.b style) {
+    /** The style of every title bar built afterwards. */
+    public static void initStyle(TitleBarLightStyle style) {
         defaultStyle = style;
     }
 
-    /** setOnTitleBarListener. */
-    public void r(k.p.a.c onTitleBarListener) {
+    public void setOnTitleBarListener(OnTitleBarListener onTitleBarListener) {
         listener = onTitleBarListener;
     }
 
-    /** setTitle. */
-    public void B(CharSequence title) {
+    public void setTitle(CharSequence title) {
         titleView.setText(title);
     }
 
-    /** setLeftTitle. */
-    public void m(CharSequence text) {
+    public void setLeftTitle(CharSequence text) {
         leftView.setText(text);
         showIfFilled(leftView);
     }
 
-    /** setRightTitle. */
-    public void z(CharSequence text) {
+    public void setRightTitle(CharSequence text) {
         rightView.setText(text);
         showIfFilled(rightView);
     }
 
-    /** setLeftTitle(@StringRes). */
-    public void l(int id) {
-        m(getResources().getText(id));
+    /** The left title from a string resource. */
+    public void setLeftTitle(int id) {
+        setLeftTitle(getResources().getText(id));
     }
 
-    /** setRightTitle(@StringRes). */
-    public void y(int id) {
-        z(getResources().getText(id));
+    /** The right title from a string resource. */
+    public void setRightTitle(int id) {
+        setRightTitle(getResources().getText(id));
     }
 
-    /** setLeftIcon; null removes it. */
-    public void j(Drawable icon) {
+    /** Null removes the left icon. */
+    public void setLeftIcon(Drawable icon) {
         leftView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
         showIfFilled(leftView);
     }
 
-    /** setRightIcon; null removes it. */
-    public void w(Drawable icon) {
+    /** Null removes the right icon. */
+    public void setRightIcon(Drawable icon) {
         rightView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null);
         showIfFilled(rightView);
     }
 
-    /** setLeftIcon(@DrawableRes); 0 removes it. */
-    public void i(int id) {
-        j(id != 0 ? getContext().getDrawable(id) : null);
+    /** The left icon from a drawable resource; 0 removes it. */
+    public void setLeftIcon(int id) {
+        setLeftIcon(id != 0 ? getContext().getDrawable(id) : null);
     }
 
-    /** setRightIcon(@DrawableRes); 0 removes it. */
-    public void v(int id) {
-        w(id != 0 ? getContext().getDrawable(id) : null);
+    /** The right icon from a drawable resource; 0 removes it. */
+    public void setRightIcon(int id) {
+        setRightIcon(id != 0 ? getContext().getDrawable(id) : null);
     }
 
     public CharSequence getLeftTitle() {
@@ -150,7 +148,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         if (view == leftView) {
             listener.onLeftClick(view);
         } else if (view == titleView) {
-            listener.a(view);
+            listener.onTitleClick(view);
         } else if (view == rightView) {
             listener.onRightClick(view);
         }

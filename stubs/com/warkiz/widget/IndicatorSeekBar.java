@@ -27,7 +27,7 @@ public class IndicatorSeekBar extends View {
     private int ticksCount;
     private CharSequence[] tickTexts;
     private String indicatorFormat = PROGRESS;
-    private k.z.a.g listener;
+    private OnSeekChangeListener listener;
     private boolean dragging;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -89,7 +89,7 @@ public class IndicatorSeekBar extends View {
     }
 
     /** Sets the listener told of the user's changes. */
-    public void setOnSeekChangeListener(k.z.a.g seekChangeListener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener seekChangeListener) {
         listener = seekChangeListener;
     }
 
@@ -135,7 +135,7 @@ public class IndicatorSeekBar extends View {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (listener != null) {
-                    listener.a(this);
+                    listener.onStartTrackingTouch(this);
                 }
                 seekTo(event.getX());
                 return true;
@@ -147,7 +147,7 @@ public class IndicatorSeekBar extends View {
                 dragging = false;
                 invalidate();
                 if (listener != null) {
-                    listener.b(this);
+                    listener.onStopTrackingTouch(this);
                 }
                 return true;
             default:
@@ -165,7 +165,7 @@ public class IndicatorSeekBar extends View {
             progress = value;
             invalidate();
             if (listener != null) {
-                listener.c(new k.z.a.i_2(Math.round(progress), progress));
+                listener.onSeeking(new SeekParams(Math.round(progress), progress));
             }
         }
     }

@@ -18,6 +18,9 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.OpenAuthTask;
 import com.google.gson.Gson;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.aop.SingleClickAspect;
 import com.ralvifen.pet.common.config.AutoRenewalListConfig;
@@ -38,7 +41,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import k.p.b.e;
-import k.p.c.j.d;
+import com.hjq.http.listener.OnHttpListener;
 import k.r.a.b;
 
 import org.aspectj.lang.JoinPoint;
@@ -179,7 +182,7 @@ public final class AutoRenewalAffirmDialogs {
             PrepaidPayTradeRequest Request = new PrepaidPayTradeRequest();
             Request.setResVipPackageId(item.getResVipPackageId());
 
-            k.p.c.j.a<PayOrderResponse>   callback  = new k.p.c.j.a<PayOrderResponse>((d)context)
+            HttpCallback<PayOrderResponse>   callback  = new HttpCallback<PayOrderResponse>((OnHttpListener)context)
             {
                 @Override
                 public void onSucceed(PayOrderResponse response) {
@@ -189,7 +192,7 @@ public final class AutoRenewalAffirmDialogs {
                     payParamRequest
                             .setPayTradeId(order.getPayTradeId())
                             .setPayPlatformType(getRenewType(AutoRenewalAffirmDialog.this));
-                    k.p.c.j.a<WechatPayResponse> callback =new k.p.c.j.a<WechatPayResponse>((d) context)
+                    HttpCallback<WechatPayResponse> callback =new HttpCallback<WechatPayResponse>((OnHttpListener) context)
 
                     {
                         @Override
@@ -267,25 +270,25 @@ public final class AutoRenewalAffirmDialogs {
                                             params.getNoncestr(),params.getTimestamp(),params.getSign(),PayCallback);
                                }
                     };
-                    k.p.c.c.f((LifecycleOwner)context).a(payParamRequest).n(callback);
+                    EasyHttp.post((LifecycleOwner)context).api(payParamRequest).request(callback);
                 }
             };
-            k.p.c.c.f((LifecycleOwner)context).a(Request).n(callback);
+            EasyHttp.post((LifecycleOwner)context).api(Request).request(callback);
         }
 
         private void requestSignAgreement(VipPackageListResponse.VipPackage item) {
             AgreementSignRequest signRequest = new AgreementSignRequest();
             signRequest.setResVipPackageId(item.getResVipPackageId()).setPayPlatformType(renewType);
 
-            k.p.c.j.a<WechatPayResponse> callback =
-                    new k.p.c.j.a<WechatPayResponse>((d) context)
+            HttpCallback<WechatPayResponse> callback =
+                    new HttpCallback<WechatPayResponse>((OnHttpListener) context)
             {
                 @Override
                 public void onSucceed(WechatPayResponse response) {
                     // Only code 500 is treated as an error. Any other code goes on to read
                     // getData().getSignParam().
                     if (response.getCode() == 500) {
-                        k.p.e.m_2.t(response.getMsg());
+                        ToastUtils.show(response.getMsg());
                     } else {
                         HashMap<String, String> header = new HashMap<>();
                         header.put("sign_params",response.getData().getSignParam());
@@ -354,7 +357,7 @@ public final class AutoRenewalAffirmDialogs {
                     }
                 }
             };
-            k.p.c.c.f((LifecycleOwner)context).a(signRequest).n(callback);
+            EasyHttp.post((LifecycleOwner)context).api(signRequest).request(callback);
         }
 
         /**

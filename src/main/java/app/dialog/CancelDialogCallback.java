@@ -1,7 +1,8 @@
 package app.dialog;
 
-import k.p.c.j.a;
-import k.p.c.j.d;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.toast.ToastUtils;
 import app.billing.model.SubscriptionResult;
 
 /**
@@ -9,12 +10,12 @@ import app.billing.model.SubscriptionResult;
  * canceled dialog with the static product name and this dialog's payType as list position. Any
  * other code shows code, message and data.
  */
-public class  CancelDialogCallback extends a<SubscriptionResult>
+public class  CancelDialogCallback extends HttpCallback<SubscriptionResult>
 
     {
         public final  CancelDialogClickListener clickListener;
 
-        public   CancelDialogCallback(CancelDialogClickListener clickListener, d context)
+        public   CancelDialogCallback(CancelDialogClickListener clickListener, OnHttpListener context)
         { super(context);
         this.clickListener = clickListener;  }
 
@@ -29,7 +30,7 @@ public class  CancelDialogCallback extends a<SubscriptionResult>
                     .bindCanceledView()
                     .a0();
         } else {
-            k.p.e.m_2.t("状态码：" + result.getCode() + "返回内容：" + result.getMsg() + "数据对象：" + result.getData());
+            ToastUtils.show("状态码：" + result.getCode() + "返回内容：" + result.getMsg() + "数据对象：" + result.getData());
         }
         }
     }

@@ -4,12 +4,13 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;
 
+import com.hjq.http.EasyHttp;
 import com.ralvifen.pet.aop.SingleClickAspect;
 
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
 
-import k.p.c.j.d;
+import com.hjq.http.listener.OnHttpListener;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -42,7 +43,7 @@ public class CancelDialogClickListener implements View.OnClickListener {
          * same dialog again. context must be both LifecycleOwner and d.
          */
         public static final void handleClick(CancelDialogClickListener b , View c, JoinPoint d) {
-            k.p.c.c.f((LifecycleOwner) b.dialog.context).a(new CancelRenewalRequest().setResAutomaticRenewalId(AutoRenewalCancelDialogs.AutoRenewalCancelDialog.getCancelType())).n(new CancelDialogCallback(b, (d) b.dialog.context));
+            EasyHttp.post((LifecycleOwner) b.dialog.context).api(new CancelRenewalRequest().setResAutomaticRenewalId(AutoRenewalCancelDialogs.AutoRenewalCancelDialog.getCancelType())).request(new CancelDialogCallback(b, (OnHttpListener) b.dialog.context));
             b.dialog.n();
         }
 

@@ -6,9 +6,9 @@ import app.billing.model.PayOrderResponse;
 import app.billing.model.WechatPayResponse;
 import app.pet.request.PayParamRequest;
 
-import k.p.c.c;
-import k.p.c.j.a;
-import k.p.c.j.d;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import k.r.a.b;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -17,10 +17,10 @@ import androidx.lifecycle.LifecycleOwner;
  * Runs after the order is created. It requests payment parameters for the trade, then passes them
  * with a callback to b.a(...).c(...).
  */
-public class CreateOrderCallback extends a<PayOrderResponse> {
+public class CreateOrderCallback extends HttpCallback<PayOrderResponse> {
     public final LuckyTimeClickListener listener;
 
-    public CreateOrderCallback(LuckyTimeClickListener listener, d activity) {
+    public CreateOrderCallback(LuckyTimeClickListener listener, OnHttpListener activity) {
         super(activity);
         this.listener = listener;
     }
@@ -31,9 +31,9 @@ public class CreateOrderCallback extends a<PayOrderResponse> {
         // The dialog type is sent again as the pay platform type, so the two values must stay
         // aligned.
         PayParamRequest params = new PayParamRequest().setPayTradeId(data.getPayTradeId()).setPayPlatformType(LuckyTimeDialogs.LuckyTimeDialog.getType(this.listener.dialog));
-        c.f(((LifecycleOwner) this.listener.context))
-                .a(params)
-                .n(new a<WechatPayResponse>((d) this.listener.context) {
+        EasyHttp.post(((LifecycleOwner) this.listener.context))
+                .api(params)
+                .request(new HttpCallback<WechatPayResponse>((OnHttpListener) this.listener.context) {
                     @Override
                     public void onSucceed(WechatPayResponse response) {
                         WechatPayResponse.WechatPayParams data = response.getData();

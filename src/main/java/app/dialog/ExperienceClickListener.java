@@ -8,9 +8,11 @@ import app.dialog.PayFailedDialog.PayFailedDialogBuilder;
 import app.pet.request.PrepaidPayTradeRequest;
 import app.pet.core.aop.SingleClick;
 
-import k.p.c.j.d;
+import com.hjq.http.listener.OnHttpListener;
 
 import androidx.lifecycle.LifecycleOwner;
+
+import com.hjq.http.EasyHttp;
 
 /**
  * 去开通监听器
@@ -39,15 +41,15 @@ public class ExperienceClickListener implements View.OnClickListener{
             PrepaidPayTradeRequest payTradeRequest = new PrepaidPayTradeRequest()
                     .setResVipPackageId(builder.payType);
 
-            RetryWechatOrderCallback payOrderCallback = new RetryWechatOrderCallback(this, ((d) context));
-            k.p.c.c.f(((LifecycleOwner)context)).a(payTradeRequest).n(payOrderCallback);
+            RetryWechatOrderCallback payOrderCallback = new RetryWechatOrderCallback(this, ((OnHttpListener) context));
+            EasyHttp.post(((LifecycleOwner)context)).api(payTradeRequest).request(payOrderCallback);
 
         }else{
             PrepaidPayTradeRequest payTradeRequest = new PrepaidPayTradeRequest()
                     .setResVipPackageId(builder.payType);
 
-            PayOrderCallback payOrderCallback = new PayOrderCallback(this, ((d) context));
-            k.p.c.c.f(((LifecycleOwner)context)).a(payTradeRequest).n(payOrderCallback);
+            PayOrderCallback payOrderCallback = new PayOrderCallback(this, ((OnHttpListener) context));
+            EasyHttp.post(((LifecycleOwner)context)).api(payTradeRequest).request(payOrderCallback);
 
         }
     }

@@ -4,13 +4,14 @@ import android.content.Intent;
 
 import app.billing.model.GameDetailResult;
 
-import k.p.c.j.a;
-import k.p.c.j.d;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.toast.ToastUtils;
 
 /**
  * 进入游戏回调函数
  */
-public class GameLaunchCallback extends a<GameDetailResult> {
+public class GameLaunchCallback extends HttpCallback<GameDetailResult> {
 
     /**
      * Holds the try-play dialog builder, not an Activity. Its i0() supplies the Intent's context.
@@ -18,7 +19,7 @@ public class GameLaunchCallback extends a<GameDetailResult> {
     public final TryPlayMemberDialogs.TryPlayMemberDialogBuilder activity;
     public final Class targetClass;
 
-    public GameLaunchCallback(TryPlayMemberDialogs.TryPlayMemberDialogBuilder activity, d lifecycle, Class targetClass) {
+    public GameLaunchCallback(TryPlayMemberDialogs.TryPlayMemberDialogBuilder activity, OnHttpListener lifecycle, Class targetClass) {
         super(lifecycle);
         this.activity = activity;
         this.targetClass = targetClass;
@@ -34,7 +35,7 @@ public class GameLaunchCallback extends a<GameDetailResult> {
         intent.putExtra("gameUrl",result.getData().getGameUrl());
         intent.putExtra("isHorizontal",result.getData().getIsHorizontal());
         intent.putExtra("tryPlayDuration",result.getData().getTryPlayDuration());
-        k.p.e.m_2.t("正在进入场景...");
+        ToastUtils.show("正在进入场景...");
         // The new screen is started before activity.n() runs.
         activity.startActivity(intent);
         activity.n();

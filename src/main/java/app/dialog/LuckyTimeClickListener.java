@@ -6,8 +6,8 @@ import android.view.View;
 import app.pet.core.aop.SingleClick;
 import app.pet.request.PrepaidPayTradeRequest;
 
-import k.p.c.c;
-import k.p.c.j.d;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -31,10 +31,10 @@ public class LuckyTimeClickListener implements View.OnClickListener {
         if (LuckyTimeDialogs.LuckyTimeDialog.getType(this.dialog) == 1) {
             PrepaidPayTradeRequest params = new PrepaidPayTradeRequest().setResVipPackageId((Integer) this.dialog.params.get("resVipPackageId"));
             // The context must be both a LifecycleOwner and a d, or these casts throw.
-            c.f(((LifecycleOwner) this.context)).a(params).n(new CreateOrderCallback(this, ((d) this.context)));
+            EasyHttp.post(((LifecycleOwner) this.context)).api(params).request(new CreateOrderCallback(this, ((OnHttpListener) this.context)));
         } else {
             PrepaidPayTradeRequest params = new PrepaidPayTradeRequest().setResVipPackageId((Integer) this.dialog.params.get("resVipPackageId"));
-            c.f(((LifecycleOwner) this.context)).a(params).n(new RenewalPayCallback(this, ((d) this.context)));
+            EasyHttp.post(((LifecycleOwner) this.context)).api(params).request(new RenewalPayCallback(this, ((OnHttpListener) this.context)));
         }
     }
 }

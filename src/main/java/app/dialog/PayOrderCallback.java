@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.alipay.sdk.app.OpenAuthTask;
 import com.alipay.sdk.app.PayTask;
+import com.hjq.http.EasyHttp;
 import com.ralvifen.pet.common.config.AutoRenewalListConfig;
 import com.ralvifen.pet.util.PayResult;
 
@@ -22,14 +23,14 @@ import app.pet.request.PayParamRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.p.c.i.c;
-import k.p.c.j.a;
-import k.p.c.j.d;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * 创建订单回调函数
  */
-public class PayOrderCallback extends a<PayOrderResponse> {
+public class PayOrderCallback extends HttpCallback<PayOrderResponse> {
     public final ExperienceClickListener experienceListener;
 
 
@@ -58,7 +59,7 @@ public class PayOrderCallback extends a<PayOrderResponse> {
 
 
 
-    public PayOrderCallback(ExperienceClickListener experienceListener, d lifecycle) {
+    public PayOrderCallback(ExperienceClickListener experienceListener, OnHttpListener lifecycle) {
         super(lifecycle);
         this.experienceListener = experienceListener;
     }
@@ -68,7 +69,7 @@ public class PayOrderCallback extends a<PayOrderResponse> {
 
         PayOrderResponse.PayOrder res = result.getData();
 
-        c payParamRequest;
+        IRequestApi payParamRequest;
 
         // payMode 0 with an order pays that trade. Every other case requests agreement signing for
         // platform 2 with the package id and ignores the order.
@@ -84,7 +85,7 @@ public class PayOrderCallback extends a<PayOrderResponse> {
         }
 
 
-        a<WechatPayResponse> wechatCallback = new a<WechatPayResponse>((d) experienceListener.context) {
+        HttpCallback<WechatPayResponse> wechatCallback = new HttpCallback<WechatPayResponse>((OnHttpListener) experienceListener.context) {
 
 
             @Override
@@ -144,7 +145,7 @@ public class PayOrderCallback extends a<PayOrderResponse> {
 
         };
 
-        k.p.c.c.f(((LifecycleOwner)experienceListener.context)).a(payParamRequest).n(wechatCallback);
+        EasyHttp.post(((LifecycleOwner)experienceListener.context)).api(payParamRequest).request(wechatCallback);
     }
 
     public static Handler getPayHandler(PayOrderCallback payOrderCallback){

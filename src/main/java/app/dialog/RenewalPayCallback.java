@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.alipay.sdk.app.OpenAuthTask;
 import com.alipay.sdk.app.PayTask;
+import com.hjq.http.EasyHttp;
 import com.ralvifen.pet.common.config.AutoRenewalListConfig;
 import com.ralvifen.pet.util.PayResult;
 
@@ -17,9 +18,9 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.p.c.i.c;
-import k.p.c.j.a;
-import k.p.c.j.d;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import app.billing.model.PayOrderResponse;
 import app.billing.model.WechatPayResponse;
@@ -30,10 +31,10 @@ import app.pet.request.PayParamRequest;
  * Runs after the order is created for any type other than 1. Depending on isAutomaticRenewal, it
  * either pays once or signs a deduction agreement.
  */
-public class RenewalPayCallback extends a<PayOrderResponse> {
+public class RenewalPayCallback extends HttpCallback<PayOrderResponse> {
     public final LuckyTimeClickListener listener;
 
-    public RenewalPayCallback(LuckyTimeClickListener listener, d activity) {
+    public RenewalPayCallback(LuckyTimeClickListener listener, OnHttpListener activity) {
         super(activity);
         this.listener = listener;
     }
@@ -44,12 +45,12 @@ public class RenewalPayCallback extends a<PayOrderResponse> {
         // A one-off payment request is built only when data is present and isAutomaticRenewal is
         // 0. Otherwise an agreement sign request is built with platform type 2. If params lacks
         // isAutomaticRenewal, unboxing null throws NullPointerException.
-        c params = (data != null && (int) this.listener.dialog.params.get("isAutomaticRenewal") == 0)
+        IRequestApi params = (data != null && (int) this.listener.dialog.params.get("isAutomaticRenewal") == 0)
             ? new PayParamRequest().setPayTradeId(data.getPayTradeId()).setPayPlatformType(LuckyTimeDialogs.LuckyTimeDialog.getType(this.listener.dialog))
             : new AgreementSignRequest().setResVipPackageId((int) this.listener.dialog.params.get("resVipPackageId")).setPayPlatformType(2);
-        k.p.c.c.f(((LifecycleOwner) this.listener.context))
-            .a(params)
-            .n(new a<WechatPayResponse>((d) this.listener.context) {
+        EasyHttp.post(((LifecycleOwner) this.listener.context))
+            .api(params)
+            .request(new HttpCallback<WechatPayResponse>((OnHttpListener) this.listener.context) {
                 @Override
                 public void onSucceed(WechatPayResponse wpResponse) {
                     // Only the value 1 takes the agreement path; every other value falls through

@@ -6,9 +6,9 @@ import app.billing.model.PayOrderResponse;
 import app.billing.model.WechatPayResponse;
 import app.pet.request.PayParamRequest;
 
-import k.p.c.c;
-import k.p.c.j.a;
-import k.p.c.j.d;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import k.r.a.b;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -19,11 +19,11 @@ import androidx.lifecycle.LifecycleOwner;
  * then hands them over with payCallback. context must be an Activity that also implements d and
  * LifecycleOwner.
  */
-public class RetryWechatOrderCallback extends a<PayOrderResponse> {
+public class RetryWechatOrderCallback extends HttpCallback<PayOrderResponse> {
 
     public final ExperienceClickListener experienceListener;
 
-    public RetryWechatOrderCallback(ExperienceClickListener experienceListener, d lifecycle) {
+    public RetryWechatOrderCallback(ExperienceClickListener experienceListener, OnHttpListener lifecycle) {
         super(lifecycle);
         this.experienceListener = experienceListener;
     }
@@ -37,7 +37,7 @@ public class RetryWechatOrderCallback extends a<PayOrderResponse> {
                 .setPayTradeId(res.getPayTradeId())
                 .setPayPlatformType(PayFailedDialog.PayFailedDialogBuilder.getType(experienceListener.builder));
 
-        a<WechatPayResponse> wechatCallback = new a<WechatPayResponse>((d) experienceListener.context) {
+        HttpCallback<WechatPayResponse> wechatCallback = new HttpCallback<WechatPayResponse>((OnHttpListener) experienceListener.context) {
 
             @Override
             public void onSucceed(WechatPayResponse result) {
@@ -75,6 +75,6 @@ public class RetryWechatOrderCallback extends a<PayOrderResponse> {
             }
 
         };
-        c.f(((LifecycleOwner)experienceListener.context)).a(wechatRequest).n(wechatCallback);
+        EasyHttp.post(((LifecycleOwner)experienceListener.context)).api(wechatRequest).request(wechatCallback);
     }
 }

@@ -14,8 +14,8 @@ import app.pet.request.GamePlayRequest;
 
 import androidx.lifecycle.LifecycleOwner;
 import k.p.b.e;
-import k.p.c.c;
-import k.p.c.j.d;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * @description: 试玩会员弹窗
@@ -92,9 +92,9 @@ public class TryPlayMemberDialogs {
 
                     // The context from i0() is cast to both LifecycleOwner and d. It must implement both, or
                     // the click throws ClassCastException.
-                    c.f(((LifecycleOwner) i0()))
-                            .a(new GamePlayRequest().setGameGameId(gameId))
-                            .n(new GameLaunchCallback(this, (d) i0(), clazz));
+                    EasyHttp.post(((LifecycleOwner) i0()))
+                            .api(new GamePlayRequest().setGameGameId(gameId))
+                            .request(new GameLaunchCallback(this, (OnHttpListener) i0(), clazz));
 
                 } else {
 

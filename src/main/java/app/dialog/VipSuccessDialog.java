@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hjq.http.EasyHttp;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.util.GrownEventType;
@@ -17,8 +18,8 @@ import app.pet.request.UserInfoRequest;
 import app.pet.request.VipInfoAltRequest;
 
 import k.p.b.e;
-import k.p.c.j.a;
-import k.p.c.j.d;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -86,7 +87,7 @@ public class VipSuccessDialog {
         }
 
         public void refreshVipInfo(Context context){
-            k.p.c.c.e(((LifecycleOwner)context)).a(new VipInfoAltRequest()).n(new a<VipStatusResponse>((d) context) {
+            EasyHttp.get(((LifecycleOwner)context)).api(new VipInfoAltRequest()).request(new HttpCallback<VipStatusResponse>((OnHttpListener) context) {
 
                 @Override
                 public void onSucceed(VipStatusResponse result) {
@@ -101,7 +102,7 @@ public class VipSuccessDialog {
                         UserInfoConfig.getInstance().setEndTime(dataBean.getEndTime());
 
                     // User info is requested only after the VIP status came back with code 200.
-                    k.p.c.c.e(((LifecycleOwner)context)).a(new UserInfoRequest()).n(new a<UserInfoResponse>(this) {
+                    EasyHttp.get(((LifecycleOwner)context)).api(new UserInfoRequest()).request(new HttpCallback<UserInfoResponse>(this) {
                         @Override
                         public void onSucceed(UserInfoResponse result) {
                             if (result.getCode() == 200){

@@ -1,19 +1,19 @@
 package app.hint;
 
-import k.p.e.m_2;
+import com.hjq.toast.ToastUtils;
 
 public final class PermissionHelper {
 
     /**
-     * The view argument is unused; each method forwards only its value to m_2.
+     * The view argument is unused; each method forwards only its value to ToastUtils.
      */
     public static void showObject(PermissionView view, Object object) {
-        m_2.u(object);
+        ToastUtils.show(object);
     }
     public static void showText(PermissionView view, CharSequence text) {
-        m_2.t(text);
+        ToastUtils.show(text);
     }
     public static void showInt(PermissionView view, int stringResId) {
-        m_2.r(stringResId);
+        ToastUtils.show(stringResId);
     }
 }

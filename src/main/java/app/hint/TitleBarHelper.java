@@ -48,7 +48,7 @@ public final class TitleBarHelper {
      */
     public static void setTitle(TitleBarOwner owner, CharSequence title) {
         if (owner.getTitleBar() != null)
-            owner.getTitleBar().B(title);
+            owner.getTitleBar().setTitle(title);
     }
 
     /**
@@ -81,45 +81,45 @@ public final class TitleBarHelper {
     }
     static public void setLeftTitle(TitleBarOwner owner, CharSequence title) {
         if (owner.getTitleBar() != null)
-            owner.getTitleBar().m(title);
+            owner.getTitleBar().setLeftTitle(title);
     }
 
     static public void setRightTitle(TitleBarOwner owner, CharSequence title) {
         if (owner.getTitleBar() != null)
-            owner.getTitleBar().z(title);
+            owner.getTitleBar().setRightTitle(title);
     }
 
 
 
     static public void setLeftIcon(TitleBarOwner owner, Drawable icon) {
         if (owner.getTitleBar() != null)
-            owner.getTitleBar().j(icon);
+            owner.getTitleBar().setLeftIcon(icon);
     }
 
     public static void setRightIcon(TitleBarOwner owner, Drawable icon) {
         if (owner.getTitleBar() != null)
-            owner.getTitleBar().w(icon);
+            owner.getTitleBar().setRightIcon(icon);
     }
 
     static public void setLeftTitleRes(TitleBarOwner owner, int id) {
         if (owner.getTitleBar() != null)
-            owner.getTitleBar().l(id);
+            owner.getTitleBar().setLeftTitle(id);
     }
 
     static public void setRightTitleRes(TitleBarOwner owner, int id) {
         if (owner.getTitleBar() != null)
-            owner.getTitleBar().y(id);
+            owner.getTitleBar().setRightTitle(id);
     }
 
 
     static public void setLeftIconRes(TitleBarOwner owner, int id) {
         if (owner.getTitleBar() != null)
-            owner.getTitleBar().i(id);
+            owner.getTitleBar().setLeftIcon(id);
     }
 
     public static void setRightIconRes(TitleBarOwner owner, int id) {
         if (owner.getTitleBar() != null)
-            owner.getTitleBar().v(id);
+            owner.getTitleBar().setRightIcon(id);
     }
 
 

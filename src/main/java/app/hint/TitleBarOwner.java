@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 
 import androidx.annotation.Nullable;
@@ -13,7 +14,7 @@ import androidx.annotation.StringRes;
  * Implementers supply getTitleBar(); everything else defaults to TitleBarHelper, and with no title
  * bar the calls do nothing.
  */
-public interface TitleBarOwner extends k.p.a.c {
+public interface TitleBarOwner extends OnTitleBarListener {
     @Override
     default void onLeftClick(View view) {
         TitleBarHelper.onLeftAction(this, view);
@@ -21,7 +22,7 @@ public interface TitleBarOwner extends k.p.a.c {
 
     // 标题点击
     @Override
-    default void a(View view){
+    default void onTitleClick(View view){
         TitleBarHelper.onTitleAction(this, view);
     }
 

@@ -9,16 +9,18 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import k.w.a.b.c.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Holds one content view (the first child that is not a header or footer), a header above it and a
  * footer below it. Pulling the content down past the header's height (while it cannot scroll up)
  * starts a refresh, pulling it up past the footer's height (while it cannot scroll down) starts a
- * load-more; x() and autoLoadMore() start them from code. Each needs its listener; the listener
- * ends it with H(), or f() / G(). Headers and footers not given come from the default creators.
+ * load-more; autoRefresh() and autoLoadMore() start them from code. Each needs its listener; the listener
+ * ends it with finishRefresh(), or finishLoadMore() / finishLoadMoreWithNoMoreData(). Headers and footers not given come from the default creators.
  */
-public class SmartRefreshLayout extends ViewGroup implements j_2 {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Part states: pulled but not far enough, far enough to start on release, working, done. */
     public static final int STATE_PULL = 0;
@@ -48,12 +50,12 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
 
     /** Makes the header of a layout that has none. */
     public interface HeaderCreator {
-        Header create(Context context, j_2 layout);
+        Header create(Context context, RefreshLayout layout);
     }
 
     /** Makes the footer of a layout that has none. */
     public interface FooterCreator {
-        Footer create(Context context, j_2 layout);
+        Footer create(Context context, RefreshLayout layout);
     }
 
     private static HeaderCreator headerCreator;
@@ -63,8 +65,8 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     private View scrollTarget;
     private Header header;
     private Footer footer;
-    private k.w.a.b.g.d refreshListener;
-    private k.w.a.b.g.b loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean noMoreData;
@@ -118,35 +120,35 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
 
     private void addDefaultParts() {
         if (header == null && headerCreator != null) {
-            t(headerCreator.create(getContext(), this));
+            setRefreshHeader(headerCreator.create(getContext(), this));
         }
         if (footer == null && footerCreator != null) {
-            E(footerCreator.create(getContext(), this));
+            setRefreshFooter(footerCreator.create(getContext(), this));
         }
     }
 
     /** Sets the refresh listener. */
-    public void h0(k.w.a.b.g.d listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
     /** Sets the load-more listener. */
-    public void O(k.w.a.b.g.b listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     /** Enables or disables refreshing. */
-    public void A(boolean enable) {
+    public void setEnableRefresh(boolean enable) {
         enableRefresh = enable;
     }
 
     /** Enables or disables loading more. */
-    public void f0(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         enableLoadMore = enable;
     }
 
     /** Replaces the header. */
-    public void t(Header newHeader) {
+    public void setRefreshHeader(Header newHeader) {
         if (header != null) {
             removeView(header.getView());
         }
@@ -155,7 +157,7 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     }
 
     /** Replaces the footer. */
-    public void E(Footer newFooter) {
+    public void setRefreshFooter(Footer newFooter) {
         if (footer != null) {
             removeView(footer.getView());
         }
@@ -168,7 +170,7 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
      * Sets the view whose scroll position decides when a pull may start. A view outside the
      * content replaces the content.
      */
-    public void i(View view) {
+    public void setRefreshContent(View view) {
         if (!isInside(view, content)) {
             if (content != null) {
                 removeView(content);
@@ -192,7 +194,7 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     }
 
     /** Starts a refresh as if pulled (autoRefresh); false if refreshing is off or busy. */
-    public boolean x() {
+    public boolean autoRefresh() {
         if (!enableRefresh || refreshListener == null || status != IDLE) {
             return false;
         }
@@ -201,7 +203,7 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         if (header != null) {
             header.onState(STATE_WORKING);
         }
-        refreshListener.l(this);
+        refreshListener.onRefresh(this);
         return true;
     }
 
@@ -215,12 +217,12 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         if (footer != null) {
             footer.onState(STATE_WORKING);
         }
-        loadMoreListener.f(this);
+        loadMoreListener.onLoadMore(this);
         return true;
     }
 
     /** Ends a refresh (finishRefresh); new data may again have more to load. */
-    public void H() {
+    public void finishRefresh() {
         if (status == REFRESHING) {
             status = IDLE;
             if (header != null) {
@@ -232,7 +234,7 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     }
 
     /** Ends a load-more (finishLoadMore). */
-    public void f() {
+    public void finishLoadMore() {
         if (status == LOADING) {
             status = IDLE;
             if (footer != null) {
@@ -243,8 +245,8 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     }
 
     /** Ends a load-more and stops further ones until the next refresh (finishLoadMoreWithNoMoreData). */
-    public void G() {
-        f();
+    public void finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
         setNoMoreData(true);
     }
 
@@ -331,7 +333,7 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
                     dragging = false;
                     boolean released = ev.getActionMasked() == MotionEvent.ACTION_UP;
                     if (released && spinner >= threshold(header)) {
-                        x();
+                        autoRefresh();
                     } else if (released && -spinner >= threshold(footer)) {
                         autoLoadMore();
                     } else {

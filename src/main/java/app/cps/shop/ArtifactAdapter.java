@@ -8,6 +8,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.kepler.jd.Listener.OpenAppAction;
 import com.kepler.jd.Listener.OpenSchemeCallback;
 import com.kepler.jd.login.KeplerApiManager;
@@ -22,7 +25,7 @@ import app.base.res.R;
  * List adapter with two view types: items whose tag starts with "ad" use type 1, all others use
  * type 0.
  */
-public class ArtifactAdapter extends k.j.a.c.a.c<ArtifactBean.ArtifactDate, k.j.a.c.a.e> {
+public class ArtifactAdapter extends BaseQuickAdapter<ArtifactBean.ArtifactDate, BaseViewHolder> {
     private final Context context;
     private ArtifactActionListener listener;
     public boolean isLoading = false;
@@ -31,9 +34,9 @@ public class ArtifactAdapter extends k.j.a.c.a.c<ArtifactBean.ArtifactDate, k.j.
     public ArtifactAdapter(Context context,ArtifactActionListener listener) {
         super(null);
 
-        w1(new k.j.a.c.a.k.a<ArtifactBean.ArtifactDate>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<ArtifactBean.ArtifactDate>() {
             @Override
-            public int d(ArtifactBean.ArtifactDate item) {
+            public int getItemType(ArtifactBean.ArtifactDate item) {
                 // Every item must have a non-null tag, because startsWith is called on it directly
                 // here and in G.
                 if (item.getTag().startsWith("ad"))
@@ -44,31 +47,31 @@ public class ArtifactAdapter extends k.j.a.c.a.c<ArtifactBean.ArtifactDate, k.j.
         });
 
         // View type 0 is the product row and type 1 the ad row, each with its own layout.
-        n0().f(0, R.layout.cps_shop_item_artifact_ad);
-        n0().f(1, R.layout.cps_shop_item_grid_ad);
+        getMultiTypeDelegate().registerItemType(0, R.layout.cps_shop_item_artifact_ad);
+        getMultiTypeDelegate().registerItemType(1, R.layout.cps_shop_item_grid_ad);
 
         this.context=context;
         this.listener=listener;
     }
 
     @Override
-    public void G(k.j.a.c.a.e helper, final ArtifactBean.ArtifactDate item) {
+    public void convert(BaseViewHolder helper, final ArtifactBean.ArtifactDate item) {
         if (item.getTag().startsWith("ad")) {
-            helper.l(R.id.grid_ad_rl);
+            helper.getView(R.id.grid_ad_rl);
             if (item.getTag().equals("ad1")) {
             }
         } else {
             isLoading = false;
-            ImageView iv_goods_icon = helper.l(R.id.iv_goods_icon);
-            TextView tv_goods_name = helper.l(R.id.tv_goods_name);
-            TextView tv_free_num = helper.l(R.id.tv_free_num);
-            TextView tv_isFree = helper.l(R.id.tv_isFree);
-            TextView tv_price = helper.l(R.id.tv_price);
-            View fl_what_free = helper.l(R.id.fl_what_free);
-            TextView tv_discount_price = helper.l(R.id.tv_discount_price);
+            ImageView iv_goods_icon = helper.getView(R.id.iv_goods_icon);
+            TextView tv_goods_name = helper.getView(R.id.tv_goods_name);
+            TextView tv_free_num = helper.getView(R.id.tv_free_num);
+            TextView tv_isFree = helper.getView(R.id.tv_isFree);
+            TextView tv_price = helper.getView(R.id.tv_price);
+            View fl_what_free = helper.getView(R.id.fl_what_free);
+            TextView tv_discount_price = helper.getView(R.id.tv_discount_price);
             fl_what_free.setVisibility(View.GONE);
 
-            Glide.with(x)
+            Glide.with(mContext)
                     .load(item.getImageFullUrl())
                     .error(R.mipmap.cps_image_load_err)
                     .placeholder(R.mipmap.cps_image_loading)

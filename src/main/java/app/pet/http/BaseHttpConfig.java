@@ -2,15 +2,15 @@ package app.pet.http;
 
 import com.hjq.http.model.BodyType;
 
-import k.p.c.i.h_2;
+import com.hjq.http.config.IRequestServer;
 
 /**
  * 基础配置
  */
-public class BaseHttpConfig implements h_2 {
+public class BaseHttpConfig implements IRequestServer {
 
     @Override
-    public BodyType d() {
+    public BodyType getType() {
         return BodyType.JSON;
     }
 
@@ -18,7 +18,7 @@ public class BaseHttpConfig implements h_2 {
      * JsonHttpConfig repeats this URL, so change both together.
      */
     @Override
-    public String a() {
+    public String getHost() {
         return "https://api.pet.example/baseapi/";
     }
 

@@ -8,7 +8,7 @@ import com.hjq.http.model.BodyType;
 public class JsonHttpConfig extends BaseHttpConfig {
 
     @Override
-    public BodyType d() {
+    public BodyType getType() {
         return BodyType.JSON;
     }
 
@@ -16,7 +16,7 @@ public class JsonHttpConfig extends BaseHttpConfig {
      * Same value as the parent; editing only BaseHttpConfig leaves this class unchanged.
      */
     @Override
-    public String a() {
+    public String getHost() {
         return "https://api.pet.example/baseapi/";
     }
 

@@ -1,9 +1,11 @@
 package app.pet.request;
 
+import com.hjq.http.config.IRequestApi;
+
 /**
  * Setters return this for chaining; classificationType and petType stay 0 unless set.
  */
-public class AudioListRequest implements k.p.c.i.c {
+public class AudioListRequest implements IRequestApi {
 
     public int classificationType;
     public int petType;
@@ -19,7 +21,7 @@ public class AudioListRequest implements k.p.c.i.c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "open/app/v1/pet/audio/list";
     }
 }

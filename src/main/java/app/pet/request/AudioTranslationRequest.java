@@ -1,13 +1,15 @@
 package app.pet.request;
 
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 
 import java.io.File;
 
-public class AudioTranslationRequest implements k.p.c.i.c {
+public class AudioTranslationRequest implements IRequestApi {
 
     //拼接上token
-    @k.p.c.g.a
+    @HttpHeader
     public String Authorization;
     public int petType;
     public int translationType;
@@ -40,7 +42,7 @@ public class AudioTranslationRequest implements k.p.c.i.c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/v1/pet/audio/translation";
     }
 }

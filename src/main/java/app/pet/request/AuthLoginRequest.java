@@ -1,9 +1,11 @@
 package app.pet.request;
 
+import com.hjq.http.config.IRequestApi;
+
 /**
  * Carries no Authorization field; int fields stay 0 and data stays null unless set.
  */
-public class AuthLoginRequest implements k.p.c.i.c {
+public class AuthLoginRequest implements IRequestApi {
 
     public int authModeType;
     public int authType;
@@ -27,7 +29,7 @@ public class AuthLoginRequest implements k.p.c.i.c {
 
     @Override
 
-    public String a() {
+    public String getApi() {
         return "open/app/v1/pet/authLogin";
     }
 }

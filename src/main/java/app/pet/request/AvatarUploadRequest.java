@@ -1,13 +1,15 @@
 package app.pet.request;
 
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 
 import java.io.File;
 
-public class AvatarUploadRequest implements k.p.c.i.c {
+public class AvatarUploadRequest implements IRequestApi {
 
     //拼接上token
-    @k.p.c.g.a
+    @HttpHeader
     public String Authorization;
 
     public File avatarfile;
@@ -25,7 +27,7 @@ public class AvatarUploadRequest implements k.p.c.i.c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/v1/pet/user/avatar";
     }
 }

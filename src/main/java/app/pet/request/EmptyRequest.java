@@ -1,13 +1,15 @@
 package app.pet.request;
 
+import com.hjq.http.config.IRequestApi;
+
 /**
  * Has no fields, and its path is an empty string.
  */
-public final class EmptyRequest implements k.p.c.i.c {
+public final class EmptyRequest implements IRequestApi {
 
 
     @Override
-    public String a() {
+    public String getApi() {
         return "";
     }
 }

@@ -1,11 +1,13 @@
 package app.pet.request;
 
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 
-public class GameListRequest implements k.p.c.i.c  {
+public class GameListRequest implements IRequestApi  {
 
     //拼接上token
-    @k.p.c.g.a
+    @HttpHeader
     public String Authorization;
 
     public int pageNum;
@@ -31,7 +33,7 @@ public class GameListRequest implements k.p.c.i.c  {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "open/app/v1/pet/game/list";
     }
 }

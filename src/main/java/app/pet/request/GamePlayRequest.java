@@ -1,11 +1,13 @@
 package app.pet.request;
 
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 
-public class GamePlayRequest implements k.p.c.i.c  {
+public class GamePlayRequest implements IRequestApi  {
 
     //拼接上token
-    @k.p.c.g.a
+    @HttpHeader
     public String Authorization;
     public String gameGameId;
 
@@ -24,7 +26,7 @@ public class GamePlayRequest implements k.p.c.i.c  {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "open/app/v1/pet/game/play";
     }
 }

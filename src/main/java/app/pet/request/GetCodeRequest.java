@@ -1,9 +1,11 @@
 package app.pet.request;
 
+import com.hjq.http.config.IRequestApi;
+
 /**
  * No Authorization field; phone stays null until setPhone is called.
  */
-public final class GetCodeRequest implements k.p.c.i.c {
+public final class GetCodeRequest implements IRequestApi {
 
     public String phone;
 
@@ -13,7 +15,7 @@ public final class GetCodeRequest implements k.p.c.i.c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "code/get";
     }
 }

@@ -1,9 +1,11 @@
 package app.pet.request;
 
+import com.hjq.http.config.IRequestApi;
+
 /**
  * Paged list query; setters return this for chaining, and any field left unset stays 0.
  */
-public final class KnowledgeListRequest implements k.p.c.i.c {
+public final class KnowledgeListRequest implements IRequestApi {
     public int pageNum ;
     public int pageSize;
     public  int petType;
@@ -25,7 +27,7 @@ public final class KnowledgeListRequest implements k.p.c.i.c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "open/app/v1/pet/knowledge/list";
     }
 

@@ -1,9 +1,11 @@
 package app.pet.request;
 
+import com.hjq.http.config.IRequestApi;
+
 /**
  * No Authorization field; both strings stay null until their setters are called.
  */
-public class PhoneLoginRequest implements k.p.c.i.c {
+public class PhoneLoginRequest implements IRequestApi {
 
     public String phoneNumber;
     public String smsCode;
@@ -20,7 +22,7 @@ public class PhoneLoginRequest implements k.p.c.i.c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "open/app/v1/pet/phoneLogin";
     }
 }

@@ -1,11 +1,13 @@
 package app.pet.request;
 
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 
-public class PrepaidPayTradeRequest implements k.p.c.i.c {
+public class PrepaidPayTradeRequest implements IRequestApi {
 
     //拼接上token
-    @k.p.c.g.a
+    @HttpHeader
     public String Authorization;
     public int resVipPackageId;
 
@@ -23,7 +25,7 @@ public class PrepaidPayTradeRequest implements k.p.c.i.c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/v1/pet/vip/generatePrepaidPayTrade";
     }
 }

@@ -1,10 +1,12 @@
 package app.pet.request;
 
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 
-public class RenewalListRequest implements k.p.c.i.c {
+public class RenewalListRequest implements IRequestApi {
     //拼接上token
-    @k.p.c.g.a
+    @HttpHeader
     public String Authorization;
 
 
@@ -17,7 +19,7 @@ public class RenewalListRequest implements k.p.c.i.c {
 
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/v1/pet/automaticRenewal/list";
     }
 }

@@ -1,9 +1,11 @@
 package app.pet.request;
 
+import com.hjq.http.config.IRequestApi;
+
 /**
  * No Authorization field; phoneNumber stays null until set.
  */
-public class SendSmsCodeRequest implements k.p.c.i.c {
+public class SendSmsCodeRequest implements IRequestApi {
 
     public String phoneNumber;
 
@@ -13,7 +15,7 @@ public class SendSmsCodeRequest implements k.p.c.i.c {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "open/app/v1/pet/sendSmsCode";
     }
 }

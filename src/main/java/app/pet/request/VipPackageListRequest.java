@@ -1,13 +1,15 @@
 package app.pet.request;
 
+import com.hjq.http.config.IRequestApi;
+
 /**
  * Has no fields and no Authorization field.
  */
-public class VipPackageListRequest implements k.p.c.i.c {
+public class VipPackageListRequest implements IRequestApi {
 
 
     @Override
-    public String a() {
+    public String getApi() {
         return "open/app/v1/pet/vip/getVipPackageList";
     }
 }

@@ -2,10 +2,13 @@ package app.ui.adapter;
 
 import app.billing.model.WechatPayResponse;
 
-public class AlipayOrderCallback extends k.p.c.j.a<WechatPayResponse> {
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+
+public class AlipayOrderCallback extends HttpCallback<WechatPayResponse> {
     public final PayOrderCallback callback;
 
-    public AlipayOrderCallback(PayOrderCallback callback, k.p.c.j.d valueOf) {
+    public AlipayOrderCallback(PayOrderCallback callback, OnHttpListener valueOf) {
         super(valueOf);
         this.callback = callback;
     }

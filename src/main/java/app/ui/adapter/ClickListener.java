@@ -8,7 +8,7 @@ import com.ralvifen.pet.common.config.UserInfoConfig;
 import app.pet.core.aop.SingleClick;
 import app.billing.model.VipPackageListResponse.VipPackage;
 import app.dialog.AutoRenewalAffirmDialogs.AutoRenewalAffirmDialog;
-import k.p.e.m_2;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Opens the renewal confirm dialog for one package. It is gated by the shared tap interval, then
@@ -38,7 +38,7 @@ public class ClickListener implements View.OnClickListener {
                     AutoRenewalAffirmDialog affirmDialog = new AutoRenewalAffirmDialog(VipAutoRenewalAdapter.getAppContext(), item, VipAutoRenewalAdapter.getListener());
                     affirmDialog.showConfirmDialog(item);
                 } else {
-                    m_2.t("亲,请阅读并勾选同意续费！");
+                    ToastUtils.show("亲,请阅读并勾选同意续费！");
                 }
             }
         }

@@ -15,6 +15,13 @@ import app.billing.model.GameListResult.GameItem;
 import app.pet.request.GamePlayRequest;
 import app.dialog.TryPlayMemberDialogs;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.toast.ToastUtils;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.ui.activity.BrowserActivity;
 import com.ralvifen.pet.ui.activity.VipDetailActivity;
@@ -34,7 +41,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Binds GameItem rows. Every item reports view type 1, the same key registered with
  * R.layout.game_item two calls below, so change both together.
  */
-public class GameAdapter extends k.j.a.c.a.c<GameItem, k.j.a.c.a.e> {
+public class GameAdapter extends BaseQuickAdapter<GameItem, BaseViewHolder> {
     private BubbleDialog bubbleDialog;
     private TextView titleView;
     /**
@@ -52,23 +59,23 @@ public class GameAdapter extends k.j.a.c.a.c<GameItem, k.j.a.c.a.e> {
 
     public GameAdapter(Context context) {
         super(null);
-        w1(new k.j.a.c.a.k.a<GameItem>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<GameItem>() {
             @Override
-            public int d(GameItem gameItem) {
+            public int getItemType(GameItem gameItem) {
                 return 1;
             }
         });
-        n0().f(1, R.layout.game_item);
+        getMultiTypeDelegate().registerItemType(1, R.layout.game_item);
         this.context = context;
     }
 
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void G(k.j.a.c.a.e helper, GameItem item) {
+    public void convert(BaseViewHolder helper, GameItem item) {
 
-        RelativeLayout relativeLayout = helper.l(R.id.rl_game);
-        CornerImageview gameImageView = helper.l(R.id.iv_game_img);
+        RelativeLayout relativeLayout = helper.getView(R.id.rl_game);
+        CornerImageview gameImageView = helper.getView(R.id.iv_game_img);
         // The dialog and its title view are rebuilt on every bind and kept in fields. Touch
         // handlers read the fields when they fire, so they use the most recently built dialog.
         View view = View.inflate(context, R.layout.dialog_simple, null);
@@ -86,21 +93,21 @@ public class GameAdapter extends k.j.a.c.a.c<GameItem, k.j.a.c.a.e> {
         if (!StringUtils.isTrimEmpty(item.getGameImage())) {
             GlideApp.with(context).load(item.getGameImage()).into(gameImageView);
         } else {
-            helper.x(R.id.iv_game_img, iconResIds[helper.getPosition() % 5]);
+            helper.setImageResource(R.id.iv_game_img, iconResIds[helper.getPosition() % 5]);
         }
-        helper.P(R.id.tv_game_name, item.getGameName());
+        helper.setText(R.id.tv_game_name, item.getGameName());
 
         // An introduction longer than 10 characters shows its first 10 plus "...", so a
         // 12-character text shows 10 characters and "...". The full text appears only in the
         // bubble.
         if (item.getGameIntroduction().length() > 10) {
-            helper.P(R.id.tv_game_introduce, item.getGameIntroduction().substring(0, 10) + "...");
+            helper.setText(R.id.tv_game_introduce, item.getGameIntroduction().substring(0, 10) + "...");
         } else {
-            helper.P(R.id.tv_game_introduce, item.getGameIntroduction());
+            helper.setText(R.id.tv_game_introduce, item.getGameIntroduction());
         }
         // The try-play badge shows for any non-zero remaining count, negative values included.
-        helper.T(R.id.iv_tryplay, !(item.getSurplusTryPlayNumber() == 0));
-        helper.T(R.id.iv_lock, item.getIsLock() == 1);
+        helper.setGone(R.id.iv_tryplay, !(item.getSurplusTryPlayNumber() == 0));
+        helper.setGone(R.id.iv_lock, item.getIsLock() == 1);
         relativeLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -156,13 +163,13 @@ public class GameAdapter extends k.j.a.c.a.c<GameItem, k.j.a.c.a.e> {
                                             .setCloseClickAction(0)
                                             .a0();
                                 } else {
-                                    k.p.e.m_2.t("正在进入场景...");
+                                    ToastUtils.show("正在进入场景...");
                                     // context is cast to both request types, so the adapter must
                                     // be built with an activity that is an instance of each, or a
                                     // ClassCastException follows.
-                                    k.p.c.c.f((LifecycleOwner) context).a(new GamePlayRequest()
+                                    EasyHttp.post((LifecycleOwner) context).api(new GamePlayRequest()
                                             .setGameGameId(item.getGameGameId()))
-                                            .n(new k.p.c.j.a<GameDetailResult>((k.p.c.j.d) context) {
+                                            .request(new HttpCallback<GameDetailResult>((OnHttpListener) context) {
                                                 @Override
                                                 public void onSucceed(GameDetailResult result) {
                                                     Intent intent = new Intent(context, BrowserActivity.class);

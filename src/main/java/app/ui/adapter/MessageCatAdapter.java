@@ -6,13 +6,16 @@ import android.widget.TextView;
 import app.pet.core.http.glide.GlideApp;
 import app.billing.model.PetKnowledgeResult.PetKnowledgeItem;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.ralvifen.pet.R;
 
 /**
  * Shows question and answer rows with the asker's avatar and name. Every item reports view type 1,
  * the key registered with R.layout.message_cat.
  */
-public class MessageCatAdapter extends k.j.a.c.a.c<PetKnowledgeItem, k.j.a.c.a.e> {
+public class MessageCatAdapter extends BaseQuickAdapter<PetKnowledgeItem, BaseViewHolder> {
 
     public ImageView headView;
     public TextView nameView;
@@ -21,21 +24,21 @@ public class MessageCatAdapter extends k.j.a.c.a.c<PetKnowledgeItem, k.j.a.c.a.e
 
     public MessageCatAdapter() {
         super(null);
-        w1(new k.j.a.c.a.k.a<PetKnowledgeItem>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<PetKnowledgeItem>() {
             @Override
-            public int d(PetKnowledgeItem petKnowledgeItem) {
+            public int getItemType(PetKnowledgeItem petKnowledgeItem) {
                 return 1;
             }
         });
-        n0().f(1, R.layout.message_cat);
+        getMultiTypeDelegate().registerItemType(1, R.layout.message_cat);
     }
 
     @Override
-    public void G(k.j.a.c.a.e helper, PetKnowledgeItem item) {
-        ImageView imageView = helper.l(R.id.iv_user_head);
-        GlideApp.with(x).load(item.getUserAvatarUrlFull()).circleCrop().into(imageView);
-        helper.P(R.id.iv_user_name,item.getUserName());
-        helper.P(R.id.tv_question,item.getTitle() );
-        helper.P(R.id.tv_answer,item.getContent() );
+    public void convert(BaseViewHolder helper, PetKnowledgeItem item) {
+        ImageView imageView = helper.getView(R.id.iv_user_head);
+        GlideApp.with(mContext).load(item.getUserAvatarUrlFull()).circleCrop().into(imageView);
+        helper.setText(R.id.iv_user_name,item.getUserName());
+        helper.setText(R.id.tv_question,item.getTitle() );
+        helper.setText(R.id.tv_answer,item.getContent() );
     }
 }

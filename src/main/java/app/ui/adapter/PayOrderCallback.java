@@ -10,11 +10,15 @@ import app.pet.request.PayParamRequest;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+
 /**
  * First step of the Alipay flow. Once the trade exists, it requests pay parameters for it with the
  * adapter's payStatus and hands them to AlipayOrderCallback.
  */
-public class PayOrderCallback extends k.p.c.j.a<PayOrderResponse> {
+public class PayOrderCallback extends HttpCallback<PayOrderResponse> {
     public final VipDetailAdapter adapter;
     public final VipPackage item;
 
@@ -25,7 +29,7 @@ public class PayOrderCallback extends k.p.c.j.a<PayOrderResponse> {
     @SuppressLint("HandlerLeak")
     public Handler handler = new PayResultHandler(this);
 
-    public PayOrderCallback(VipDetailAdapter adapter, k.p.c.j.d valueOf, VipPackage item) {
+    public PayOrderCallback(VipDetailAdapter adapter, OnHttpListener valueOf, VipPackage item) {
         super(valueOf);
         this.adapter = adapter;
         this.item = item;
@@ -38,8 +42,8 @@ public class PayOrderCallback extends k.p.c.j.a<PayOrderResponse> {
                 .setPayTradeId(resultData.getPayTradeId())
                 //支付平台类型
                 .setPayPlatformType(VipDetailAdapter.getPayStatus(adapter));
-        k.p.c.j.a payCallback = new AlipayOrderCallback(PayOrderCallback.this, (k.p.c.j.d) VipDetailAdapter.contextForOrderRequest(adapter));
-        k.p.c.c.f((LifecycleOwner) VipDetailAdapter.contextForOrderSubmit(adapter)).a(payParamRequest).n(payCallback);
+        HttpCallback payCallback = new AlipayOrderCallback(PayOrderCallback.this, (OnHttpListener) VipDetailAdapter.contextForOrderRequest(adapter));
+        EasyHttp.post((LifecycleOwner) VipDetailAdapter.contextForOrderSubmit(adapter)).api(payParamRequest).request(payCallback);
     }
 
     public static Handler getHandler(PayOrderCallback payOrderCallback) {

@@ -20,7 +20,7 @@ public class PayRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The adapter's x must be an Activity for PayTask; otherwise the cast throws.
+        // The adapter's mContext must be an Activity for PayTask; otherwise the cast throws.
         PayTask alipay = new PayTask((Activity) VipDetailAdapter.contextForPayTask(alipayCallback.callback.adapter));
         // Passing true asks the SDK to show its loading UI. The call blocks this thread until the
         // result map comes back.

@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.AutoRenewalListConfig;
 import com.ralvifen.pet.common.config.UserInfoConfig;
@@ -22,10 +25,10 @@ import app.dialog.RuleDialog;
 /**
  * @Description 自动续费界面的适配器
  */
-public class VipAutoRenewalAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
+public class VipAutoRenewalAdapter extends BaseQuickAdapter<VipPackage, BaseViewHolder> {
     /**
      * Static, so each new adapter replaces the context for every instance; the rule dialog and the
-     * price sizing in G read this field, not the adapter's own x.
+     * price sizing in convert read this field, not the adapter's own mContext.
      */
     public static Context appContext;
     public static DismissListener listener;
@@ -42,27 +45,27 @@ public class VipAutoRenewalAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> 
         super(null);
         // Every package yields 1, the same key paired with the layout below, so all rows use that
         // one layout.
-        w1(new k.j.a.c.a.k.a<VipPackage>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<VipPackage>() {
             @Override
-            public int d(VipPackage model) {
+            public int getItemType(VipPackage model) {
                 return 1;
             }
         });
-        n0()
-                .f(1, R.layout.vip_auto_renewal_detail);
+        getMultiTypeDelegate()
+                .registerItemType(1, R.layout.vip_auto_renewal_detail);
         appContext = context;
     }
 
     public VipAutoRenewalAdapter(Context context, DismissListener dismiss) {
         super(null);
-        w1(new k.j.a.c.a.k.a<VipPackage>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<VipPackage>() {
             @Override
-            public int d(VipPackage model) {
+            public int getItemType(VipPackage model) {
                 return 1;
             }
         });
-        n0()
-                .f(1, R.layout.vip_auto_renewal_detail);
+        getMultiTypeDelegate()
+                .registerItemType(1, R.layout.vip_auto_renewal_detail);
         appContext = context;
         // Also static: each two-argument construction replaces the listener for all instances, and
         // the one-argument constructor leaves the previous one in place.
@@ -70,7 +73,7 @@ public class VipAutoRenewalAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> 
     }
 
     @Override
-    public void G(k.j.a.c.a.e helper, VipPackage item) {
+    public void convert(BaseViewHolder helper, VipPackage item) {
         //字体大小
         SpannableString memberPrice = new SpannableString("￥" + item.getFirstPrice());
         // 12dip converted to pixels and truncated by the cast; at density 2.75 this gives 33.
@@ -80,22 +83,22 @@ public class VipAutoRenewalAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> 
         // keeps the view's own size.
         memberPrice.setSpan(absoluteSizeSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         if (item.getTitle() != null) {
-            helper.P(R.id.tv_vip_title, item.getTitle());
+            helper.setText(R.id.tv_vip_title, item.getTitle());
         }
-        helper.P(R.id.tv_discounted_price, memberPrice);
+        helper.setText(R.id.tv_discounted_price, memberPrice);
         if (item.getMarketPrice() != null) {
-            helper.P(R.id.tv_original_cost, "￥" + item.getMarketPrice().stripTrailingZeros().toPlainString());
+            helper.setText(R.id.tv_original_cost, "￥" + item.getMarketPrice().stripTrailingZeros().toPlainString());
         }
-        helper.P(R.id.tv_automatic, "续费" + item.getPrice() + "元");
-        helper.P(R.id.tv_member_function, item.getContent());
-        TextView textView = (TextView) helper.l(R.id.tv_original_cost);
+        helper.setText(R.id.tv_automatic, "续费" + item.getPrice() + "元");
+        helper.setText(R.id.tv_member_function, item.getContent());
+        TextView textView = (TextView) helper.getView(R.id.tv_original_cost);
         // setFlags replaces the whole flag set, so strike-through is the only paint flag left on.
         textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         //开通会员
-        TextView open = (TextView) helper.l(R.id.tv_vip_auto_open);
+        TextView open = (TextView) helper.getView(R.id.tv_vip_auto_open);
         open.setOnClickListener(new ClickListener(this, item));
         //规则说明
-        LinearLayout lyRule = (LinearLayout) helper.l(R.id.ll_rule1);
+        LinearLayout lyRule = (LinearLayout) helper.getView(R.id.ll_rule1);
         lyRule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,6 +147,6 @@ public class VipAutoRenewalAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> 
     }
 
     public static Context contextOf(VipAutoRenewalAdapter adapter) {
-        return adapter.x;
+        return adapter.mContext;
     }
 }

@@ -16,7 +16,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.google.gson.Gson;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.common.enumPet.EnumConstant;
@@ -41,7 +47,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * @Description 开通会员界面的适配器
  */
-public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
+public class VipDetailAdapter extends BaseQuickAdapter<VipPackage, BaseViewHolder> {
     /**
      * Static, like the pending-order fields below. The last constructed adapter's context is used
      * for the database helper and the dialogs.
@@ -71,46 +77,46 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
 
     public VipDetailAdapter(Context context) {
         super(null);
-        w1(new k.j.a.c.a.k.a<VipPackage>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<VipPackage>() {
             @Override
-            public int d(VipPackage model) {
+            public int getItemType(VipPackage model) {
                 return 1;
             }
         });
-        n0()
-                .f(1, R.layout.vip_detail);
+        getMultiTypeDelegate()
+                .registerItemType(1, R.layout.vip_detail);
         appContext = context;
     }
 
     public VipDetailAdapter(Context context, DismissListener dismiss) {
         super(null);
-        w1(new k.j.a.c.a.k.a<VipPackage>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<VipPackage>() {
             @Override
-            public int d(VipPackage model) {
+            public int getItemType(VipPackage model) {
                 return 1;
             }
         });
-        n0()
-                .f(1, R.layout.vip_detail);
+        getMultiTypeDelegate()
+                .registerItemType(1, R.layout.vip_detail);
         appContext = context;
         listener = dismiss;
     }
 
     @Override
-    public void G(k.j.a.c.a.e helper, VipPackage item) {
+    public void convert(BaseViewHolder helper, VipPackage item) {
         // Concatenating with "" shows a null title or tag as the text "null" instead of throwing.
-        helper.P(R.id.tv_vip_time, "" + item.getTitle());
+        helper.setText(R.id.tv_vip_time, "" + item.getTitle());
         // Trailing zeros are dropped, so 19.90 shows as 19.9元.
-        helper.P(R.id.tv_vip_price, item.getPrice().stripTrailingZeros().toPlainString() + "元");
-        helper.P(R.id.tv_vip_hot, "" + item.getTag());
+        helper.setText(R.id.tv_vip_price, item.getPrice().stripTrailingZeros().toPlainString() + "元");
+        helper.setText(R.id.tv_vip_hot, "" + item.getTag());
         if (item.getMarketPrice() != null) {
-            helper.P(R.id.tv_vip_price_maket, "原价：" + item.getMarketPrice().stripTrailingZeros().toPlainString() + "元");
+            helper.setText(R.id.tv_vip_price_maket, "原价：" + item.getMarketPrice().stripTrailingZeros().toPlainString() + "元");
         }
-        TextView view = (TextView) helper.l(R.id.tv_vip_price_maket);
+        TextView view = (TextView) helper.getView(R.id.tv_vip_price_maket);
         view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        helper.P(R.id.tv_remark, item.getContent());
+        helper.setText(R.id.tv_remark, item.getContent());
         //开通会员
-        TextView vipOpen = (TextView) helper.l(R.id.tv_vip_open);
+        TextView vipOpen = (TextView) helper.getView(R.id.tv_vip_open);
         vipOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,11 +158,11 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
     }
 
     public static Context contextForIntent(VipDetailAdapter adapter) {
-        return adapter.x;
+        return adapter.mContext;
     }
 
     public static Context contextForStartActivity(VipDetailAdapter adapter) {
-        return adapter.x;
+        return adapter.mContext;
     }
 
     public static Context getAppContext() {
@@ -164,7 +170,7 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
     }
 
     public static Context contextForToast(VipDetailAdapter adapter) {
-        return adapter.x;
+        return adapter.mContext;
     }
 
     public static DismissListener getListener() {
@@ -187,7 +193,7 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
     }
 
     public static Context contextForErrorToast(VipDetailAdapter adapter) {
-        return adapter.x;
+        return adapter.mContext;
     }
     /**
      * Keeps one pending order in the data table. It inserts when the table is empty; otherwise it
@@ -263,34 +269,34 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
 
     private void requestAlipayPayment(VipPackage item) {
         PrepaidPayTradeRequest orderRequest = new PrepaidPayTradeRequest().setResVipPackageId(item.getResVipPackageId());
-        // x is cast to k.p.c.j.d here and to LifecycleOwner below. The adapter must be built with a
+        // mContext is cast to OnHttpListener here and to LifecycleOwner below. The adapter must be built with a
         // context that is both, or these casts throw ClassCastException.
-        PayOrderCallback payOrderCallback = new PayOrderCallback(this, (k.p.c.j.d) x, item);
-        k.p.c.c.f((LifecycleOwner) x).a(orderRequest).n(payOrderCallback);
+        PayOrderCallback payOrderCallback = new PayOrderCallback(this, (OnHttpListener) mContext, item);
+        EasyHttp.post((LifecycleOwner) mContext).api(orderRequest).request(payOrderCallback);
     }
 
     public static Context contextForPayActivity(VipDetailAdapter adapter) {
-        return adapter.x;
+        return adapter.mContext;
     }
 
     public static Context contextForOrderCallback(VipDetailAdapter adapter) {
-        return adapter.x;
+        return adapter.mContext;
     }
 
     public static Context contextForPayRequest(VipDetailAdapter adapter) {
-        return adapter.x;
+        return adapter.mContext;
     }
 
     public static Context contextForOrderSubmit(VipDetailAdapter adapter) {
-        return adapter.x;
+        return adapter.mContext;
     }
 
     public static Context contextForOrderRequest(VipDetailAdapter adapter) {
-        return adapter.x;
+        return adapter.mContext;
     }
 
     public static Context contextForPayTask(VipDetailAdapter adapter) {
-        return adapter.x;
+        return adapter.mContext;
     }
 
     /**
@@ -299,7 +305,7 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
      */
     private void submitVipOrder(VipPackage item) {
         PrepaidPayTradeRequest orderRequest = new PrepaidPayTradeRequest().setResVipPackageId(item.getResVipPackageId());
-        k.p.c.j.a<PayOrderResponse> payOrderResponseHttpCallback = new k.p.c.j.a<PayOrderResponse>((k.p.c.j.d) x) {
+        HttpCallback<PayOrderResponse> payOrderResponseHttpCallback = new HttpCallback<PayOrderResponse>((OnHttpListener) mContext) {
             @Override
             public void onSucceed(PayOrderResponse result) {
                 PayOrder resultData = result.getData();
@@ -307,7 +313,7 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
                         .setPayTradeId(resultData.getPayTradeId())
                         //支付平台类型
                         .setPayPlatformType(getPayStatus(VipDetailAdapter.this));
-                k.p.c.j.a<WechatPayResponse> payCallback = new k.p.c.j.a<WechatPayResponse>((k.p.c.j.d) contextForOrderCallback(VipDetailAdapter.this)) {
+                HttpCallback<WechatPayResponse> payCallback = new HttpCallback<WechatPayResponse>((OnHttpListener) contextForOrderCallback(VipDetailAdapter.this)) {
                     @Override
                     public void onSucceed(WechatPayResponse result) {
                         WechatPayParams wechatPayParams = result.getData();
@@ -370,10 +376,10 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
 
                     }
                 };
-                k.p.c.c.f((LifecycleOwner) contextForPayRequest(VipDetailAdapter.this)).a(payParamRequest).n(payCallback);
+                EasyHttp.post((LifecycleOwner) contextForPayRequest(VipDetailAdapter.this)).api(payParamRequest).request(payCallback);
             }
         };
-        k.p.c.c.f((LifecycleOwner) x).a(orderRequest).n(payOrderResponseHttpCallback);
+        EasyHttp.post((LifecycleOwner) mContext).api(orderRequest).request(payOrderResponseHttpCallback);
     }
 
     private void showOpenVipDialog(VipPackage item) {
@@ -384,7 +390,7 @@ public class VipDetailAdapter extends k.j.a.c.a.c<VipPackage, k.j.a.c.a.e> {
         int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, appContext.getResources().getDisplayMetrics());
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(textSize, false);
         memberPrice.setSpan(absoluteSizeSpan, memberPrice.length() - 1, memberPrice.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        new PayDialog.PayDialogBuilder(x)
+        new PayDialog.PayDialogBuilder(mContext)
                 //套餐名称
                 .setMealName("开通" + item.getTitle() + "会员")
                 .setPriceText(memberPrice)

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.db.policylib.KefuActivity;
 import com.db.policylib.SplashActivity;
 import com.ralvifen.pet.R;
@@ -24,15 +25,15 @@ import java.util.List;
 import app.billing.model.VipPackageListResponse;
 import app.cps.kepler.callback.DismissListener;
 import app.dialog.RuleDialog;
-import k.j.a.c.a.c;
-import k.j.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one bridging row. Each bind wires the agreement links and the policy check icon, then
  * splits every package in detail into an auto-renewal list and a normal list. The split reads
  * detail, not the bound item, so each bound row shows the same packages.
  */
-public class VipDetailAdapter2 extends c<VipPackageListResponse.VipPackage, e> {
+public class VipDetailAdapter2 extends BaseQuickAdapter<VipPackageListResponse.VipPackage, BaseViewHolder> {
     public Context context;
     public VipPackageListResponse detail;
     public ImageView policyCheckIcon;
@@ -47,16 +48,16 @@ public class VipDetailAdapter2 extends c<VipPackageListResponse.VipPackage, e> {
         super(null);
         int ICON_0 = 1;
 
-        w1(new k.j.a.c.a.k.a<VipPackageListResponse.VipPackage>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<VipPackageListResponse.VipPackage>() {
             @Override
-            public int d(VipPackageListResponse.VipPackage vipPackage) {
+            public int getItemType(VipPackageListResponse.VipPackage vipPackage) {
                 // Returns the same value as ICON_0 for every package. Keep the two equal, since
                 // ICON_0 is the value passed with R.layout.vip_detail_bridging below.
                 return 1;
             }
         });
         // 加载布局
-        n0().f(ICON_0, R.layout.vip_detail_bridging);
+        getMultiTypeDelegate().registerItemType(ICON_0, R.layout.vip_detail_bridging);
 
         this.context = context;
         this.detail = detail;
@@ -65,10 +66,10 @@ public class VipDetailAdapter2 extends c<VipPackageListResponse.VipPackage, e> {
     }
 
     @Override
-    public void G(e helper, VipPackageListResponse.VipPackage item) {
+    public void convert(BaseViewHolder helper, VipPackageListResponse.VipPackage item) {
         //协议规则
 
-        TextView textView = helper.l(R.id.tv_rule);
+        TextView textView = helper.getView(R.id.tv_rule);
         SpannableString spannableString = new SpannableString(textView.getText());
         NoLineClickSpan noLineClickSpan = new NoLineClickSpan(SplashActivity.serviceUrl, "#FFFF791D");
         noLineClickSpan.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +87,7 @@ public class VipDetailAdapter2 extends c<VipPackageListResponse.VipPackage, e> {
 
 
         //会员规则果
-        TextView textView1 = helper.l(R.id.tv_skip);
+        TextView textView1 = helper.getView(R.id.tv_skip);
         SpannableString spannableString1 = new SpannableString(textView1.getText());
 
         //联系我们
@@ -127,7 +128,7 @@ public class VipDetailAdapter2 extends c<VipPackageListResponse.VipPackage, e> {
         UserInfoConfig.getInstance().setIsSelect(false);
         // Every bind first stores false for the agreement flag. The user must tap the icon again
         // after each rebind.
-        policyCheckIcon = helper.l(R.id.iv_agree_policy);
+        policyCheckIcon = helper.getView(R.id.iv_agree_policy);
         policyCheckIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +146,7 @@ public class VipDetailAdapter2 extends c<VipPackageListResponse.VipPackage, e> {
         });
 
         //自动续费服务协议
-        TextView autoTipsTv = helper.l(R.id.tv_auto_tips);
+        TextView autoTipsTv = helper.getView(R.id.tv_auto_tips);
         SpannableString autoTipsSpan = new SpannableString(autoTipsTv.getText());
         NoLineClickSpan autoTips = new NoLineClickSpan(SplashActivity.vipAutoRenewUrl, "#FFFF791D");
         // Fixed offsets 2 to 10 cover 8 characters. The tv_auto_tips text must be at least 10
@@ -160,7 +161,7 @@ public class VipDetailAdapter2 extends c<VipPackageListResponse.VipPackage, e> {
                 SplashActivity.openVipAutoRenewRule(context);
             }
         });
-        helper.l(R.id.iv_rule2).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.iv_rule2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new RuleDialog.RuleDialogBuilder(context).setTitle("自动续费服务提示").setContent(SplashActivity.autoRenewNotice).show();
@@ -172,9 +173,9 @@ public class VipDetailAdapter2 extends c<VipPackageListResponse.VipPackage, e> {
         //初始化布局内控件
         autoAdapter = new VipAutoRenewalAdapter(context, listener);
         normalAdapter = new VipDetailAdapter(context, listener);
-        autoRecycler = helper.l(R.id.rv_vip_auto_detail);
-        normalRecycler = helper.l(R.id.rv_vip_detail);
-        autoLayout = helper.l(R.id.ll_auto);
+        autoRecycler = helper.getView(R.id.rv_vip_auto_detail);
+        normalRecycler = helper.getView(R.id.rv_vip_detail);
+        autoLayout = helper.getView(R.id.ll_auto);
 
 
         List<VipPackageListResponse.VipPackage> isAuto = new ArrayList<>();
@@ -187,8 +188,8 @@ public class VipDetailAdapter2 extends c<VipPackageListResponse.VipPackage, e> {
                 notAuto.add(detail.getData().get(i));
             }
         }
-        autoAdapter.o(isAuto);
-        normalAdapter.o(notAuto);
+        autoAdapter.setNewData(isAuto);
+        normalAdapter.setNewData(notAuto);
         LinearLayoutManager autoLayoutManager = new LinearLayoutManager(context);
         // Auto-renewal packages scroll sideways. The normal list keeps the default vertical
         // orientation.

@@ -7,6 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.HomeActivity;
@@ -34,8 +39,8 @@ import app.pet.core.ui.dialog.PermissionDialog;
 import androidx.lifecycle.LifecycleOwner;
 import com.blankj.utilcode.util.PathUtils;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import k.p.c.j.a;
-import k.p.d.b;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -197,7 +202,7 @@ public final class CatHomeFragment
     // 设置录音
     public void initRecorders() {
         // 未授权时为录音按钮设置长按监听（长按时申请权限），已授权则设置录音控件
-        if (!k.p.d.g.c(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE"
+        if (!XXPermissions.isGranted(this.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE"
                 , "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")) {
             // Without all three permissions, setupRecorder does not run until a later grant calls
             // this method again.
@@ -245,7 +250,7 @@ public final class CatHomeFragment
                                 + "录音时长:" + timeDuration / 1000 + "秒");
                 // 调用后台实现声音变换
                 // 检测权限，如果未经过用户授权，首先申请存储卡写入和录音权限
-                if (!k.p.d.g.c(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE"
+                if (!XXPermissions.isGranted(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE"
                         , "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")) {
                     requestPermissions(CatHomeFragment.this);
                 } else {
@@ -254,12 +259,12 @@ public final class CatHomeFragment
 
                     // getContext() is cast to LifecycleOwner and to d; the host must implement both, or this
                     // throws ClassCastException.
-                    k.p.c.c.f(((LifecycleOwner) getContext()))
-                            .a(new AudioTranslationRequest()
+                    EasyHttp.post(((LifecycleOwner) getContext()))
+                            .api(new AudioTranslationRequest()
                                     .setPetType(petType) // 猫/狗
                                     .setTranslationType(translationType)
                                     .setUploadFile(new File(recordPath)))
-                            .n(new a<StringDataResult>((k.p.c.j.d) getContext()) {
+                            .request(new HttpCallback<StringDataResult>((OnHttpListener) getContext()) {
                                 @Override
                                 public void onSucceed(StringDataResult result) {
                                     // Only code 200 plays the result. Any other code resets the panels, logs
@@ -271,7 +276,7 @@ public final class CatHomeFragment
                                     } else {
                                         b(recordPath);
                                         k.i.a.a.h0(GrownEventType.KEY_BEHAVIOR2);
-                                        k.p.e.m_2.t(result.getMsg());
+                                        ToastUtils.show(result.getMsg());
                                         if (UserInfoConfig.getInstance().isLoginState()) {
                                             CatHomeFragment.this.startActivity(new Intent(CatHomeFragment.this.getContext(),
                                                     VipDetailActivity.class));
@@ -289,7 +294,7 @@ public final class CatHomeFragment
             @Override
             public void b(String recordPath) {
                 // 复原界面
-                if (!k.p.d.g.c(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE"
+                if (!XXPermissions.isGranted(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE"
                         , "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")) {
                     requestPermissions(CatHomeFragment.this);
                 } else {
@@ -414,12 +419,12 @@ public final class CatHomeFragment
                 .k();
         dialog.show();
         // The explanation dialog is shown before the request and dismissed in both callbacks.
-        k.p.d.g.k(getAttachActivity())
-                .f(k.p.d.c.a.d)
-                .f("android.permission.RECORD_AUDIO")
-                .h(new b() {
+        XXPermissions.with(getAttachActivity())
+                .permission(Permission.Group.STORAGE)
+                .permission("android.permission.RECORD_AUDIO")
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         dialog.dismiss();
                         if (never) {
                             CatHomeFragment.this.showInt(R.string.common_permission_fail);
@@ -430,7 +435,7 @@ public final class CatHomeFragment
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         dialog.dismiss();
                         if (all) {
                             // 权限都申请通过了

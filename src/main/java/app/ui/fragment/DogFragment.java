@@ -7,6 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.HomeActivity;
@@ -33,8 +38,8 @@ import app.pet.core.ui.dialog.PermissionDialog;
 import com.blankj.utilcode.util.PathUtils;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import k.p.c.j.a;
-import k.p.d.b;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -153,7 +158,7 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
     public void checkPermissionsAndRecord() {
         // If the check fails, only long-click listeners are installed, so a long press opens the
         // permission request. If it passes, both recorders are wired at once.
-        if (!(k.p.d.g.c(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        if (!(XXPermissions.isGranted(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO))) {
             setOnLongClickListener(R.id.iv_dog_people_record, R.id.iv_dog_record);
         } else {
@@ -201,10 +206,10 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
                             "录音时长:" + time / 1000 + "秒");
                     showTranslating(translationType);
                     
-                    k.p.c.c.f((LifecycleOwner) getContext()).a(new AudioTranslationRequest()
+                    EasyHttp.post((LifecycleOwner) getContext()).api(new AudioTranslationRequest()
                               .setPetType(petType)
                               .setTranslationType(translationType)
-                              .setUploadFile(new File(path))).n(new a<StringDataResult>((k.p.c.j.d) getContext()) {
+                              .setUploadFile(new File(path))).request(new HttpCallback<StringDataResult>((OnHttpListener) getContext()) {
 
                         @Override
                         public void onSucceed(StringDataResult result) {
@@ -217,7 +222,7 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
                             } else {
                                 b(null);
                                 k.i.a.a.h0(GrownEventType.KEY_BEHAVIOR2);
-                                k.p.e.m_2.t(result.getMsg());
+                                ToastUtils.show(result.getMsg());
                                 if (UserInfoConfig.getInstance().isLoginState()) {
                                     startActivity(new Intent(getContext(), VipDetailActivity.class));
                                 } else {
@@ -296,12 +301,12 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
 
         dialog.show();
 
-        k.p.d.g.k(getAttachActivity())
-                .f(((k.p.d.c.a) null).d)
-                .f(Manifest.permission.RECORD_AUDIO)
-                .h(new b() {
+        XXPermissions.with(getAttachActivity())
+                .permission(Permission.Group.STORAGE)
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         dialog.dismiss();
                         // A permanent refusal only shows a toast. Otherwise the whole request,
                         // dialog included, runs again after 1000 ms until it is granted or refused
@@ -315,7 +320,7 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean succeed) {
+                    public void onGranted(List<String> permissions, boolean succeed) {
                         dialog.dismiss();
                         // On a grant the check runs again and now takes the branch that wires the
                         // recorders.

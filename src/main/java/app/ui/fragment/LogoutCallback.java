@@ -7,11 +7,12 @@ import app.billing.model.GenericResult;
 import app.pet.request.DeleteUserRequest;
 import app.dialog.MessageDialog;
 
+import com.hjq.http.EasyHttp;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.LoginActivity;
 
-import k.p.c.j.a;
-import k.p.c.j.d;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -33,9 +34,9 @@ public class LogoutCallback implements MessageDialog.MessageDialogListener {
         fragment.showText("注销账号并退出登录");
         // The fragment context is cast to two different types, so the host activity must be both
         // or the cast throws ClassCastException.
-        k.p.c.c.f((LifecycleOwner) fragment.getContext())
-                .a(new DeleteUserRequest().setConfirmText("我同意注销账号"))
-                .n(new a<GenericResult>((d) fragment.getContext()) {
+        EasyHttp.post((LifecycleOwner) fragment.getContext())
+                .api(new DeleteUserRequest().setConfirmText("我同意注销账号"))
+                .request(new HttpCallback<GenericResult>((OnHttpListener) fragment.getContext()) {
                     @Override
                     public void onSucceed(GenericResult result) {
                         // The server message is shown whatever the code is.

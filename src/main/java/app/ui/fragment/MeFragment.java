@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.db.policylib.FeedbackActivityNew;
 import com.db.policylib.KefuActivity;
 import com.db.policylib.SplashActivity;
+import com.hjq.http.EasyHttp;
 import com.hjq.widget.layout.SettingBar;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
@@ -190,8 +191,8 @@ public final class MeFragment extends BaseFragment<HomeActivity> {
      * Only images.get(0) is uploaded, and an empty list throws IndexOutOfBoundsException.
      */
     public void uploadAvatar(List<String> images){
-        k.p.c.c.f(this)
-                .a(new AvatarUploadRequest().setAvatarfile(new File( images.get(0))))
-                .n(new UploadImageCallback(this,this));
+        EasyHttp.post(this)
+                .api(new AvatarUploadRequest().setAvatarfile(new File( images.get(0))))
+                .request(new UploadImageCallback(this,this));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyHttp;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.HomeActivity;
@@ -22,7 +23,7 @@ import app.billing.model.PetKnowledgeResult;
 import app.pet.request.KnowledgeListRequest;
 import app.pet.core.base.BaseFragment;
 import app.ui.adapter.MessageCatAdapter;
-import k.p.c.j.a;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * 消息列表
@@ -115,9 +116,9 @@ public final class MessageFragment extends BaseFragment<HomeActivity> {
                 .setPageNum(1)
                 .setPageSize(10)
                 .setPetType(type);
-        k.p.c.c.f(this)
-                .a(knowledgeRequest)
-                .n(new a<PetKnowledgeResult>(this) {
+        EasyHttp.post(this)
+                .api(knowledgeRequest)
+                .request(new HttpCallback<PetKnowledgeResult>(this) {
                     @Override
                     public void onSucceed(PetKnowledgeResult result) {
                         if (messages == null) {
@@ -131,7 +132,7 @@ public final class MessageFragment extends BaseFragment<HomeActivity> {
                         adapter.setData(messages);
                         recyclerView.setLayoutManager(new LinearLayoutManager(MessageFragment.this.getContext()));
                         recyclerView.setAdapter(adapter);
-                        smartRefreshLayout.i(recyclerView);
+                        smartRefreshLayout.setRefreshContent(recyclerView);
 
                     }
                 });

@@ -3,6 +3,7 @@ package app.ui.fragment;
 import android.util.Log;
 import android.view.View;
 
+import com.hjq.permissions.XXPermissions;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.aop.SingleClickAspect;
 
@@ -43,7 +44,7 @@ public class RecordClickListener implements View.OnClickListener {
      * timer. The flag flips after either branch.
      */
     public static final void handleClick(RecordClickListener recordClickListener, View view, JoinPoint currentJoinPoint) {
-        if (!k.p.d.g.c(recordClickListener.fragment.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE",
+        if (!XXPermissions.isGranted(recordClickListener.fragment.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")) {
             RecordFragment.callRequestRecordPermission(recordClickListener.fragment);
         } else {

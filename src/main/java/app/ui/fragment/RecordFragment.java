@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.SoundAndRecordActivity;
@@ -37,7 +39,9 @@ import app.dialog.AddRecordNameDialog;
 import app.pet.core.ui.dialog.PermissionDialog;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.VolumeUtils;
-import k.p.d.b;
+import com.hjq.permissions.OnPermissionCallback;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -168,66 +172,66 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
         distanceSeekBar.setIndicatorTextFormat("${TICK_TEXT}");
         volumeSeekBar.setIndicatorTextFormat("${PROGRESS}%");
         // Each listener saves the new value on every progress change.
-        frequencySeekBar.setOnSeekChangeListener(new k.z.a.g() {
+        frequencySeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void c(k.z.a.i_2 seekParams) {
-                UserInfoConfig.getInstance().setRecordFrequency(seekParams.b);
+            public void onSeeking(SeekParams seekParams) {
+                UserInfoConfig.getInstance().setRecordFrequency(seekParams.progress);
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
-
-            }
-
-            @Override
-            public void b(IndicatorSeekBar seekBar) {
-
-            }
-        });
-        toneSeekBar.setOnSeekChangeListener(new k.z.a.g() {
-            @Override
-            public void c(k.z.a.i_2 seekParams) {
-                UserInfoConfig.getInstance().setRecordTone(seekParams.b);
-            }
-            @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });
-        distanceSeekBar.setOnSeekChangeListener(new k.z.a.g() {
+        toneSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void c(k.z.a.i_2 seekParams) {
-                UserInfoConfig.getInstance().setRecordDistance((float) (seekParams.b * seekParams.b / 25.0));
+            public void onSeeking(SeekParams seekParams) {
+                UserInfoConfig.getInstance().setRecordTone(seekParams.progress);
             }
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
+
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });
-        volumeSeekBar.setOnSeekChangeListener(new k.z.a.g() {
+        distanceSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void c(k.z.a.i_2 seekParams) {
+            public void onSeeking(SeekParams seekParams) {
+                UserInfoConfig.getInstance().setRecordDistance((float) (seekParams.progress * seekParams.progress / 25.0));
+            }
+            @Override
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+            @Override
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+        });
+        volumeSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
+            @Override
+            public void onSeeking(SeekParams seekParams) {
                 // The int cast truncates, so progress that falls between whole steps is rounded
                 // toward zero.
-                VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, (int) (seekParams.c * volumeScale), 0);
+                VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, (int) (seekParams.progressFloat * volumeScale), 0);
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });
@@ -256,11 +260,11 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
                 .setDuration(30 * 60 * 1000).k();
                 //显示dialog
                 dialog.show();
-                k.p.d.g.k(getAttachActivity())
-                        .f(((k.p.d.c.a) null).d).f("android.permission.RECORD_AUDIO")
-                        .h(new b() {
+                XXPermissions.with(getAttachActivity())
+                        .permission(Permission.Group.STORAGE).permission("android.permission.RECORD_AUDIO")
+                        .request(new OnPermissionCallback() {
                             @Override
-                            public void a(List<String> permissions, boolean never) {
+                            public void onDenied(List<String> permissions, boolean never) {
                                 //取消dialog显示
                                 dialog.dismiss();
                                 // When never is true this only toasts. Otherwise it asks again after
@@ -274,7 +278,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void onGranted(List<String> permissions, boolean all) {
                                 //取消dialog显示
                                 dialog.dismiss();
                                 // PermissionEvent is posted only when all is true.

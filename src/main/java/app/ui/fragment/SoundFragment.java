@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.blankj.utilcode.util.VolumeUtils;
-import k.p.c.c;
-import k.p.c.j.a;
-import k.z.a.g;
-import k.z.a.i_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 import app.pet.request.AudioListRequest;
 import app.billing.model.PetAudioListResponse;
 import app.core.share.event.VolumeEvent;
@@ -101,71 +101,71 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
         toneSeekBar.setIndicatorTextFormat("${PROGRESS}%");
         distanceSeekBar.setIndicatorTextFormat("${TICK_TEXT}");
         volumeSeekBar.setIndicatorTextFormat("${PROGRESS}%");
-        frequencySeekBar.setOnSeekChangeListener(new g() {
+        frequencySeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void c(i_2 seekParams) {
-                UserInfoConfig.getInstance().setSoundFrequency(seekParams.b);
+            public void onSeeking(SeekParams seekParams) {
+                UserInfoConfig.getInstance().setSoundFrequency(seekParams.progress);
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
-
-            }
-
-            @Override
-            public void b(IndicatorSeekBar seekBar) {
-
-            }
-        });
-        toneSeekBar.setOnSeekChangeListener(new g() {
-            @Override
-            public void c(i_2 seekParams) {
-                UserInfoConfig.getInstance().setSoundTone(seekParams.b);
-            }
-
-            @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });
-        distanceSeekBar.setOnSeekChangeListener(new g() {
+        toneSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void c(i_2 seekParams) {
+            public void onSeeking(SeekParams seekParams) {
+                UserInfoConfig.getInstance().setSoundTone(seekParams.progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+
+            }
+        });
+        distanceSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
+            @Override
+            public void onSeeking(SeekParams seekParams) {
                 // Example: progress 10 stores 100 / 25 = 4.0, and initViews turns 4.0 back into
                 // sqrt(25 * 4) = 10.
-                UserInfoConfig.getInstance().setSoundDistance((float) (seekParams.b * seekParams.b / 25.0));
+                UserInfoConfig.getInstance().setSoundDistance((float) (seekParams.progress * seekParams.progress / 25.0));
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });
-        volumeSeekBar.setOnSeekChangeListener(new g() {
+        volumeSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void c(i_2 seekParams) {
+            public void onSeeking(SeekParams seekParams) {
                 // This undoes the division in initViews. The int cast truncates, so with a scale
                 // of 0.15 a bar at 50 sets 7.5 → 7.
-                VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, (int) (volumeScale * seekParams.c), 0);
+                VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, (int) (volumeScale * seekParams.progressFloat), 0);
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });
@@ -175,10 +175,10 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
 
     @Override
     public void initData() {
-        c.f(this).a(new AudioListRequest()
+        EasyHttp.post(this).api(new AudioListRequest()
                 .setPetType(1)
                 .setClassificationType(2)
-        ).n(new a<PetAudioListResponse>(this) {
+        ).request(new HttpCallback<PetAudioListResponse>(this) {
             @Override
             public void onSucceed(PetAudioListResponse data) {
                 if (items == null) {

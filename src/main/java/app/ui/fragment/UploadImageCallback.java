@@ -2,14 +2,14 @@ package app.ui.fragment;
 
 import app.pet.core.http.glide.GlideApp;
 import app.billing.model.UploadResult;
-import k.p.c.j.a;
-import k.p.c.j.d;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /** 上传图片的请求回调 */
-public class UploadImageCallback extends a<UploadResult> {
+public class UploadImageCallback extends HttpCallback<UploadResult> {
     public final MeFragment owner;
 
-    public UploadImageCallback(MeFragment owner, d listener) {
+    public UploadImageCallback(MeFragment owner, OnHttpListener listener) {
         super(listener);
         this.owner = owner;
     }

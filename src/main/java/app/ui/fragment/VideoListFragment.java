@@ -16,9 +16,9 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.w.a.b.c.j_2;
-import k.w.a.b.g.b;
-import k.w.a.b.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 视频播放列表
@@ -121,17 +121,17 @@ public class VideoListFragment extends BaseFragment<PicturesVideoPetActivity> {
 
         // Neither listener touches the adapter or dataList, so the list is unchanged after either
         // gesture.
-        refreshLayout.h0(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void l(@NonNull j_2 refreshLayout) {
-                getRefreshLayout(VideoListFragment.this).H();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                getRefreshLayout(VideoListFragment.this).finishRefresh();
             }
         });
 
-        refreshLayout.O(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(@NonNull j_2 refreshLayout) {
-                getRefreshLayout(VideoListFragment.this).f();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                getRefreshLayout(VideoListFragment.this).finishLoadMore();
             }
         });
 
@@ -148,7 +148,7 @@ public class VideoListFragment extends BaseFragment<PicturesVideoPetActivity> {
     @Override
     public void initData() {
         // Uses refreshLayout, so this must run after initViews has assigned it.
-        refreshLayout.x();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.ui.activity.PicturesVideoPetActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yc.video.config.VideoInfoBean;
 
 import androidx.annotation.NonNull;
@@ -13,8 +14,8 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.w.a.b.c.j_2;
-import k.w.a.b.g.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import app.ui.adapter.ThumbListAdapter;
 import app.pet.core.base.BaseFragment;
 
@@ -52,23 +53,23 @@ public class WowFragment extends BaseFragment<PicturesVideoPetActivity> {
         adapter = new ThumbListAdapter(createVideoList());
         recyclerView.setAdapter(adapter);
         // 监听上拉、下拉刷新
-        refreshLayout.h0(new k.w.a.b.g.d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void l(@NonNull j_2 refreshLayout) {
-                WowFragment.this.refreshLayout.H();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                WowFragment.this.refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.O(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(@NonNull j_2 refreshLayout) {
-                WowFragment.this.refreshLayout.f();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                WowFragment.this.refreshLayout.finishLoadMore();
             }
         });
     }
 
     @Override
     public void initData() {
-        refreshLayout.x();
+        refreshLayout.autoRefresh();
     }
 
     /**

@@ -102,7 +102,7 @@ public class CpsActivity extends Activity implements ArtifactAdapter.ArtifactAct
                 }
                 pageNum = page;
                 total = bean.getTotal();
-                adapter.o(new ArrayList<>(goods));
+                adapter.setNewData(new ArrayList<>(goods));
                 if (goods.isEmpty()) {
                     hintView.setText(R.string.cps_empty);
                 } else {

@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.Utils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.AuthorizationActivity;
 import com.ralvifen.pet.ui.activity.HomeActivity;
@@ -109,8 +111,8 @@ public final class TestSupport {
      */
     public static void makeVip(HomeActivity owner) {
         PayOrderResponse[] trade = new PayOrderResponse[1];
-        k.p.c.c.f(owner).a(new PrepaidPayTradeRequest().setResVipPackageId(1))
-                .n(new k.p.c.j.a<PayOrderResponse>(owner) {
+        EasyHttp.post(owner).api(new PrepaidPayTradeRequest().setResVipPackageId(1))
+                .request(new HttpCallback<PayOrderResponse>(owner) {
                     @Override
                     public void onSucceed(PayOrderResponse result) {
                         trade[0] = result;
@@ -118,8 +120,8 @@ public final class TestSupport {
                 });
         idle();
         WechatPayResponse[] params = new WechatPayResponse[1];
-        k.p.c.c.f(owner).a(new PayParamRequest().setPayTradeId(trade[0].getData().getPayTradeId()).setPayPlatformType(2))
-                .n(new k.p.c.j.a<WechatPayResponse>(owner) {
+        EasyHttp.post(owner).api(new PayParamRequest().setPayTradeId(trade[0].getData().getPayTradeId()).setPayPlatformType(2))
+                .request(new HttpCallback<WechatPayResponse>(owner) {
                     @Override
                     public void onSucceed(WechatPayResponse result) {
                         params[0] = result;

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Three dots; while loading they grow and shrink one after another.
@@ -26,9 +27,9 @@ public class BallPulseFooter extends View implements SmartRefreshLayout.Footer {
         paint.setColor(Color.WHITE);
     }
 
-    /** Sets how the footer moves (setSpinnerStyle); the one style there is moves it with the content. */
-    public BallPulseFooter s(k.w.a.b.d.b style) {
-        if (style != k.w.a.b.d.b.e) {
+    /** Sets how the footer moves; the one style there is moves it with the content. */
+    public BallPulseFooter setSpinnerStyle(SpinnerStyle style) {
+        if (style != SpinnerStyle.Translate) {
             throw new IllegalArgumentException("unknown spinner style " + style);
         }
         return this;

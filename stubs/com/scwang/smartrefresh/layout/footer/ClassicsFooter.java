@@ -18,9 +18,9 @@ public class ClassicsFooter extends ClassicsPart implements SmartRefreshLayout.F
         super(context, "上拉加载更多", "释放立即加载", "正在加载...", "加载完成");
     }
 
-    /** Sets the size of the progress circle in dp (setDrawableSize). */
-    public ClassicsFooter y(int sizeDp) {
-        setDrawableSize(sizeDp);
+    /** Sets the size of the progress circle in dp. */
+    public ClassicsFooter setDrawableSize(int sizeDp) {
+        setCircleSize(sizeDp);
         return this;
     }
 

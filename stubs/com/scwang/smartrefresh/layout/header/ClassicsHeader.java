@@ -22,8 +22,8 @@ public class ClassicsHeader extends ClassicsPart implements SmartRefreshLayout.H
         super(context, "下拉可以刷新", "释放立即刷新", "正在刷新...", "刷新完成");
     }
 
-    /** Shows or hides the time of the last refresh (setEnableLastTime). */
-    public ClassicsHeader H(boolean enable) {
+    /** Shows or hides the time of the last refresh. */
+    public ClassicsHeader setEnableLastTime(boolean enable) {
         showLastTime = enable;
         subtitle.setVisibility(enable && subtitle.length() > 0 ? VISIBLE : GONE);
         return this;

@@ -52,7 +52,7 @@ public abstract class ClassicsPart extends LinearLayout implements SmartRefreshL
     }
 
     /** Sets the size of the progress circle in dp. */
-    protected void setDrawableSize(int sizeDp) {
+    protected void setCircleSize(int sizeDp) {
         LayoutParams params = (LayoutParams) progress.getLayoutParams();
         params.width = dp(sizeDp);
         params.height = dp(sizeDp);

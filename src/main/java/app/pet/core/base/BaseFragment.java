@@ -18,7 +18,7 @@ import com.hjq.base.BaseActivity;
 
 import app.hint.PermissionView;
 import app.message.EventBusHelper;
-import k.p.c.j.d;
+import com.hjq.http.listener.OnHttpListener;
 import okhttp3.Call;
 
 /**
@@ -27,7 +27,7 @@ import okhttp3.Call;
  * click helpers; HTTP events handed to the host activity (which shows the loading dialog and the toasts).
  */
 public abstract class BaseFragment<A extends BaseActivity> extends Fragment
-        implements View.OnClickListener, View.OnLongClickListener, PermissionView, d<Object> {
+        implements View.OnClickListener, View.OnLongClickListener, PermissionView, OnHttpListener<Object> {
 
     private A activity;
     private View rootView;
@@ -141,30 +141,30 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
 
     @Override
     public void onStart(Call call) {
-        if (activity instanceof d) {
-            ((d<?>) activity).onStart(call);
+        if (activity instanceof OnHttpListener) {
+            ((OnHttpListener<?>) activity).onStart(call);
         }
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onSucceed(Object result) {
-        if (activity instanceof d) {
-            ((d<Object>) activity).onSucceed(result);
+        if (activity instanceof OnHttpListener) {
+            ((OnHttpListener<Object>) activity).onSucceed(result);
         }
     }
 
     @Override
     public void onFail(Exception e) {
-        if (activity instanceof d) {
-            ((d<?>) activity).onFail(e);
+        if (activity instanceof OnHttpListener) {
+            ((OnHttpListener<?>) activity).onFail(e);
         }
     }
 
     @Override
     public void onEnd(Call call) {
-        if (activity instanceof d) {
-            ((d<?>) activity).onEnd(call);
+        if (activity instanceof OnHttpListener) {
+            ((OnHttpListener<?>) activity).onEnd(call);
         }
     }
 }

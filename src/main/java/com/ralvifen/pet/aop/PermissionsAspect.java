@@ -10,9 +10,9 @@ import java.util.List;
 
 import app.pet.main.aop.Permissions;
 
-import k.p.d.b;
-import k.p.d.g;
-import k.p.e.m_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 
@@ -41,17 +41,17 @@ public class PermissionsAspect {
             Log.e(TAG, "no live activity to ask for " + Arrays.toString(permissions.value()));
             return;
         }
-        g.k(activity).f(permissions.value()).h(new b() {
+        XXPermissions.with(activity).permission(permissions.value()).request(new OnPermissionCallback() {
             @Override
-            public void b(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 if (all) {
                     proceed(joinPoint);
                 }
             }
 
             @Override
-            public void a(List<String> denied, boolean never) {
-                m_2.r(R.string.permissions_denied_hint);
+            public void onDenied(List<String> denied, boolean never) {
+                ToastUtils.show(R.string.permissions_denied_hint);
             }
         });
     }

@@ -26,7 +26,7 @@ import androidx.annotation.StringRes;
 
 import com.gyf.immersionbar.ImmersionBar;
 import k.p.b.e;
-import k.p.c.j.d;
+import com.hjq.http.listener.OnHttpListener;
 
 import okhttp3.Call;
 
@@ -34,7 +34,7 @@ import okhttp3.Call;
  *    desc   : Activity 业务基类
  */
 public abstract class MyActivity extends BaseActivity
-        implements PermissionView, TitleBarOwner, Availability, d {
+        implements PermissionView, TitleBarOwner, Availability, OnHttpListener {
 
     /** ImmersionBar 实例 */
     public ImmersionBar immersionBar;
@@ -74,7 +74,7 @@ public abstract class MyActivity extends BaseActivity
         // class is null-checked.
         if (getTitleBar() != null) {
             // 将标题栏对象和子类做绑定
-            getTitleBar().r(this);
+            getTitleBar().setOnTitleBarListener(this);
         }
         if (isTitleBarEnabled()) {
             // The bar is applied first; only then is the title bar handed to ImmersionBar.setTitleBar, and only when
@@ -181,7 +181,7 @@ public abstract class MyActivity extends BaseActivity
     public void setTitle(CharSequence title) {
         super.setTitle(title);
         if (getTitleBar() != null) {
-            getTitleBar().B(title);
+            getTitleBar().setTitle(title);
         }
     }
 

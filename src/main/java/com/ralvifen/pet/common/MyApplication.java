@@ -16,6 +16,9 @@ import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.Gson;
 import com.hjq.bar.TitleBar;
+import com.hjq.bar.style.TitleBarLightStyle;
+import com.hjq.http.EasyConfig;
+import com.hjq.toast.ToastInterceptor;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.AppDeviceInfo;
 import com.ralvifen.pet.ui.activity.AuthorizationActivity;
@@ -44,7 +47,7 @@ import java.util.Map;
 
 import com.blankj.utilcode.util.AppUtils;
 import policylib.BooleanCallback;
-import k.p.e.m_2;
+import com.hjq.toast.ToastUtils;
 import k.p.f.c;
 
 import okhttp3.OkHttpClient;
@@ -109,15 +112,15 @@ public final class MyApplication extends Application implements LifecycleOwner, 
         EventBusHelper.installEventBus();
 
         // 初始化吐司
-        m_2.i(application);
+        ToastUtils.init(application);
         // 设置吐司拦截器，输出吐司日志
-        m_2.n(new k.p.e.k_2 () {
+        ToastUtils.setToastInterceptor(new ToastInterceptor() {
 
              @Override
-             public boolean a(Toast toast, CharSequence text) {
+             public boolean intercept(Toast toast, CharSequence text) {
                  // A true result is logged as an empty toast, and text is read only in the other
                  // branch.
-                 boolean result = super.a(toast, text);
+                 boolean result = super.intercept(toast, text);
                  if (result) {
                      Log.e("Toast", "空 Toast");
                  } else {
@@ -128,24 +131,24 @@ public final class MyApplication extends Application implements LifecycleOwner, 
          });
 
         // 初始化标题栏框架
-        TitleBar.b(new k.p.a.g.b(application) {
+        TitleBar.initStyle(new TitleBarLightStyle(application) {
 
             @Override
-            public Drawable m() {
-                return t(R.drawable.arrows_left_ic);
+            public Drawable getBackIcon() {
+                return getDrawable(R.drawable.arrows_left_ic);
             }
 
             @Override
-            public Drawable d() {
+            public Drawable getBackground() {
                 return new ColorDrawable(ContextCompat.getColor(application, R.color.colorPrimary));
             }
 
         });
 
         // 设置全局的 Header 构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context).H(false));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context).setEnableLastTime(false));
         // 设置全局的 Footer 构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).y(20));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).setDrawableSize(20));
 
         ActivityStackManager.getInstance().init(application);
 
@@ -168,12 +171,12 @@ public final class MyApplication extends Application implements LifecycleOwner, 
         }
         Log.d("(设备信息) = %s", encryptedDeviceInfo);
 
-        k.p.c.b.y(new OkHttpClient())
-                .w(config)
-                .o(new InitCallback(application))
-                .v(1)
-                .a("deviceInfo", encryptedDeviceInfo)
-                .l();
+        EasyConfig.with(new OkHttpClient())
+                .setServer(config)
+                .setHandler(new InitCallback(application))
+                .setRetryCount(1)
+                .addHeader("deviceInfo", encryptedDeviceInfo)
+                .into();
 
         // Returns false for every Availability, which includes all MyActivity subclasses.
         k.f.a.a.d.j(application, activity ->

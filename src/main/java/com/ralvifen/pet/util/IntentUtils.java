@@ -30,7 +30,7 @@ import java.util.UUID;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PathUtils;
-import k.p.e.m_2;
+import com.hjq.toast.ToastUtils;
 
 public class IntentUtils {
     public static Activity shareActivity;
@@ -160,14 +160,14 @@ public class IntentUtils {
                 }
                 if (uri == null) {
                     // The media store kept nothing to share.
-                    m_2.t("分享失败");
+                    ToastUtils.show("分享失败");
                     return;
                 }
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.setType(mType);
                 ActivityUtils.startActivity(Intent.createChooser(shareIntent, "分享到："));
             } else {
-                m_2.t("分享失败");
+                ToastUtils.show("分享失败");
             }
         }
     };

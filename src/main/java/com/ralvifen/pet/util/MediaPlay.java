@@ -19,7 +19,7 @@ import java.io.IOException;
 import app.ui.adapter.PlayCallbacks.PlayCallback;
 import app.ui.adapter.SoundListAdapter;
 import app.ui.fragment.CatHomeFragment.PlayCompleteListener;
-import k.p.e.m_2;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Shared audio playback helper. All state is static, so one tracked player, listener and repeat
@@ -144,7 +144,7 @@ public class MediaPlay {
      */
     public static void play(Context context,final String url,final PlayCompleteListener mediaPlayCallback){
         if (!NetworkUtils.checkWifiAndGPRS(context)) {
-            m_2.r(R.string.common_text_error_check_network);
+            ToastUtils.show(R.string.common_text_error_check_network);
             return;
         }
         try {
@@ -186,7 +186,7 @@ public class MediaPlay {
      */
     public static void play(Context context,final String url, final PlayCallback mediaPlayCallback){
         if (!NetworkUtils.checkWifiAndGPRS(context)) {
-            m_2.r(R.string.common_text_error_check_network);
+            ToastUtils.show(R.string.common_text_error_check_network);
             return;
         }
         try {
@@ -238,7 +238,7 @@ public class MediaPlay {
 
         millisLast[0] = System.currentTimeMillis();
         if (!NetworkUtils.checkWifiAndGPRS(context)) {
-            m_2.r(R.string.common_text_error_check_network);
+            ToastUtils.show(R.string.common_text_error_check_network);
             return;
         }
         try {
@@ -305,7 +305,7 @@ public class MediaPlay {
      */
     public static void play(Context context,final String url){
         if (!NetworkUtils.checkWifiAndGPRS(context)) {
-            m_2.r(R.string.common_text_error_check_network);
+            ToastUtils.show(R.string.common_text_error_check_network);
             return;
         }
         try {

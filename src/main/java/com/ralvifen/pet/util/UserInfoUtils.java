@@ -9,9 +9,9 @@ import com.ralvifen.pet.ui.activity.HomeActivity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import k.p.c.c;
-import k.p.c.j.a;
-import k.p.c.j.d;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import app.billing.model.UserInfoResponse;
 import app.billing.model.VipStatusResponse;
 import app.pet.request.UserInfoRequest;
@@ -20,9 +20,9 @@ import app.pet.request.VipInfoAltRequest;
 public class UserInfoUtils {
     @SuppressLint("RestrictedApi")
     public static boolean checkToken(Context context) {
-        c.e((LifecycleOwner) context)
-                .a(new VipInfoAltRequest())
-                .n(new a<VipStatusResponse>((d) context) {
+        EasyHttp.get((LifecycleOwner) context)
+                .api(new VipInfoAltRequest())
+                .request(new HttpCallback<VipStatusResponse>((OnHttpListener) context) {
                     @Override
                     public void onSucceed(VipStatusResponse vipResponse) {
                         // Only a 200 VIP-status reply triggers the user-info request, so profile
@@ -37,7 +37,7 @@ public class UserInfoUtils {
                             UserInfoConfig.getInstance().setEndTime(vipStatus.getEndTime());
                             // The nested callback is built from the outer callback rather than
                             // from context.
-                            c.e((LifecycleOwner) context).a(new UserInfoRequest()).n(new a<UserInfoResponse>(this) {
+                            EasyHttp.get((LifecycleOwner) context).api(new UserInfoRequest()).request(new HttpCallback<UserInfoResponse>(this) {
                                 @Override
                                 public void onSucceed(UserInfoResponse userResponse) {
                                     if (userResponse.getCode() == 200) {
@@ -64,9 +64,9 @@ public class UserInfoUtils {
 
     @SuppressLint("RestrictedApi")
     public static void getUserAllInfo(Context context) {
-        c.e((LifecycleOwner) context)
-                .a(new VipInfoAltRequest())
-                .n(new a<VipStatusResponse>((d) context) {
+        EasyHttp.get((LifecycleOwner) context)
+                .api(new VipInfoAltRequest())
+                .request(new HttpCallback<VipStatusResponse>((OnHttpListener) context) {
                     @Override
                     public void onSucceed(VipStatusResponse vipResponse) {
                         if (vipResponse.getCode() == 200) {
@@ -77,7 +77,7 @@ public class UserInfoUtils {
                             UserInfoConfig.getInstance().setStartTime(vipStatus.getStartTime());
                             UserInfoConfig.getInstance().setNextTime(vipStatus.getNextTime());
                             UserInfoConfig.getInstance().setEndTime(vipStatus.getEndTime());
-                            c.e((LifecycleOwner) context).a(new UserInfoRequest()).n(new a<UserInfoResponse>(this) {
+                            EasyHttp.get((LifecycleOwner) context).api(new UserInfoRequest()).request(new HttpCallback<UserInfoResponse>(this) {
                                 @Override
                                 public void onSucceed(UserInfoResponse userResponse) {
                                     if (userResponse.getCode() == 200) {

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
-import k.p.c.b;
+import com.hjq.http.EasyConfig;
 
 /**
  *    desc   : Glide 配置
@@ -68,7 +68,7 @@ public final class GlideConfig extends AppGlideModule {
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         //使用自定义的网络加载组件
         registry.replace(GlideUrl.class, InputStream.class,
-                new OkHttpLoaderFactory(b.f().c()));
+                new OkHttpLoaderFactory(EasyConfig.getInstance().getClient()));
     }
 
     @Override

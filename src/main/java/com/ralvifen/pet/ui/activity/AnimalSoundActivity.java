@@ -9,13 +9,14 @@ import app.pet.core.ui.adapter.AnimalSoundAdapter;
 import app.cps.shop.SpaceItemDecoration;
 
 import com.hjq.bar.TitleBar;
+import com.hjq.http.listener.HttpCallback;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.MyActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.p.c.c;
+import com.hjq.http.EasyHttp;
 
 public class AnimalSoundActivity extends MyActivity {
 
@@ -45,13 +46,13 @@ public class AnimalSoundActivity extends MyActivity {
         loadAnimalSounds(petType,classificationType);
         // The title is set only for types 1, 2 and 3; any other value keeps the layout's title.
         if(classificationType==1){
-            soundsTitleBar.B("种类");
+            soundsTitleBar.setTitle("种类");
         }
         if(classificationType==2){
-            soundsTitleBar.B("场景");
+            soundsTitleBar.setTitle("场景");
         }
         if(classificationType==3){
-            soundsTitleBar.B("训练");
+            soundsTitleBar.setTitle("训练");
         }
 
 
@@ -61,7 +62,7 @@ public class AnimalSoundActivity extends MyActivity {
     }
 
     private void loadAnimalSounds(int petType,int classificationType){
-        c.f(this).a(new AudioListRequest().setPetType(petType).setClassificationType(classificationType)).n(new k.p.c.j.a<PetAudioListResponse>(this) {
+        EasyHttp.post(this).api(new AudioListRequest().setPetType(petType).setClassificationType(classificationType)).request(new HttpCallback<PetAudioListResponse>(this) {
             @Override
             public void onSucceed(PetAudioListResponse data) {
                 if(dataList==null){

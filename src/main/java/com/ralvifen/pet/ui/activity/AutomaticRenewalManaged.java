@@ -11,6 +11,8 @@ import app.billing.model.SubscriptionResult;
 import app.pet.request.RenewalListRequest;
 import app.pet.core.ui.adapter.AutoRenewalAdapter;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.MyActivity;
 import com.ralvifen.pet.common.config.AutoRenewalListConfig;
@@ -51,7 +53,7 @@ public class AutomaticRenewalManaged extends MyActivity{
 
         // Results go into the same adapter that is attached below, so the list fills in whichever
         // happens first.
-        k.p.c.c.e(this).a(new RenewalListRequest()).n(new k.p.c.j.a<SubscriptionResult>(this) {
+        EasyHttp.get(this).api(new RenewalListRequest()).request(new HttpCallback<SubscriptionResult>(this) {
 
             @Override
             public void onSucceed(SubscriptionResult data) {

@@ -29,7 +29,7 @@ import com.tencent.sonic.sdk.SonicSessionConfig;
 
 import app.dialog.WaitDialog;
 import com.blankj.utilcode.util.StringUtils;
-import k.p.e.m_2;
+import com.hjq.toast.ToastUtils;
 
 public class BrowserActivity extends MyActivity {
 
@@ -57,7 +57,7 @@ public class BrowserActivity extends MyActivity {
         Intent intent = getIntent();
         String gameUrl = intent.getStringExtra(GAME_URL);
         if (TextUtils.isEmpty(gameUrl)) {
-            m_2.t("快乐加载失败");
+            ToastUtils.show("快乐加载失败");
             finish();
             return;
         }
@@ -207,7 +207,7 @@ public class BrowserActivity extends MyActivity {
         Intent intent = getIntent();
         String gameUrl = intent.getStringExtra(GAME_URL);
         if (TextUtils.isEmpty(gameUrl)) {
-            m_2.t("快乐加载失败");
+            ToastUtils.show("快乐加载失败");
             finish();
             return;
         }  else if (webView.getUrl() == null) {

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import k.p.d.g;
+import com.hjq.permissions.XXPermissions;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -212,7 +212,7 @@ public final class CameraActivity extends MyActivity {
         }
         // Permissions are checked again because this activity can be started without going through
         // F1. The page also fails when no app handles the capture intent.
-        if (!g.c(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA) || intent.resolveActivity(getPackageManager()) == null) {
+        if (!XXPermissions.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA) || intent.resolveActivity(getPackageManager()) == null) {
             showInt(R.string.camera_launch_fail);
             finish();
             return;

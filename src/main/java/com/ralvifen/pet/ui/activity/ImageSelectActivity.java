@@ -25,9 +25,9 @@ import app.pet.core.ui.activity.ImageSelectDefaults;
 import app.ui.adapter.ImageSelectAdapter;
 
 import k.p.b.d;
-import k.p.d.b;
-import k.p.d.g;
-import k.p.e.m_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Image picker: a grid of the device's pictures (newest first), an album chooser, and the camera.
@@ -57,9 +57,9 @@ public final class ImageSelectActivity extends MyActivity implements d.OnItemCli
     public static void show(BaseActivity activity, OnImageSelectListener listener) {
         String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-        g.k(activity).f(permission).h(new b() {
+        XXPermissions.with(activity).permission(permission).request(new OnPermissionCallback() {
             @Override
-            public void b(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 if (!all) {
                     return;
                 }
@@ -74,8 +74,8 @@ public final class ImageSelectActivity extends MyActivity implements d.OnItemCli
             }
 
             @Override
-            public void a(List<String> denied, boolean never) {
-                m_2.r(R.string.permissions_denied_hint);
+            public void onDenied(List<String> denied, boolean never) {
+                ToastUtils.show(R.string.permissions_denied_hint);
                 listener.onCancel();
             }
         });

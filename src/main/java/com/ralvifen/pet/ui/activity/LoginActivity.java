@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.db.policylib.SplashActivity;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.view.CountdownView;
 import com.hjq.widget.view.RegexEditText;
 import com.ralvifen.pet.R;
@@ -40,7 +42,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.StringUtils;
-import k.p.c.j.d;
+import com.hjq.http.listener.OnHttpListener;
 
 
 public class LoginActivity extends MyActivity implements View.OnClickListener{
@@ -69,10 +71,10 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
     private boolean sendVerifyCode() {
         if (!StringUtils.isEmpty(phoneEdit.getText().toString()) && phoneEdit.getText().toString().length() == 11) {
             countdownView.i();
-            k.p.c.c.f(this)
-                    .a(new SendSmsCodeRequest()
+            EasyHttp.post(this)
+                    .api(new SendSmsCodeRequest()
                             .setPhoneNumber(phoneEdit.getText().toString()))
-                    .n(new k.p.c.j.a<ApiStatus>(this) {
+                    .request(new HttpCallback<ApiStatus>(this) {
                         @Override
                         public void onSucceed(ApiStatus result) {
                             // Shown only from onSucceed; the text says the verification SMS was
@@ -109,11 +111,11 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
             codeEdit.requestFocus();
             return false;
         }
-        k.p.c.c.f(this)
-                .a(new PhoneLoginRequest()
+        EasyHttp.post(this)
+                .api(new PhoneLoginRequest()
                         .setPhoneNumber(phoneEdit.getText().toString())
                         .setSmsCode(codeEdit.getText().toString()))
-                .n(new k.p.c.j.a<TokenResult>(this) {
+                .request(new HttpCallback<TokenResult>(this) {
                     @Override
                     public void onSucceed(TokenResult result) {
                         Log.i("TAG", "onSucceed: getToken");
@@ -141,15 +143,15 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
                         if (StringUtils.isTrimEmpty(result)) {
                             return;
                         }
-                        // getContext() must be castable to both LifecycleOwner and d here, or this throws
+                        // getContext() must be castable to both LifecycleOwner and OnHttpListener here, or this throws
                         // ClassCastException.
-                        k.p.c.c.f((LifecycleOwner) getContext())
-                                .a(new AuthLoginRequest()
+                        EasyHttp.post((LifecycleOwner) getContext())
+                                .api(new AuthLoginRequest()
                                         .setAuthType(EnumConstant.AUTH_TYPE.WE_CHAT.getStatus())
                                         .setData(result)
                                         .setAuthModeType(EnumConstant.AuthModeType.ACCESS_TOKEN.getStatus())
                                 )
-                                .n(new k.p.c.j.a<TokenResult>((d) getContext()) {
+                                .request(new HttpCallback<TokenResult>((OnHttpListener) getContext()) {
                                     @Override
                                     public void onSucceed(TokenResult result) {
                                         if(result.getCode() != 200){
@@ -175,13 +177,13 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
                             return;
                         }
 
-                        k.p.c.c.f((LifecycleOwner) getContext())
-                                .a(new AuthLoginRequest()
+                        EasyHttp.post((LifecycleOwner) getContext())
+                                .api(new AuthLoginRequest()
                                         .setAuthType(EnumConstant.AUTH_TYPE.QQ.getStatus())
                                         .setData(result)
                                         .setAuthModeType(EnumConstant.AuthModeType.ACCESS_TOKEN.getStatus())
                                 )
-                                .n(new k.p.c.j.a<TokenResult>((d) getContext()) {
+                                .request(new HttpCallback<TokenResult>((OnHttpListener) getContext()) {
                                     @Override
                                     public void onSucceed(TokenResult result) {
                                         if(result.getCode() != 200){

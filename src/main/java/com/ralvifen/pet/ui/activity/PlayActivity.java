@@ -11,7 +11,9 @@ import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.MyActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.yc.pagerlib.pager.VerticalViewPager;
 import com.yc.video.config.VideoInfoBean;
 import com.yc.video.player.VideoPlayer;
@@ -29,8 +31,8 @@ import java.util.List;
 
 import k.b0.d.i.c;
 import com.blankj.utilcode.util.PathUtils;
-import k.w.a.b.c.j_2;
-import k.w.a.b.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class PlayActivity extends MyActivity {
 
@@ -82,17 +84,17 @@ public class PlayActivity extends MyActivity {
                 playAt(index);
             }
         });
-        refreshLayout.h0(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void l(@NonNull j_2 refreshlayout) {
-                refreshLayout.H();
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                refreshLayout.finishRefresh();
 
             }
         });
-        refreshLayout.O(new k.w.a.b.g.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(@NonNull j_2 layout) {
-                refreshLayout.f();
+            public void onLoadMore(@NonNull RefreshLayout layout) {
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -206,14 +208,14 @@ public class PlayActivity extends MyActivity {
                 // With a single video, position 0 is also the last page, but only this first
                 // branch runs.
                 if (position==0){
-                    refreshLayout.A(true);
-                    refreshLayout.f0(false);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadMore(false);
                 }else if (position==videoList.size()-1){
-                    refreshLayout.f0(true);
-                    refreshLayout.A(false);
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setEnableRefresh(false);
                 }else{
-                    refreshLayout.A(false);
-                    refreshLayout.f0(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 // Skips restarting the video that is already playing.
@@ -247,12 +249,12 @@ public class PlayActivity extends MyActivity {
         viewPager = findViewById(R.id.vvp);
         refreshLayout = findViewById(R.id.srl_refresh_play);
 
-        BallPulseFooter ballPulseFooter = new BallPulseFooter(this).s(k.w.a.b.d.b.e);
+        BallPulseFooter ballPulseFooter = new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Translate);
         ballPulseFooter.setBackgroundColor(Color.BLACK);
 
-        refreshLayout.t(new MaterialHeader(this));
-        refreshLayout.E(ballPulseFooter);
-        refreshLayout.f0(false);
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        refreshLayout.setRefreshFooter(ballPulseFooter);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

@@ -7,6 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.MyActivity;
 import com.ralvifen.pet.common.config.UserInfoConfig;
@@ -23,7 +26,9 @@ import app.billing.model.GameListResult;
 import app.ui.adapter.GameAdapter;
 
 import com.blankj.utilcode.util.StringUtils;
-import k.w.a.b.c.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists games in a pull-to-refresh list. initView also runs from onResume, so each resume fetches
@@ -49,11 +54,11 @@ public class PlaygroundActivity extends MyActivity {
         // The first load uses the stored PagerCount size, so a size grown by earlier load-more
         // calls is kept when the view is rebuilt. For example, a size of 10 grown twice gives a
         // request for 16 rows.
-        k.p.c.c.f(this)
-                .a(new GameListRequest()
+        EasyHttp.post(this)
+                .api(new GameListRequest()
                         .setPageNum(1)
                         .setPageSize(PagerCount.getCount()))
-                .n(new k.p.c.j.a<GameListResult>(this) {
+                .request(new HttpCallback<GameListResult>(this) {
                     @Override
                     public void onSucceed(GameListResult result) {
                         if (gameList == null) {
@@ -68,15 +73,15 @@ public class PlaygroundActivity extends MyActivity {
                         // The load-more listener is attached only when the server reports more
                         // than 10 games. With 10 or fewer, the else branch runs instead.
                         if (result.getTotal() > 10) {
-                            refreshLayout.O(new k.w.a.b.g.b() {
+                            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                                 @Override
-                                public void f(@NonNull j_2 layout) {
+                                public void onLoadMore(@NonNull RefreshLayout layout) {
                                     // Reloads the first page with three more items each time
-                                    k.p.c.c.f((LifecycleOwner) getContext())
-                                            .a(new GameListRequest()
+                                    EasyHttp.post((LifecycleOwner) getContext())
+                                            .api(new GameListRequest()
                                                     .setPageNum(1)
                                                     .setPageSize(PagerCount.getCount() + 3))
-                                            .n(new k.p.c.j.a<GameListResult>((k.p.c.j.d) getContext()) {
+                                            .request(new HttpCallback<GameListResult>((OnHttpListener) getContext()) {
                                                 @Override
                                                 public void onSucceed(GameListResult result) {
                                                     gameList = result.getRows();
@@ -84,7 +89,7 @@ public class PlaygroundActivity extends MyActivity {
                                                     gameAdapter.setData(gameList);
                                                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                                                     recyclerView.setAdapter(gameAdapter);
-                                                    refreshLayout.f();
+                                                    refreshLayout.finishLoadMore();
                                                     // Jumps to the last row so the rows that were just
                                                     // added come into view.
                                                     recyclerView.scrollToPosition(gameAdapter.getItemCount() - 1);
@@ -96,7 +101,7 @@ public class PlaygroundActivity extends MyActivity {
                                                     // (less than 14), and the second stores 16, which
                                                     // reaches the total and triggers G().
                                                     if (PagerCount.getCount() >= result.getTotal()) {
-                                                        refreshLayout.G();
+                                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                                     }
                                                 }
                                             });
@@ -104,20 +109,20 @@ public class PlaygroundActivity extends MyActivity {
                                 }
                             });
                         } else {
-                            refreshLayout.G();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 });
-        refreshLayout.h0(new k.w.a.b.g.d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void l(@NonNull j_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Pull-to-refresh always asks for 10 rows and puts PagerCount back to 10, so the
                 // next load-more asks for 13.
-                k.p.c.c.f((LifecycleOwner) getContext())
-                        .a(new GameListRequest()
+                EasyHttp.post((LifecycleOwner) getContext())
+                        .api(new GameListRequest()
                                 .setPageNum(1)
                                 .setPageSize(10))
-                        .n(new k.p.c.j.a<GameListResult>((k.p.c.j.d) getContext()) {
+                        .request(new HttpCallback<GameListResult>((OnHttpListener) getContext()) {
                             @Override
                             public void onSucceed(GameListResult result) {
                                 if (gameList == null) {
@@ -131,7 +136,7 @@ public class PlaygroundActivity extends MyActivity {
                                 recyclerView.setAdapter(gameAdapter);
                                 PagerCount.setCount(10);
                                 // H() ends the refresh whatever the response code.
-                                refreshLayout.H();
+                                refreshLayout.finishRefresh();
                             }
                         });
             }

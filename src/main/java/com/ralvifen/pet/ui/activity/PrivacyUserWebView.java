@@ -53,7 +53,7 @@ public class PrivacyUserWebView extends MyActivity {
                 if (title == null){
                     return;
                 }
-                pageTitleBar.B(title);//获取html中的title
+                pageTitleBar.setTitle(title);//获取html中的title
             }
         });
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.listener.HttpCallback;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.MyActivity;
 import com.ralvifen.pet.common.config.AutoRenewalListConfig;
@@ -18,8 +19,8 @@ import app.pet.request.VipPackageListRequest;
 import app.ui.adapter.VipDetailAdapter2;
 
 import k.f.a.a.d;
-import k.p.c.c;
-import k.p.e.m_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Shows the user's VIP status and the VIP package list, and both are reloaded on every resume.
@@ -89,8 +90,8 @@ public class VipDetailActivity extends MyActivity {
         updateVipStatus();
 
         VipPackageListRequest vipPackageListRequest = new VipPackageListRequest();
-        c.e(this).a(vipPackageListRequest)
-                .n(new k.p.c.j.a<VipPackageListResponse>(this) {
+        EasyHttp.get(this).api(vipPackageListRequest)
+                .request(new HttpCallback<VipPackageListResponse>(this) {
                     @Override
                     public void onSucceed(VipPackageListResponse response) {
                         // Dismissing re-runs loadVipInfo, which refreshes the status and builds a
@@ -112,7 +113,7 @@ public class VipDetailActivity extends MyActivity {
                         } else {
                             // On a non-200 code, show the server message and leave any list
                             // already on screen unchanged.
-                            m_2.t(response.getMsg());
+                            ToastUtils.show(response.getMsg());
                         }
                     }
                 });

@@ -114,7 +114,7 @@ public class PicturesVideoTest {
         assertEquals("十年之后~~~", title(row(meowth, 18)));
         assertFalse(liked(row(meowth, 2), R.id.iv_is_like));
         SmartRefreshLayout refresh = activity.findViewById(R.id.srl_refresh_meowth);
-        assertTrue(refresh.x() && refresh.x() && refresh.autoLoadMore() && refresh.autoLoadMore());
+        assertTrue(refresh.autoRefresh() && refresh.autoRefresh() && refresh.autoLoadMore() && refresh.autoLoadMore());
         assertEquals(19, meowth.getAdapter().getItemCount());
         TextView tvMeowth = activity.findViewById(R.id.tv_meowth);
         TextView tvWow = activity.findViewById(R.id.tv_wow);

@@ -143,7 +143,7 @@ public class PlaygroundTest {
         TestSupport.idle();
         assertEquals(14, rows(playground).size());
         assertFalse(refresh.autoLoadMore());
-        assertTrue(refresh.x());
+        assertTrue(refresh.autoRefresh());
         TestSupport.idle();
         assertEquals(10, rows(playground).size());
     }
