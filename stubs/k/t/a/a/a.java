@@ -18,22 +18,22 @@ import okhttp3.HttpUrl;
  */
 public class a extends AsyncHttpClient {
 
-    /** get(context, url, headers, params, handler). */
-    public RequestHandle w(Context context, String url, Header[] headers, RequestParams params,
+    @Override
+    public RequestHandle get(Context context, String url, Header[] headers, RequestParams params,
             ResponseHandlerInterface responseHandler) {
-        return get(context, server(url), headers, params, responseHandler);
+        return super.get(context, server(url), headers, params, responseHandler);
     }
 
-    /** post(context, url, headers, params, contentType, handler). */
-    public RequestHandle c0(Context context, String url, Header[] headers, RequestParams params,
+    @Override
+    public RequestHandle post(Context context, String url, Header[] headers, RequestParams params,
             String contentType, ResponseHandlerInterface responseHandler) {
-        return post(context, server(url), headers, params, contentType, responseHandler);
+        return super.post(context, server(url), headers, params, contentType, responseHandler);
     }
 
-    /** post(context, url, headers, entity, contentType, handler). */
-    public RequestHandle d0(Context context, String url, Header[] headers, HttpEntity entity,
+    @Override
+    public RequestHandle post(Context context, String url, Header[] headers, HttpEntity entity,
             String contentType, ResponseHandlerInterface responseHandler) {
-        return post(context, server(url), headers, entity, contentType, responseHandler);
+        return super.post(context, server(url), headers, entity, contentType, responseHandler);
     }
 
     /** The URL with scheme, host and port taken from pet.server when it is set. */

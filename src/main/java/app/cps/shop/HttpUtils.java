@@ -3,17 +3,19 @@ package app.cps.shop;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.message.BasicHeader;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.t.a.a.y;
+import com.loopj.android.http.ResponseHandlerInterface;
 
-import l.a.a.a.l0.l_2;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,11 +46,11 @@ public class HttpUtils {
         COMMON_PARAMS.putAll(params);
     }
 
-    public static void postWithParams(Context context, String url, y asyncHttpResponseHandler) {
+    public static void postWithParams(Context context, String url, ResponseHandlerInterface asyncHttpResponseHandler) {
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("", "");
-        httpClient.w(context, url,
+        httpClient.get(context, url,
                 jsonHeaders(), requestParams, asyncHttpResponseHandler);
     }
 
@@ -111,21 +113,21 @@ public class HttpUtils {
         return new BasicHeader[]{new BasicHeader("Content-type", "application/json")};
     }
 
-    public static y jsonResponseHandler() {
-        return new k.t.a.a.f<JSONObject>() {
+    public static ResponseHandlerInterface jsonResponseHandler() {
+        return new BaseJsonHttpResponseHandler<JSONObject>() {
             @Override
-            public void M(int statusCode, l.a.a.a.e[] headers, Throwable throwable, String rawJsonData, JSONObject jsonObject) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, JSONObject jsonObject) {
                 MarketUtils.logWithTag("HttpUtils onFailure", statusCode + rawJsonData);
 
             }
 
             @Override
-            public void N(int statusCode, l.a.a.a.e[] headers, String rawJsonResponse, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, JSONObject jsonObject) {
                 MarketUtils.logWithTag("HttpUtils", rawJsonResponse);
             }
 
             @Override
-            public JSONObject O(String responseBody, boolean isFailure) throws Throwable {
+            public JSONObject parseResponse(String responseBody, boolean isFailure) throws Throwable {
                 // Logs the raw body, then parses it as a JSON object. A body that isn't an object
                 // throws from here.
                 MarketUtils.logWithTag("HttpUtils parseResponse", responseBody);
@@ -133,13 +135,13 @@ public class HttpUtils {
             }
 
             @Override
-            public void D() {
+            public void onStart() {
             }
         };
     }
 
-    public static void postForm(Context context, String url, RequestParams requestParams, y asyncHttpResponseHandler) {
-        httpClient.c0(context, url,
+    public static void postForm(Context context, String url, RequestParams requestParams, ResponseHandlerInterface asyncHttpResponseHandler) {
+        httpClient.post(context, url,
                 jsonHeaders(), requestParams, "application/json", asyncHttpResponseHandler);
     }
 
@@ -147,17 +149,17 @@ public class HttpUtils {
      * params is sent as its toString form. If encoding fails the failure is only printed, so the
      * request is never sent and the handler is never called.
      */
-    public static void postJson(Context context, String url, JSONObject params, y asyncHttpResponseHandler) {
+    public static void postJson(Context context, String url, JSONObject params, ResponseHandlerInterface asyncHttpResponseHandler) {
         try {
-            l_2 entity = new l_2(params.toString());
-            httpClient.d0(context, url,
+            StringEntity entity = new StringEntity(params.toString());
+            httpClient.post(context, url,
                     jsonHeaders(), entity, "application/json", asyncHttpResponseHandler);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
 
-    public static void fetchAdList(Context context, int locateType, int pageNum, int pageSize, y responseHandler) {
+    public static void fetchAdList(Context context, int locateType, int pageNum, int pageSize, ResponseHandlerInterface responseHandler) {
         // Reorders pageNum and pageSize to match buildAdListParams.
         postJson(context, AD_LIST_URL, buildAdListParams(context, pageSize, pageNum, locateType), responseHandler);
     }
@@ -165,25 +167,25 @@ public class HttpUtils {
     public static void reportAdGoods(Context context, final int configureId, final int recordType, final String userId) {
         // Fire-and-forget: the response is logged and parsed, but success and failure are both
         // ignored.
-        postJson(context, REPORT_URL, buildReportParams(context, configureId, recordType, userId), new k.t.a.a.f<JSONObject>() {
+        postJson(context, REPORT_URL, buildReportParams(context, configureId, recordType, userId), new BaseJsonHttpResponseHandler<JSONObject>() {
             @Override
-            public void N(int statusCode, l.a.a.a.e[] headers, String rawJsonResponse, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, JSONObject jsonObject) {
 
             }
 
             @Override
-            public void M(int statusCode, l.a.a.a.e[] headers, Throwable throwable, String rawJsonData, JSONObject jsonObject) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, JSONObject jsonObject) {
 
             }
 
             @Override
-            public JSONObject O(String responseBody, boolean isFailure) throws Throwable {
+            public JSONObject parseResponse(String responseBody, boolean isFailure) throws Throwable {
                 MarketUtils.logWithTag("HttpUtils parseResponse", responseBody);
                 return new JSONObject(responseBody);
             }
 
             @Override
-            public void D() {
+            public void onStart() {
             }
         });
     }

@@ -23,10 +23,10 @@ import app.cps.shop.HttpUtils;
 import policy.lib.utils.ResourceUtils;
 import policy.lib.utils.ToastUtils;
 
-import k.t.a.a.f;
-import k.t.a.a.y;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 
-import l.a.a.a.e;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -137,15 +137,15 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 	 * M reports a failed request, preferring the server's "msg" over a network-error text. N
 	 * treats only code 200 as success. O turns the raw body into a JSONObject.
 	 */
-	public static y createResponseHandler(final Context context) {
-		return new f<JSONObject>() {
+	public static ResponseHandlerInterface createResponseHandler(final Context context) {
+		return new BaseJsonHttpResponseHandler<JSONObject>() {
 
 			@Override
-			public void D() {
+			public void onStart() {
 			}
 
 			@Override
-			public void M(int statusCode, e[] headers, Throwable throwable, String rawJsonData, JSONObject response) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, JSONObject response) {
 				MarketUtils.logWithTag("HttpUtils onFailure", statusCode + rawJsonData);
 				String msg;
 				if(response != null){
@@ -161,7 +161,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 			}
 
 			@Override
-			public void N(int statusCode, e[] headers, String rawJsonResponse, JSONObject jsonObject) {
+			public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, JSONObject jsonObject) {
 				MarketUtils.logWithTag("HttpUtils", "onSuccess" + jsonObject.toString());
 
 				// A missing "code" counts as 500, so only an explicit 200 is a success.
@@ -185,7 +185,7 @@ public class FeedbackActivityNew extends Activity implements View.OnClickListene
 			}
 
 			@Override
-			public JSONObject O(String rawJsonData, boolean isFailure) throws Throwable {
+			public JSONObject parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
 				MarketUtils.logWithTag("HttpUtils parseResponse", rawJsonData);
 				// A body that is not a JSON object makes the JSONObject constructor throw.
 				return new JSONObject(rawJsonData);

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.ralvifen.pet.R;
 
 import java.util.ArrayList;
@@ -20,6 +21,8 @@ import java.util.List;
 import app.cps.shop.ArtifactAdapter;
 import app.cps.shop.HttpUtils;
 import app.cps.shop.JsonParser;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 商城：lists the goods of the shop's advertising_goods list for one ad spot (the jumpId, sent as
@@ -83,9 +86,9 @@ public class CpsActivity extends Activity implements ArtifactAdapter.ArtifactAct
             hintView.setText(R.string.cps_loading);
             hintView.setVisibility(View.VISIBLE);
         }
-        HttpUtils.fetchAdList(this, jumpId, page, PAGE_SIZE, new k.t.a.a.f<ArtifactBean>() {
+        HttpUtils.fetchAdList(this, jumpId, page, PAGE_SIZE, new BaseJsonHttpResponseHandler<ArtifactBean>() {
             @Override
-            public void N(int statusCode, l.a.a.a.e[] headers, String raw, ArtifactBean bean) {
+            public void onSuccess(int statusCode, Header[] headers, String raw, ArtifactBean bean) {
                 loading = false;
                 if (isFinishing()) {
                     return;
@@ -111,7 +114,7 @@ public class CpsActivity extends Activity implements ArtifactAdapter.ArtifactAct
             }
 
             @Override
-            public void M(int statusCode, l.a.a.a.e[] headers, Throwable throwable, String raw, ArtifactBean bean) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String raw, ArtifactBean bean) {
                 loading = false;
                 Log.w("cpsshop", "list failed: " + statusCode, throwable);
                 if (!isFinishing()) {
@@ -120,7 +123,7 @@ public class CpsActivity extends Activity implements ArtifactAdapter.ArtifactAct
             }
 
             @Override
-            public ArtifactBean O(String raw, boolean isFailure) {
+            public ArtifactBean parseResponse(String raw, boolean isFailure) {
                 return isFailure ? null : JsonParser.getInstance().fromJson(raw, ArtifactBean.class);
             }
         });
