@@ -1,6 +1,6 @@
-// Stands in for the AndroidProject template's RecyclerView adapter base (com.hjq.base.BaseAdapter, built
-// name k.p.b.d with its view holder d.h_2), a module no registry serves; written from its callers.
-package k.p.b;
+// Stands in for the AndroidProject template's RecyclerView adapter base (BaseAdapter with its
+// ViewHolder), a module no registry serves; written from its callers.
+package com.hjq.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adapter whose view holders inflate their own layout and bind themselves; item clicks go to one
  * listener.
  */
-public abstract class d extends RecyclerView.Adapter<d.h_2> {
+public abstract class BaseAdapter extends RecyclerView.Adapter<BaseAdapter.ViewHolder> {
 
     private final Context context;
     /** The list this adapter is attached to (parent for inflating rows). */
     private RecyclerView recyclerView;
     private OnItemClickListener itemClickListener;
 
-    public d(Context context) {
+    public BaseAdapter(Context context) {
         this.context = context;
     }
 
@@ -60,28 +60,23 @@ public abstract class d extends RecyclerView.Adapter<d.h_2> {
     }
 
     @Override
-    public void onBindViewHolder(h_2 holder, int position) {
-        holder.c(position);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.onBindView(position);
     }
 
     /**
-     * A row: inflates its layout and binds itself in {@link #c(int)} (or {@link #onBindView(int)}).
+     * A row: inflates its layout and binds itself in {@link #onBindView(int)}.
      */
-    public abstract class h_2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public abstract class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        public h_2(int layoutId) {
+        public ViewHolder(int layoutId) {
             this(LayoutInflater.from(context).inflate(layoutId,
                     recyclerView != null ? recyclerView : new FrameLayout(context), false));
         }
 
-        public h_2(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-        }
-
-        /** Binds the row at position; by default {@link #onBindView(int)}. */
-        public void c(int position) {
-            onBindView(position);
         }
 
         /** Binds the row at position. */

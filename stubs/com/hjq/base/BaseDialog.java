@@ -1,6 +1,6 @@
-// Stands in for the AndroidProject template's base dialog and its builder (com.hjq.base.BaseDialog,
-// built name k.p.b.e / e.b), a module no registry serves; written from its callers in app/dialog.
-package k.p.b;
+// Stands in for the AndroidProject template's base dialog and its builder (BaseDialog.Builder),
+// a module no registry serves; written from its callers in app/dialog.
+package com.hjq.base;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,25 +28,25 @@ import androidx.core.content.ContextCompat;
 /**
  * A dialog whose window takes the builder's content view, gravity, size and animation.
  */
-public class e extends AppCompatDialog {
+public class BaseDialog extends AppCompatDialog {
 
-    public e(Context context) {
+    public BaseDialog(Context context) {
         super(context, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog);
     }
 
     /**
-     * Builds and shows an {@link e}. Subclasses set a layout, look up its views and override
+     * Builds and shows a {@link BaseDialog}. Subclasses set a layout, look up its views and override
      * {@link #onClick(View)} for the ids given to {@link #setOnClickListener(int...)}. The built
-     * dialog is kept, so later shows reuse it. Each setter has a real and a built name.
+     * dialog is kept, so later shows reuse it.
      */
     @SuppressWarnings("unchecked")
-    public static class b<B extends b> implements View.OnClickListener {
+    public static class Builder<B extends Builder> implements View.OnClickListener {
 
         /** Main-thread handler for {@link #postDelayed(Runnable, long)}. */
         private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
         private final Context context;
-        private e dialog;
+        private BaseDialog dialog;
         private View contentView;
         private int animStyle;
         private int gravity = Gravity.CENTER;
@@ -55,7 +55,7 @@ public class e extends AppCompatDialog {
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
 
-        public b(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
@@ -68,7 +68,7 @@ public class e extends AppCompatDialog {
         }
 
         /** The activity behind the builder's context, or null. */
-        public Activity i0() {
+        public Activity getActivity() {
             Context c = context;
             while (c instanceof ContextWrapper) {
                 if (c instanceof Activity) {
@@ -79,23 +79,12 @@ public class e extends AppCompatDialog {
             return null;
         }
 
-        /** getString */
-        public String v(int id) {
-            return getString(id);
-        }
-
         public String getString(int id) {
             return context.getString(id);
         }
 
-        /** getDrawable */
-        public Drawable c(int id) {
+        public Drawable getDrawable(int id) {
             return ContextCompat.getDrawable(context, id);
-        }
-
-        /** setContentView(layout) */
-        public B G(int layoutId) {
-            return setContentView(layoutId);
         }
 
         public B setContentView(int layoutId) {
@@ -107,22 +96,13 @@ public class e extends AppCompatDialog {
             return (B) this;
         }
 
-        /** setAnimStyle: the window animation style. */
-        public B y(int style) {
-            return setAnimStyle(style);
-        }
-
+        /** The window animation style. */
         public B setAnimStyle(int style) {
             animStyle = style;
             if (dialog != null && dialog.getWindow() != null) {
                 dialog.getWindow().setWindowAnimations(style);
             }
             return (B) this;
-        }
-
-        /** setGravity */
-        public B I(int gravity) {
-            return setGravity(gravity);
         }
 
         public B setGravity(int gravity) {
@@ -142,8 +122,8 @@ public class e extends AppCompatDialog {
             return (B) this;
         }
 
-        /** setCancelable: whether the back key closes the dialog. */
-        public B C(boolean cancelable) {
+        /** Whether the back key closes the dialog. */
+        public B setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             if (dialog != null) {
                 dialog.setCancelable(cancelable);
@@ -151,12 +131,8 @@ public class e extends AppCompatDialog {
             return (B) this;
         }
 
-        public B setCancelable(boolean cancelable) {
-            return C(cancelable);
-        }
-
-        /** setCanceledOnTouchOutside: whether a touch outside the window closes the dialog. */
-        public B E(boolean cancel) {
+        /** Whether a touch outside the window closes the dialog. */
+        public B setCanceledOnTouchOutside(boolean cancel) {
             canceledOnTouchOutside = cancel;
             if (dialog != null) {
                 dialog.setCanceledOnTouchOutside(cancel);
@@ -164,15 +140,7 @@ public class e extends AppCompatDialog {
             return (B) this;
         }
 
-        public B setCanceledOnTouchOutside(boolean cancel) {
-            return E(cancel);
-        }
-
-        /** setOnClickListener(ids): clicks of these views go to {@link #onClick(View)}. */
-        public void d0(int... ids) {
-            setOnClickListener(ids);
-        }
-
+        /** Clicks of these views go to {@link #onClick(View)}. */
         public void setOnClickListener(int... ids) {
             for (int id : ids) {
                 findViewById(id).setOnClickListener(this);
@@ -191,24 +159,24 @@ public class e extends AppCompatDialog {
         }
 
         /** setImageDrawable on the view with this id. */
-        public B O(int id, Drawable drawable) {
+        public B setImageDrawable(int id, Drawable drawable) {
             ((ImageView) findViewById(id)).setImageDrawable(drawable);
             return (B) this;
         }
 
         /** setVisibility on the view with this id. */
-        public B W(int id, int visibility) {
+        public B setVisibility(int id, int visibility) {
             findViewById(id).setVisibility(visibility);
             return (B) this;
         }
 
-        /** create: builds the dialog (once). */
-        public e k() {
+        /** Builds the dialog (once). */
+        public BaseDialog create() {
             if (contentView == null) {
                 throw new IllegalArgumentException("setContentView first");
             }
             if (dialog == null) {
-                dialog = new e(context);
+                dialog = new BaseDialog(context);
                 dialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(contentView);
                 dialog.setCancelable(cancelable);
@@ -218,7 +186,7 @@ public class e extends AppCompatDialog {
             return dialog;
         }
 
-        private void applyWindow(e dialog) {
+        private void applyWindow(BaseDialog dialog) {
             Window window = dialog.getWindow();
             if (window == null) {
                 return;
@@ -238,49 +206,35 @@ public class e extends AppCompatDialog {
             window.setAttributes(params);
         }
 
-        /** getDialog: the built dialog, or null before {@link #k()}. */
-        public e p() {
+        /** The built dialog, or null before {@link #create()}. */
+        public BaseDialog getDialog() {
             return dialog;
         }
 
-        public e getDialog() {
-            return p();
-        }
-
-        /** isShowing */
-        public boolean s() {
+        public boolean isShowing() {
             return dialog != null && dialog.isShowing();
         }
 
-        /** show: builds the dialog if needed and shows it, unless its activity is going away. */
-        public e a0() {
-            Activity activity = i0();
+        /** Builds the dialog if needed and shows it, unless its activity is going away. */
+        public BaseDialog show() {
+            Activity activity = getActivity();
             if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
                 return dialog;
             }
             if (dialog == null) {
-                k();
+                create();
             }
             dialog.show();
             return dialog;
         }
 
-        public void show() {
-            a0();
-        }
-
-        /** dismiss */
-        public void n() {
+        public void dismiss() {
             if (dialog != null && dialog.isShowing()) {
-                Activity activity = i0();
+                Activity activity = getActivity();
                 if (activity == null || !activity.isDestroyed()) {
                     dialog.dismiss();
                 }
             }
-        }
-
-        public void dismiss() {
-            n();
         }
 
         /** Runs r on the main thread after delayMillis. */
@@ -295,8 +249,7 @@ public class e extends AppCompatDialog {
             context.startActivity(intent);
         }
 
-        /** startActivity(Class) */
-        public void N(Class<? extends Activity> clazz) {
+        public void startActivity(Class<? extends Activity> clazz) {
             startActivity(new Intent(context, clazz));
         }
     }

@@ -1,6 +1,6 @@
-// Stands in for the AndroidProject template's fragment pager adapter (com.hjq.base.BaseFragmentAdapter,
-// built name k.p.b.g), a module no registry serves; written from its callers (HomeActivity, FindFragment ...).
-package k.p.b;
+// Stands in for the AndroidProject template's fragment pager adapter (BaseFragmentAdapter), a module no
+// registry serves; written from its callers (HomeActivity, FindFragment ...).
+package com.hjq.base;
 
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pages of fragments, optionally titled; only the shown page is resumed.
  */
-public class g<F extends Fragment> extends FragmentPagerAdapter {
+public class BaseFragmentAdapter<F extends Fragment> extends FragmentPagerAdapter {
 
     private final List<F> fragments = new ArrayList<>();
     private final List<CharSequence> titles = new ArrayList<>();
@@ -26,38 +26,38 @@ public class g<F extends Fragment> extends FragmentPagerAdapter {
     private boolean lazyMode = true;
 
     /** Pages of an activity. */
-    public g(FragmentActivity activity) {
+    public BaseFragmentAdapter(FragmentActivity activity) {
         this(activity.getSupportFragmentManager());
     }
 
     /** Pages inside a fragment. */
-    public g(Fragment fragment) {
+    public BaseFragmentAdapter(Fragment fragment) {
         this(fragment.getChildFragmentManager());
     }
 
-    private g(FragmentManager manager) {
+    private BaseFragmentAdapter(FragmentManager manager) {
         super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     /** Adds a page without title. */
-    public void d(F fragment) {
-        e(fragment, null);
+    public void addFragment(F fragment) {
+        addFragment(fragment, null);
     }
 
     /** Adds a page with a title (shown by a TabLayout set up with the pager). */
-    public void e(F fragment, CharSequence title) {
+    public void addFragment(F fragment, CharSequence title) {
         fragments.add(fragment);
         titles.add(title);
         notifyDataSetChanged();
     }
 
     /** Lazy mode on (default) or off. */
-    public void j(boolean lazy) {
+    public void setLazyMode(boolean lazy) {
         lazyMode = lazy;
     }
 
     /** The fragment now shown, or null before the pager has shown one. */
-    public F g() {
+    public F getShowFragment() {
         return shownFragment;
     }
 

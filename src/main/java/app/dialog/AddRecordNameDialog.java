@@ -11,12 +11,12 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 import app.core.share.event.RecordEvent;
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 import com.blankj.utilcode.util.PathUtils;
 
 public class AddRecordNameDialog {
 
-    public static final class Builder extends e.b<Builder> {
+    public static final class Builder extends BaseDialog.Builder<Builder> {
         public EditText nameInput;
         public String filePath ;
 

@@ -14,7 +14,7 @@ import com.ralvifen.pet.util.NoLineClickSpan;
 
 import app.pet.core.aop.SingleClick;
 import app.billing.model.VipPackageListResponse;
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 
 /**
  * desc  : 规则协议弹窗
@@ -26,7 +26,7 @@ public class AgreementConfirmDialog  {
      * Rule confirmation dialog. Continue closes it and then forwards the click to the caller's
      * listener.
      */
-    public static class Builder extends e.b<Builder> {
+    public static class Builder extends BaseDialog.Builder<Builder> {
         public VipPackageListResponse.VipPackage item;
         public TextView ruleText;
         public View.OnClickListener clickListener;

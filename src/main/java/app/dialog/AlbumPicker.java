@@ -17,8 +17,8 @@ import app.pet.core.http.glide.GlideApp;
 import java.util.List;
 
 import app.share.base.BaseListAdapter;
-import k.p.b.d;
-import k.p.b.e;
+import com.hjq.base.BaseAdapter;
+import com.hjq.base.BaseDialog;
 
 /**
  *    desc   : 相册选择框
@@ -29,8 +29,8 @@ public final class AlbumPicker {
      * Album chooser set to half the screen height. A tap moves the single selection, redraws the
      * list, then reports the choice and closes after 300 ms.
      */
-    public static final class AlbumDialog extends e.b<AlbumDialog>
-            implements d.OnItemClickListener {
+    public static final class AlbumDialog extends BaseDialog.Builder<AlbumDialog>
+            implements BaseAdapter.OnItemClickListener {
 
         /** 适配器 */
         public final AlbumAdapter adapter;
@@ -113,7 +113,7 @@ public final class AlbumPicker {
             return new AlbumViewHolder();
         }
 
-        public final class AlbumViewHolder extends d.h_2 {
+        public final class AlbumViewHolder extends BaseAdapter.ViewHolder {
 
             public final ImageView icon;
             public final TextView nameView;
@@ -204,6 +204,6 @@ public final class AlbumPicker {
          * @param position          当前选项位置
          * @param item              被选中条目对象
          */
-        void onAlbumSelected(e dialog, int position, AlbumItem item);
+        void onAlbumSelected(BaseDialog dialog, int position, AlbumItem item);
     }
 }

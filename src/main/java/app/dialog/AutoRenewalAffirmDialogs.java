@@ -40,7 +40,7 @@ import java.lang.annotation.Annotation;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 import com.hjq.http.listener.OnHttpListener;
 import k.r.a.b;
 
@@ -61,7 +61,7 @@ public final class AutoRenewalAffirmDialogs {
      * Confirmation dialog for one auto-renewal package. Continue opens the pay dialog: Alipay goes
      * through agreement signing (renewType 2), WeChat through a prepaid trade (renewType 1).
      */
-    public final static class AutoRenewalAffirmDialog extends e.b<AutoRenewalAffirmDialog> {
+    public final static class AutoRenewalAffirmDialog extends BaseDialog.Builder<AutoRenewalAffirmDialog> {
 
         public Context context;
         /**
@@ -124,8 +124,8 @@ public final class AutoRenewalAffirmDialogs {
             // and failure dialogs receive through getRenewalInfo.
             renewalInfo = payInfo;
 
-            G(R.layout.automatic_renewal_affirm_dialog);
-            E(false);
+            setContentView(R.layout.automatic_renewal_affirm_dialog);
+            setCanceledOnTouchOutside(false);
 
             introduceView = (TextView) findViewById(R.id.tv_rule_introduce);
             // Replaces the literal "5.99元/月" in the layout text with price/title, e.g. price 15
@@ -133,7 +133,7 @@ public final class AutoRenewalAffirmDialogs {
             introduceView.setText(
                     introduceView.getText().toString().replace("5.99元/月",item.getPrice().toString() +"/"+ item.getTitle()));
 
-            d0(R.id.tv_rule_cancel, R.id.tv_continue_shopping);
+            setOnClickListener(R.id.tv_rule_cancel, R.id.tv_continue_shopping);
         }
 
         public void showConfirmDialog(VipPackageListResponse.VipPackage item) {
@@ -152,7 +152,7 @@ public final class AutoRenewalAffirmDialogs {
                     .selectPayType("2")
                     .setListener(new PayDialog.PayDialogListener() {
                         @Override
-                        public   void   onAlipayPay(e baseDialog)
+                        public   void   onAlipayPay(BaseDialog baseDialog)
                         {
                             // Must be set before requestSignAgreement, which copies the field into
                             // the sign request.
@@ -160,7 +160,7 @@ public final class AutoRenewalAffirmDialogs {
                             requestSignAgreement(item);
                         }
                         @Override
-                        public   void   onWechatPay(e baseDialog)
+                        public   void   onWechatPay(BaseDialog baseDialog)
                         {
                             // Must be set before requestPayment, whose inner callback reads it
                             // through getRenewType when building the pay-param request.
@@ -168,10 +168,10 @@ public final class AutoRenewalAffirmDialogs {
                             requestPayment(item);
                         }
                         @Override
-                        public   void   onCancel(e baseDialog)
+                        public   void   onCancel(BaseDialog baseDialog)
                         { PayDialogHelper.bindListener(this, baseDialog); }
                     })
-                    .a0();
+                    .show();
         }
 
         /**
@@ -208,7 +208,7 @@ public final class AutoRenewalAffirmDialogs {
                                         @Override
                                         public void b() {
                                             new VipSuccessDialog.VipSuccessDialogBuilder(AutoRenewalAffirmDialog.this.context).setLevelName(item.getTitle())
-                                                    .setPayInfo(getRenewalInfo()).a0();
+                                                    .setPayInfo(getRenewalInfo()).show();
                                         }
 
                                         // If the current user has no time row yet, one is inserted
@@ -236,7 +236,7 @@ public final class AutoRenewalAffirmDialogs {
                                                         .setPayMode(item.getIsAutomaticRenewal())
                                                         .setPayType(item.getResVipPackageId())
                                                         .setOrderParams(item.getTitle())
-                                                        .a0();
+                                                        .show();
                                             }
                                         }
 
@@ -260,7 +260,7 @@ public final class AutoRenewalAffirmDialogs {
                                                         .setPayMode(item.getIsAutomaticRenewal())
                                                         .setPayType(item.getResVipPackageId())
                                                         .setOrderParams(item.getTitle())
-                                                        .a0();
+                                                        .show();
                                             }
                                         }
                                     };
@@ -321,12 +321,12 @@ public final class AutoRenewalAffirmDialogs {
                                             // Marks auto-renewal active before the success dialog
                                             // is shown.
                                             AutoRenewalListConfig.setStatus(true);
-                                            AutoRenewalAffirmDialog.this.n();
+                                            AutoRenewalAffirmDialog.this.dismiss();
                                             VipSuccessDialog.VipSuccessDialogBuilder dialog =
                                                     new VipSuccessDialog.VipSuccessDialogBuilder(context);
                                                     dialog.setLevelName(getTitle())
                                                             .setPayInfo(getRenewalInfo())
-                                                            .a0();
+                                                            .show();
                                         } else {
                                             // Unlike the WeChat path, saveDataRecord runs here
                                             // before the window check, so a record is stored even
@@ -348,7 +348,7 @@ public final class AutoRenewalAffirmDialogs {
                                                         .setPayMode(item.getIsAutomaticRenewal())
                                                         .setPayType(item.getResVipPackageId())
                                                         .setOrderParams(item.getTitle())
-                                                        .a0();
+                                                        .show();
                                             }
                                         }
                                     }
@@ -426,12 +426,12 @@ public final class AutoRenewalAffirmDialogs {
         public static final void handleClick(AutoRenewalAffirmDialog dialog, View view, JoinPoint joinPoint) {
             switch (view.getId()){
                 case R.id.tv_rule_cancel:
-                    dialog.n();
+                    dialog.dismiss();
                     break;
                 case R.id.tv_continue_shopping:
                     if (isClickAllowed()) {
                         // 执行正常的点击事件操作
-                        dialog.n();
+                        dialog.dismiss();
                         dialog.showConfirmDialog(dialog.item);
                     }
                     break;

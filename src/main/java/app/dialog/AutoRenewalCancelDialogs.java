@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 
 public final class AutoRenewalCancelDialogs {
 
@@ -14,7 +14,7 @@ public final class AutoRenewalCancelDialogs {
      * Dialog for cancelling auto-renewal. cancelType, productName and the TextViews are static, so
      * the last dialog built decides what CancelDialogClickListener and CancelDialogCallback read.
      */
-    public static final class AutoRenewalCancelDialog extends e.b<AutoRenewalCancelDialog> {
+    public static final class AutoRenewalCancelDialog extends BaseDialog.Builder<AutoRenewalCancelDialog> {
 
 
         public final TextView cancelView;
@@ -25,8 +25,8 @@ public final class AutoRenewalCancelDialogs {
 
         public AutoRenewalCancelDialog(Context context) {
             super(context);
-            G(R.layout.automatic_renewal_cancel_dialog);
-            E(false);
+            setContentView(R.layout.automatic_renewal_cancel_dialog);
+            setCanceledOnTouchOutside(false);
 
             this.context = context;
 
@@ -35,7 +35,7 @@ public final class AutoRenewalCancelDialogs {
             cancelAutoRenewalView = (TextView) findViewById(R.id.tv_cancel_auto_renewal);
 
 
-            cancelView.setOnClickListener(v -> n());
+            cancelView.setOnClickListener(v -> dismiss());
         }
 
         public static String productName;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.ralvifen.pet.R;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 import app.pet.core.ui.adapter.AutoRenewalAdapter;
 
 public final class AutoRenewalCanceledDialogs {
@@ -14,7 +14,7 @@ public final class AutoRenewalCanceledDialogs {
      * Shown after a successful cancellation. position is the index removed from
      * AutoRenewalListConfig's list when the user confirms.
      */
-    public static final class AutoRenewalCanceledDialog extends e.b<AutoRenewalCanceledDialog> {
+    public static final class AutoRenewalCanceledDialog extends BaseDialog.Builder<AutoRenewalCanceledDialog> {
 
         public AutoRenewalAdapter adapter;
         public static TextView introduceView;
@@ -33,8 +33,8 @@ public final class AutoRenewalCanceledDialogs {
             super(context);
             this.context = context;
 
-            G(R.layout.automatic_renewal_canceled_dialog);
-            E(false);
+            setContentView(R.layout.automatic_renewal_canceled_dialog);
+            setCanceledOnTouchOutside(false);
 
             titleView = (TextView) findViewById(R.id.tv_canceled_title);
             introduceView = (TextView) findViewById(R.id.tv_canceled_introduce);

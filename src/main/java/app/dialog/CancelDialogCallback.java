@@ -22,13 +22,13 @@ public class  CancelDialogCallback extends HttpCallback<SubscriptionResult>
         @Override
         public   void   onSucceed(SubscriptionResult  result)
         {if (result.getCode() == 200) {
-            clickListener .dialog.n();
+            clickListener .dialog.dismiss();
             new AutoRenewalCanceledDialogs
                     .AutoRenewalCanceledDialog(clickListener.dialog.context)
                     .setRenewalName(AutoRenewalCancelDialogs.AutoRenewalCancelDialog.getProductName())
                     .setPosition(clickListener.dialog.payType)
                     .bindCanceledView()
-                    .a0();
+                    .show();
         } else {
             ToastUtils.show("状态码：" + result.getCode() + "返回内容：" + result.getMsg() + "数据对象：" + result.getData());
         }

@@ -44,7 +44,7 @@ public class CancelDialogClickListener implements View.OnClickListener {
          */
         public static final void handleClick(CancelDialogClickListener b , View c, JoinPoint d) {
             EasyHttp.post((LifecycleOwner) b.dialog.context).api(new CancelRenewalRequest().setResAutomaticRenewalId(AutoRenewalCancelDialogs.AutoRenewalCancelDialog.getCancelType())).request(new CancelDialogCallback(b, (OnHttpListener) b.dialog.context));
-            b.dialog.n();
+            b.dialog.dismiss();
         }
 
     /**

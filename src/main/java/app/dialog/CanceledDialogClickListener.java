@@ -43,7 +43,7 @@ public class CanceledDialogClickListener implements View.OnClickListener {
      */
     public static final void handleClick(
             CanceledDialogClickListener b,View c, JoinPoint joinPoint1) {
-        b.dialog.n();
+        b.dialog.dismiss();
         // Removal must come before the size check, so the check sees the list without the
         // cancelled item.
         AutoRenewalListConfig.getAutoList().remove(b.dialog.position);
@@ -53,7 +53,7 @@ public class CanceledDialogClickListener implements View.OnClickListener {
                     // When the last item is gone, the global auto-renewal status is cleared and
                     // i0() is finished instead of refreshing the adapter.
                     AutoRenewalListConfig.setStatus(false);
-                    b.dialog.i0().finish();
+                    b.dialog.getActivity().finish();
                 }
         // Runs in both branches, including right after finish() on an empty list.
         AutomaticRenewalManaged.autoRenewalList

@@ -12,8 +12,8 @@ import com.ralvifen.pet.R;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.StringRes;
 
-import k.p.b.e;
-import k.p.b.k.c;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
 
 /**
  * @description: 提示弹框构造
@@ -25,7 +25,7 @@ public final class CommonDialogs {
      * unchecked and hold only if each subclass names itself as B.
      */
     public static class CommonDialogBuilder<B extends CommonDialogBuilder>
-            extends e.b<B> {
+            extends BaseDialog.Builder<B> {
 
         public final ViewGroup container;      //视图容器
         public final TextView titleView;       //标题提示
@@ -41,16 +41,16 @@ public final class CommonDialogs {
         public CommonDialogBuilder(Context context) {
             super(context);
 
-            G(R.layout.dialog_ui);
-            y(c.s0);
-            I(Gravity.CENTER);
+            setContentView(R.layout.dialog_ui);
+            setAnimStyle(AnimAction.ANIM_SCALE);
+            setGravity(Gravity.CENTER);
 
             container = findViewById(R.id.ll_ui_container);
             titleView = findViewById(R.id.tv_ui_title);
             cancelView = findViewById(R.id.tv_ui_cancel);
             lineView = findViewById(R.id.v_ui_line);
             confirmView = findViewById(R.id.tv_ui_confirm);
-            d0(R.id.tv_ui_cancel, R.id.tv_ui_confirm);
+            setOnClickListener(R.id.tv_ui_cancel, R.id.tv_ui_confirm);
         }
 
         public B setCancelable(boolean cancelable) {
@@ -60,11 +60,11 @@ public final class CommonDialogs {
 
         public void dismissIfCancelable() {
             if (cancelable)
-                n();
+                dismiss();
         }
 
         public B setTitleRes(@StringRes int id) {
-            return setTitleText(v(id));
+            return setTitleText(getString(id));
         }
 
         public B setTitleText(CharSequence text) {
@@ -85,7 +85,7 @@ public final class CommonDialogs {
         }
 
         public B setCancelTextRes(@StringRes int cancelResId) {
-            return setCancelText(v(cancelResId));
+            return setCancelText(getString(cancelResId));
         }
 
         public B setCancelText(CharSequence text) {
@@ -96,7 +96,7 @@ public final class CommonDialogs {
         }
 
         public B setConfirmTextRes(@StringRes int id) {
-            return setConfirmText(v(id));
+            return setConfirmText(getString(id));
         }
 
         public B setConfirmText(CharSequence text) {

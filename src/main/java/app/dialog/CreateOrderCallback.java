@@ -49,7 +49,7 @@ public class CreateOrderCallback extends HttpCallback<PayOrderResponse> {
                                 // title field.
                                 new VipSuccessDialog.VipSuccessDialogBuilder(listener.context)
                                         .setLevelName((String) listener.dialog.params.get("title"))
-                                        .setDismissMode(1).a0();
+                                        .setDismissMode(1).show();
                             }
                             @Override
                             public void c(int code, String errorMessage) {

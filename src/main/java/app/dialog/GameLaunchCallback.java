@@ -30,7 +30,7 @@ public class GameLaunchCallback extends HttpCallback<GameDetailResult> {
         /**
          * 跳转至体验场景页面
          */
-        Intent intent = new Intent(activity.i0(), targetClass);
+        Intent intent = new Intent(activity.getActivity(), targetClass);
         // These extra keys must match what targetClass reads.
         intent.putExtra("gameUrl",result.getData().getGameUrl());
         intent.putExtra("isHorizontal",result.getData().getIsHorizontal());
@@ -38,6 +38,6 @@ public class GameLaunchCallback extends HttpCallback<GameDetailResult> {
         ToastUtils.show("正在进入场景...");
         // The new screen is started before activity.n() runs.
         activity.startActivity(intent);
-        activity.n();
+        activity.dismiss();
     }
 }

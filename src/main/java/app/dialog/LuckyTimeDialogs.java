@@ -17,7 +17,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Set;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 import app.message.AppDatabaseHelper;
 import app.message.DiscountCountdownTimer;
 
@@ -45,7 +45,7 @@ public class LuckyTimeDialogs {
     /**
      * Discount dialog. Every setter returns this, so calls can be chained.
      */
-    public final static class LuckyTimeDialog extends e.b<LuckyTimeDialog> {
+    public final static class LuckyTimeDialog extends BaseDialog.Builder<LuckyTimeDialog> {
         public final TextView tvVipDiscount;
         public final TextView tvOtherDiscounts; // 查看其他会员
         public final TextView tvExperienceVip;
@@ -58,9 +58,9 @@ public class LuckyTimeDialogs {
         public LuckyTimeDialog(Context context) {
             super(context);
             this.context = context;
-            G(R.layout.lucky_time_dialog);
-            C(false);
-            E(false);
+            setContentView(R.layout.lucky_time_dialog);
+            setCancelable(false);
+            setCanceledOnTouchOutside(false);
             tvVipDiscount = findViewById(R.id.tv_vip_discount);
             tvOtherDiscounts = findViewById(R.id.tv_ohter_discounts);
             tvExperienceVip = findViewById(R.id.tv_experience_vip);
@@ -68,12 +68,12 @@ public class LuckyTimeDialogs {
             tvOtherDiscounts.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    n();
+                    dismiss();
                     startActivity(new Intent(context, VipDetailActivity.class));
                 }
             });
             tvExperienceVip.setOnClickListener(new LuckyTimeClickListener(this, context));
-            imgCloseDialog.setOnClickListener((v)-> n());
+            imgCloseDialog.setOnClickListener((v)-> dismiss());
         }
 
         /**

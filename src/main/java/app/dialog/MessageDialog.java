@@ -9,7 +9,7 @@ import com.ralvifen.pet.R;
 
 import androidx.annotation.StringRes;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 import app.pet.core.aop.SingleClick;
 
 // 普通弹窗
@@ -29,12 +29,12 @@ public final class MessageDialog {
         /**
          * 点击确定
          */
-        void onConfirm(e dialog);
+        void onConfirm(BaseDialog dialog);
 
         /**
          * 点击取消
          */
-        default void onCancel(e dialog) {
+        default void onCancel(BaseDialog dialog) {
             MessageDialogCallbacks.onCancel(this, dialog);
         }
     }
@@ -60,7 +60,7 @@ public final class MessageDialog {
                     // it only dismisses.
                     dismissIfCancelable();
                     if (listener != null) {
-                        this.listener.onCancel(this.p());
+                        this.listener.onCancel(this.getDialog());
                     }
                     break;
                 case R.id.tv_ui_confirm:      //确认
@@ -69,7 +69,7 @@ public final class MessageDialog {
                     if(this.listener != null && !this.listener.validateInput(getInputText())) return;
                     dismissIfCancelable();
                     if (this.listener != null) {
-                        this.listener.onConfirm(this.p());
+                        this.listener.onConfirm(this.getDialog());
                     }
                     break;
                 default:
@@ -78,13 +78,13 @@ public final class MessageDialog {
         }
 
         @Override
-        public e k(){
+        public BaseDialog create(){
             // An empty message makes this throw IllegalArgumentException, so a message must be set
             // before this is called.
             if("".equals(messageView.getText().toString())) {
                 throw new IllegalArgumentException("Dialog message not null");
             }else{
-                return super.k();
+                return super.create();
             }
         }
 
@@ -113,7 +113,7 @@ public final class MessageDialog {
          * 设置消息文本
          */
         public MessageDialogBuilder setMessage(@StringRes int id) {
-            return this.setMessageText(v(id));
+            return this.setMessageText(getString(id));
         }
 
         public MessageDialogBuilder setMessageText(CharSequence text) {

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 
 /**
  * Default behaviour for MessageDialogListener callbacks.
@@ -12,7 +12,7 @@ public final class MessageDialogCallbacks {
         return true;
     }
 
-    public static void onCancel(MessageDialog.MessageDialogListener listener, e dialog) {
+    public static void onCancel(MessageDialog.MessageDialogListener listener, BaseDialog dialog) {
     }
 
 }

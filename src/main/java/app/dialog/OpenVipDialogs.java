@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.ui.activity.VipDetailActivity;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 import app.pet.core.aop.SingleClick;
 
 public class OpenVipDialogs {
@@ -14,25 +14,25 @@ public class OpenVipDialogs {
     /**
      * onClick reacts only to the two ids passed to d0; every other id is ignored.
      */
-    public final static class OpenVipDialog extends e.b<OpenVipDialog> {
+    public final static class OpenVipDialog extends BaseDialog.Builder<OpenVipDialog> {
         public OpenVipDialog(Context context) {
             super(context);
-            G(R.layout.open_vip_dialog);
-            C(false);
-            E(false);
-            d0(R.id.tv_open, R.id.iv_close_dialog);
+            setContentView(R.layout.open_vip_dialog);
+            setCancelable(false);
+            setCanceledOnTouchOutside(false);
+            setOnClickListener(R.id.tv_open, R.id.iv_close_dialog);
         }
         @SingleClick
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.iv_close_dialog:
-                    n();
+                    dismiss();
                     break;
                 case R.id.tv_open:
                     // n() runs before N(...), just as for the close button.
-                    this.n();
-                    this.N(VipDetailActivity.class);
+                    this.dismiss();
+                    this.startActivity(VipDetailActivity.class);
                     break;
                 default:
                     break;

@@ -15,8 +15,8 @@ import com.ralvifen.pet.util.NoLineClickSpan;
 
 import androidx.annotation.StringRes;
 
-import k.p.b.e;
-import k.p.b.k.c;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
 
 /**
  * 选择支付方式dialog
@@ -35,17 +35,17 @@ public final class PayDialog {
         /**
          * 微信支付
          */
-        void onWechatPay(e dialog);
+        void onWechatPay(BaseDialog dialog);
 
         /**
          * 支付宝支付
          */
-        void onAlipayPay(e dialog);
+        void onAlipayPay(BaseDialog dialog);
 
         /**
          * 取消支付
          */
-        default void onCancel(e dialog) {
+        default void onCancel(BaseDialog dialog) {
             PayDialogHelper.bindListener(this, dialog);
         }
 
@@ -56,7 +56,7 @@ public final class PayDialog {
      * Builder for the payment-method choice. payType 1 means WeChat and 2 means Alipay throughout,
      * and onClick reports the chosen channel through listener.
      */
-    public static class PayDialogBuilder extends e.b<PayDialogBuilder> {
+    public static class PayDialogBuilder extends BaseDialog.Builder<PayDialogBuilder> {
 
         public final TextView mealNameView;
         public final TextView priceTextView;
@@ -86,10 +86,10 @@ public final class PayDialog {
         public PayDialogBuilder(Context context) {
             super(context);
             this.context = context;
-            G(R.layout.pay_dialog);
-            y(c.s0);
-            I(Gravity.CENTER);
-            E(false);
+            setContentView(R.layout.pay_dialog);
+            setAnimStyle(AnimAction.ANIM_SCALE);
+            setGravity(Gravity.CENTER);
+            setCanceledOnTouchOutside(false);
 
             //套餐名字
             mealNameView = findViewById(R.id.tv_meal_name);
@@ -139,7 +139,7 @@ public final class PayDialog {
             privacyTextView.setText(spannableString);
             privacyTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-            d0(R.id.ll_wx_pay, R.id.ll_zfb_pay,R.id.iv_payment, R.id.iv_ui_cancel,R.id.iv_rule);
+            setOnClickListener(R.id.ll_wx_pay, R.id.ll_zfb_pay,R.id.iv_payment, R.id.iv_ui_cancel,R.id.iv_rule);
         }
 
 
@@ -149,7 +149,7 @@ public final class PayDialog {
         public void dismissIfCancelable() {
 
             if (cancelable) {
-                n();
+                dismiss();
             }
         }
 
@@ -184,7 +184,7 @@ public final class PayDialog {
          * 设置价格的文本
          */
        public PayDialogBuilder setPriceResource(@StringRes int id) {
-            return setPriceText(v(id));
+            return setPriceText(getString(id));
         }
 
         public PayDialogBuilder setPriceText(CharSequence text) {
@@ -197,7 +197,7 @@ public final class PayDialog {
          * 创建对话框
          */
         @Override
-        public e k() {
+        public BaseDialog create() {
             // 价格不能为空
             if ("".equals(priceTextView.getText().toString())) {
 
@@ -205,7 +205,7 @@ public final class PayDialog {
                 // called. An empty price throws instead of building.
                 throw new IllegalArgumentException("price not null");
             }
-            return super.k();
+            return super.create();
         }
 
         /**
@@ -217,23 +217,23 @@ public final class PayDialog {
 
             if (payment.indexOf(WXPAY) == -1) {
 
-                W(R.id.ll_wx_pay, View.GONE);
-                W(R.id.ll_zfb_pay, View.VISIBLE);
+                setVisibility(R.id.ll_wx_pay, View.GONE);
+                setVisibility(R.id.ll_zfb_pay, View.VISIBLE);
                 payType = 2;
 
-                O(R.id.iv_zfb_choice, c(R.mipmap.pay_choice_icon_sel));
+                setImageDrawable(R.id.iv_zfb_choice, getDrawable(R.mipmap.pay_choice_icon_sel));
             }else if (payment.indexOf(ALIPAY) == -1){
-                W(R.id.ll_wx_pay, View.VISIBLE);
-                W(R.id.ll_zfb_pay, View.GONE);
+                setVisibility(R.id.ll_wx_pay, View.VISIBLE);
+                setVisibility(R.id.ll_zfb_pay, View.GONE);
                 payType = 1;
-                O(R.id.iv_wx_choice, c(R.mipmap.pay_choice_icon_sel));
+                setImageDrawable(R.id.iv_wx_choice, getDrawable(R.mipmap.pay_choice_icon_sel));
             }else {
 
-                W(R.id.ll_wx_pay, View.VISIBLE);
-                W(R.id.ll_zfb_pay, View.VISIBLE);
+                setVisibility(R.id.ll_wx_pay, View.VISIBLE);
+                setVisibility(R.id.ll_zfb_pay, View.VISIBLE);
                 payType = 1;
-                O(R.id.iv_wx_choice, c(R.mipmap.pay_choice_icon_sel));
-                O(R.id.iv_zfb_choice, c(R.mipmap.pay_choice_icon));
+                setImageDrawable(R.id.iv_wx_choice, getDrawable(R.mipmap.pay_choice_icon_sel));
+                setImageDrawable(R.id.iv_zfb_choice, getDrawable(R.mipmap.pay_choice_icon));
             }
 
             return this;
@@ -250,9 +250,9 @@ public final class PayDialog {
 
                     if (listener != null){
                         if (payType == 1 ){
-                            listener.onWechatPay(p());
+                            listener.onWechatPay(getDialog());
                         }else {
-                            listener.onAlipayPay(p());
+                            listener.onAlipayPay(getDialog());
                         }
                     }
                     break;
@@ -260,14 +260,14 @@ public final class PayDialog {
                 // A row tap swaps both check icons and records the channel. Nothing is paid until
                 // the pay button is tapped.
                 case R.id.ll_wx_pay:
-                    O(R.id.iv_wx_choice, c(R.mipmap.pay_choice_icon_sel));
-                    O(R.id.iv_zfb_choice, c(R.mipmap.pay_choice_icon));
+                    setImageDrawable(R.id.iv_wx_choice, getDrawable(R.mipmap.pay_choice_icon_sel));
+                    setImageDrawable(R.id.iv_zfb_choice, getDrawable(R.mipmap.pay_choice_icon));
                     payType = 1;
                     break;
 
                 case R.id.ll_zfb_pay:
-                    O(R.id.iv_zfb_choice, c(R.mipmap.pay_choice_icon_sel));
-                    O(R.id.iv_wx_choice, c(R.mipmap.pay_choice_icon));
+                    setImageDrawable(R.id.iv_zfb_choice, getDrawable(R.mipmap.pay_choice_icon_sel));
+                    setImageDrawable(R.id.iv_wx_choice, getDrawable(R.mipmap.pay_choice_icon));
                     payType = 2;
                     break;
                 case R.id.iv_rule:
@@ -278,10 +278,10 @@ public final class PayDialog {
                         new RuleDialog.RuleDialogBuilder(context)
                                 .setTitle("自动续费服务提示")
                                 .setContent(SplashActivity.autoRenewNotice)
-                                .a0();
+                                .show();
                     }else {
                         new RuleDialog.RuleDialogBuilder(context)
-                                .a0();
+                                .show();
                     }
 
                     break;
@@ -289,7 +289,7 @@ public final class PayDialog {
                 case R.id.iv_ui_cancel:
                     dismissIfCancelable();
                     if (listener != null){
-                        listener.onCancel(p());
+                        listener.onCancel(getDialog());
                     }
                     break;
             }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 
 /**
  * 弹窗监听器帮助类
@@ -10,6 +10,6 @@ public final class PayDialogHelper {
      * The class has no fields, so instances carry no state.
      */
     public PayDialogHelper(){}
-    public static void bindListener(PayDialog.PayDialogListener listener, e dialog){
+    public static void bindListener(PayDialog.PayDialogListener listener, BaseDialog dialog){
     }
 }

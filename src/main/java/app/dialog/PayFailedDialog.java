@@ -10,7 +10,7 @@ import com.ralvifen.pet.R;
 import app.cps.kepler.callback.DismissListener;
 import app.message.DiscountCountdownTimer;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 
 /**
  * 支付失败弹出dialog
@@ -18,7 +18,7 @@ import k.p.b.e;
 public class PayFailedDialog {
 
 
-    public final static class PayFailedDialogBuilder extends e.b<PayFailedDialogBuilder> {
+    public final static class PayFailedDialogBuilder extends BaseDialog.Builder<PayFailedDialogBuilder> {
 
         public final TextView discountView;
         public final TextView experienceView;
@@ -44,10 +44,10 @@ public class PayFailedDialog {
         public PayFailedDialogBuilder(Context context, DismissListener dismissListener) {
             super(context);
             this.context = context;
-            G(R.layout.pay_failed_dialog);
-            y(android.R.style.Animation_Toast);
-            C(false);
-            E(false);
+            setContentView(R.layout.pay_failed_dialog);
+            setAnimStyle(android.R.style.Animation_Toast);
+            setCancelable(false);
+            setCanceledOnTouchOutside(false);
 
             discountView = findViewById(R.id.tv_vip_discount);
             experienceView = findViewById(R.id.tv_experience_vip);
@@ -56,7 +56,7 @@ public class PayFailedDialog {
             experienceView.setOnClickListener(new ExperienceClickListener(PayFailedDialogBuilder.this, context, dismissListener));
 
             closeIcon.setOnClickListener(v -> {
-                n();
+                dismiss();
             });
 
         }

@@ -48,7 +48,7 @@ public class PayOrderCallback extends HttpCallback<PayOrderResponse> {
                 new VipSuccessDialog.VipSuccessDialogBuilder(experienceListener.context)
                         .setLevelName(PayFailedDialog.PayFailedDialogBuilder.getOrderParams(experienceListener.builder))
                         .setPayInfo(experienceListener.dismissListener)
-                        .a0();
+                        .show();
             }
         }
     };
@@ -112,12 +112,12 @@ public class PayOrderCallback extends HttpCallback<PayOrderResponse> {
                                 boolean isNormal = map.get("status") != null && map.get("status").equals("NORMAL");
                                 if (resultCode == 9000 && isNormal) {
                                     AutoRenewalListConfig.setStatus(true);
-                                    experienceListener.builder.n();
+                                    experienceListener.builder.dismiss();
 
                                     new VipSuccessDialog.VipSuccessDialogBuilder(experienceListener.context)
                                             .setLevelName(PayFailedDialog.PayFailedDialogBuilder.getOrderParams(experienceListener.builder))
                                             .setPayInfo(experienceListener.dismissListener)
-                                            .a0();
+                                            .show();
                                 }
                             }
                         }, true);

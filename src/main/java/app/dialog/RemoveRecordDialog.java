@@ -7,7 +7,7 @@ import com.ralvifen.pet.R;
 
 import java.io.File;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ import app.core.share.event.RecordEvent;
 public class RemoveRecordDialog {
 
 
-    public final static class RemoveRecordDialogBuilder extends e.b<RemoveRecordDialogBuilder> {
+    public final static class RemoveRecordDialogBuilder extends BaseDialog.Builder<RemoveRecordDialogBuilder> {
         public String filePath;
 
         /**
@@ -28,11 +28,11 @@ public class RemoveRecordDialog {
         public RemoveRecordDialogBuilder(Context context,String filePath) {
             super(context);
             this.filePath = filePath;
-            G(R.layout.remove_record_dialog);
-            y(android.R.style.Animation_Toast);
-            C(true);
-            E(false);
-            d0(R.id.acb_affirm,R.id.acb_cancel);
+            setContentView(R.layout.remove_record_dialog);
+            setAnimStyle(android.R.style.Animation_Toast);
+            setCancelable(true);
+            setCanceledOnTouchOutside(false);
+            setOnClickListener(R.id.acb_affirm,R.id.acb_cancel);
         }
 
         @Override
@@ -44,10 +44,10 @@ public class RemoveRecordDialog {
                     // closed either way.
                     file.delete();
                     EventBus.getDefault().post(new RecordEvent(true));
-                    n();
+                    dismiss();
                     break;
                 case R.id.acb_cancel:
-                    n();
+                    dismiss();
                     break;
             }
         }

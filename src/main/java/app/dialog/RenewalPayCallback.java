@@ -70,11 +70,11 @@ public class RenewalPayCallback extends HttpCallback<PayOrderResponse> {
                                         if (resultCode == 9000 && status) {
                                             // 更新状态
                                             AutoRenewalListConfig.setStatus(true);
-                                            listener.dialog.n();
+                                            listener.dialog.dismiss();
                                             // 跳转成功界面
                                             new VipSuccessDialog.VipSuccessDialogBuilder(listener.context)
                                                     .setLevelName(LuckyTimeDialogs.LuckyTimeDialog.getTitle(listener.dialog))
-                                                    .setDismissMode(1).a0();
+                                                    .setDismissMode(1).show();
                                         }
                                     }
                                 }, true);
@@ -119,7 +119,7 @@ public class RenewalPayCallback extends HttpCallback<PayOrderResponse> {
             if ("9000".equals(resultStatus)) {
                 new VipSuccessDialog.VipSuccessDialogBuilder(listener.context)
                         .setLevelName((String) listener.dialog.params.get("title"))
-                        .setDismissMode(1).a0();
+                        .setDismissMode(1).show();
             }
         }
     };

@@ -51,7 +51,7 @@ public class RetryWechatOrderCallback extends HttpCallback<PayOrderResponse> {
                         new VipSuccessDialog.VipSuccessDialogBuilder(experienceListener.context)
                                 .setLevelName(PayFailedDialog.PayFailedDialogBuilder.getOrderParams(experienceListener.builder))
                                 .setPayInfo(experienceListener.dismissListener)
-                                .a0();
+                                .show();
                     }
 
                     @Override

@@ -12,7 +12,7 @@ import com.db.policylib.SplashActivity;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.util.NoLineClickSpan;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 
 /**
  * 规则提示说明dialog
@@ -21,7 +21,7 @@ public class RuleDialog {
 
 
 
-    public static class RuleDialogBuilder extends e.b<RuleDialogBuilder> {
+    public static class RuleDialogBuilder extends BaseDialog.Builder<RuleDialogBuilder> {
 
         public final TextView titleView;
         public final TextView contentView;
@@ -32,8 +32,8 @@ public class RuleDialog {
         public RuleDialogBuilder(Context context) {
             super(context);
             this.context = context;
-            G(R.layout.rule_description_dialog);
-            E(false);
+            setContentView(R.layout.rule_description_dialog);
+            setCanceledOnTouchOutside(false);
             titleView = findViewById(R.id.tv_rule_title);
             contentView = findViewById(R.id.tv_rule_content);
             closeIcon = findViewById(R.id.iv_know);
@@ -62,7 +62,7 @@ public class RuleDialog {
                 public void onClick(View v) {
 
 
-                    n();
+                    dismiss();
                 }
             });
 

@@ -13,7 +13,7 @@ import com.ralvifen.pet.ui.activity.VipDetailActivity;
 import app.pet.request.GamePlayRequest;
 
 import androidx.lifecycle.LifecycleOwner;
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
 
@@ -27,7 +27,7 @@ public class TryPlayMemberDialogs {
      * setters can run in any order.
      */
     public final static class TryPlayMemberDialogBuilder
-            extends e.b<TryPlayMemberDialogBuilder> {
+            extends BaseDialog.Builder<TryPlayMemberDialogBuilder> {
 
         public final TextView titleView;    // 说明文字提示
         public final TextView contentView;  // 内容文字提示
@@ -38,10 +38,10 @@ public class TryPlayMemberDialogs {
             super(context);
 
             //加载布局文件
-            G(R.layout.tryplay_member_dialog);
-            y(android.R.style.Animation_Toast);
-            C(false);
-            E(false);
+            setContentView(R.layout.tryplay_member_dialog);
+            setAnimStyle(android.R.style.Animation_Toast);
+            setCancelable(false);
+            setCanceledOnTouchOutside(false);
             titleView = findViewById(R.id.tv_title);
             contentView = findViewById(R.id.tv_content);
             membersIcon = findViewById(R.id.iv_members_opened);
@@ -92,18 +92,18 @@ public class TryPlayMemberDialogs {
 
                     // The context from i0() is cast to both LifecycleOwner and d. It must implement both, or
                     // the click throws ClassCastException.
-                    EasyHttp.post(((LifecycleOwner) i0()))
+                    EasyHttp.post(((LifecycleOwner) getActivity()))
                             .api(new GamePlayRequest().setGameGameId(gameId))
-                            .request(new GameLaunchCallback(this, (OnHttpListener) i0(), clazz));
+                            .request(new GameLaunchCallback(this, (OnHttpListener) getActivity(), clazz));
 
                 } else {
 
                     // Both branches open the VIP page; only data == 1 also calls n().
                     if (data == 1) {
-                        startActivity(new Intent(i0(), VipDetailActivity.class));
-                        n();
+                        startActivity(new Intent(getActivity(), VipDetailActivity.class));
+                        dismiss();
                     } else {
-                        startActivity(new Intent(i0(), VipDetailActivity.class));
+                        startActivity(new Intent(getActivity(), VipDetailActivity.class));
                     }
                 }
 
@@ -121,10 +121,10 @@ public class TryPlayMemberDialogs {
                 // With data == 1 the playground opens and n() runs twice; any other value calls
                 // n() once.
                 if (data == 1) {
-                    startActivity(new Intent(i0(), PlaygroundActivity.class));
-                    n();
+                    startActivity(new Intent(getActivity(), PlaygroundActivity.class));
+                    dismiss();
                 }
-                n();
+                dismiss();
             });
             return this;
         }

@@ -17,7 +17,7 @@ import app.cps.kepler.callback.DismissListener;
 import app.pet.request.UserInfoRequest;
 import app.pet.request.VipInfoAltRequest;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 
@@ -29,7 +29,7 @@ import androidx.lifecycle.LifecycleOwner;
 public class VipSuccessDialog {
 
 
-    public final static class VipSuccessDialogBuilder extends e.b<VipSuccessDialogBuilder> {
+    public final static class VipSuccessDialogBuilder extends BaseDialog.Builder<VipSuccessDialogBuilder> {
 
         public final TextView titleView;
         public final TextView experienceView;
@@ -49,10 +49,10 @@ public class VipSuccessDialog {
 
         public VipSuccessDialogBuilder(Context context) {
             super(context);
-            G(R.layout.pay_success_dialog);
-            y(android.R.style.Animation_Toast);
-            C(false);
-            E(false);
+            setContentView(R.layout.pay_success_dialog);
+            setAnimStyle(android.R.style.Animation_Toast);
+            setCancelable(false);
+            setCanceledOnTouchOutside(false);
 
             titleView = findViewById(R.id.tv_open_vip_time);
             experienceView = findViewById(R.id.tv_experience_vip);
@@ -63,7 +63,7 @@ public class VipSuccessDialog {
                 public void onClick(View v) {
                     // The experience button closes first, then loads all user info, and never
                     // notifies payInfo.
-                    n();
+                    dismiss();
                     UserInfoUtils.getUserAllInfo(context);
                 }
             });
@@ -72,7 +72,7 @@ public class VipSuccessDialog {
                 @Override
                 public void onClick(View v) {
                     if (dismissMode == 1){
-                        n();
+                        dismiss();
                     }else {
 
                         // The dialog stays open until both requests return code 200. Any other
@@ -116,7 +116,7 @@ public class VipSuccessDialog {
                                 // The listener is told before this dialog closes, and only when
                                 // both refreshes succeeded.
                                 getPayInfo(VipSuccessDialogBuilder.this).onDismiss();
-                                VipSuccessDialogBuilder.this.n();
+                                VipSuccessDialogBuilder.this.dismiss();
                             }
                         }
                     });

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 
 import com.ralvifen.pet.R;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 
 /**
  *    desc   : 等待对话框
@@ -18,7 +18,7 @@ public final class WaitDialog {
     /**
      * Builds a wait dialog with a message line.
      */
-    public static final class Builder extends e.b<Builder> {
+    public static final class Builder extends BaseDialog.Builder<Builder> {
         /** 消息内容 */
         public final TextView messageView;
 

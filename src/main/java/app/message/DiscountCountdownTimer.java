@@ -6,13 +6,15 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
+import com.hjq.base.BaseDialog;
+
 public class DiscountCountdownTimer extends CountDownTimer {
 
     public TextView textView;
-    public k.p.b.e.b listener;
+    public BaseDialog.Builder listener;
     public Activity activity;
 
-    public DiscountCountdownTimer(k.p.b.e.b listener, Activity activity, TextView textView, long millisInFuture, long countDownInterval) {
+    public DiscountCountdownTimer(BaseDialog.Builder listener, Activity activity, TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.listener = listener;
         this.textView = textView;
@@ -23,7 +25,7 @@ public class DiscountCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // listener must be non-null or finishing throws.
-        listener.n();
+        listener.dismiss();
     }
 
     /**

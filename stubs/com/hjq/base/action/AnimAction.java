@@ -1,12 +1,12 @@
-// Stands in for the AndroidProject template's dialog animation constants (com.hjq.base.action.AnimAction,
-// built name k.p.b.k.c), a module no registry serves; written from its callers (CommonDialogs, PayDialog).
-package k.p.b.k;
+// Stands in for the AndroidProject template's dialog animation constants (AnimAction), a module no registry
+// serves; written from its callers (CommonDialogs, PayDialog).
+package com.hjq.base.action;
 
 /**
  * Window animation styles for dialogs.
  */
-public interface c {
+public interface AnimAction {
 
     /** Scale in and out; the template's own style is not available, so the platform's dialog animation. */
-    int s0 = android.R.style.Animation_Dialog;
+    int ANIM_SCALE = android.R.style.Animation_Dialog;
 }

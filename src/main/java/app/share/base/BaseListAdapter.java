@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.List;
 
-import k.p.b.d;
+import com.hjq.base.BaseAdapter;
 
 /**
  * RecyclerView adapter over a list of items; the rows come from the subclass's view holders.
  */
-public abstract class BaseListAdapter<T> extends d {
+public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     /** The items; null until {@link #setData(List)}. */
     private List<T> data;

@@ -146,7 +146,7 @@ public class GameAdapter extends BaseQuickAdapter<GameItem, BaseViewHolder> {
                                     new TryPlayMemberDialogs.TryPlayMemberDialogBuilder(context)
                                             .setMembersClickAction(VipDetailActivity.class, null, 1)
                                             .setCloseClickAction(0)
-                                            .a0();
+                                            .show();
                                 } else if (item.getIsTryPlay() == 1 && !(item.getSurplusTryPlayNumber() == 0)) {
                                     new TryPlayMemberDialogs.TryPlayMemberDialogBuilder(context)
                                             .setTitleText(SpannableStringUtil.TryPlay(context, item.getTryPlayDuration(), item.getSurplusTryPlayNumber()))
@@ -154,14 +154,14 @@ public class GameAdapter extends BaseQuickAdapter<GameItem, BaseViewHolder> {
                                             .setMembersIconRes(R.mipmap.play_ic_immediately)
                                             .setMembersClickAction(BrowserActivity.class, item.getGameGameId(), 1)
                                             .setCloseClickAction(0)
-                                            .a0();
+                                            .show();
                                 } else if ((item.getSurplusTryPlayNumber() == 0) && item.getIsTryPlay() == 1) {
                                     new TryPlayMemberDialogs.TryPlayMemberDialogBuilder(context)
                                             .setTitleText(SpannableStringUtil.TryPlayEnd(context))
                                             .setContentText("试玩结束后， 开通\n会员解锁更多场景")
                                             .setMembersClickAction(VipDetailActivity.class, null, 1)
                                             .setCloseClickAction(0)
-                                            .a0();
+                                            .show();
                                 } else {
                                     ToastUtils.show("正在进入场景...");
                                     // context is cast to both request types, so the adapter must

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pet.core.http.glide.GlideApp;
 import app.share.base.BaseListAdapter;
 
+import com.hjq.base.BaseAdapter;
 import com.ralvifen.pet.R;
 
 import androidx.annotation.NonNull;
@@ -42,7 +43,7 @@ public final class ImageSelectAdapter extends BaseListAdapter<String> {
         return new ImageSelectViewHolder();
     }
 
-    public final class ImageSelectViewHolder extends k.p.b.d.h_2 {
+    public final class ImageSelectViewHolder extends BaseAdapter.ViewHolder {
         public ImageView imageView;
         public CheckBox checkBox;
 
@@ -53,7 +54,7 @@ public final class ImageSelectAdapter extends BaseListAdapter<String> {
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             String item = ImageSelectAdapter.this.getItem(position);
 
             GlideApp.with(ImageSelectAdapter.this.getContext()).load(item).into(imageView);

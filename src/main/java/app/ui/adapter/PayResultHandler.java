@@ -35,7 +35,7 @@ public class PayResultHandler extends Handler {
             new VipSuccessDialog.VipSuccessDialogBuilder(VipDetailAdapter.getAppContext())
                     .setLevelName(callback.item.getTitle())
                     .setPayInfo(VipDetailAdapter.getListener())
-                    .a0();
+                    .show();
         } else {
             // Same failure flow as the WeChat callbacks, but with type 2. The first failure time
             // is stored once and reloaded into lastOrderTime. The order is saved and the dialog
@@ -57,7 +57,7 @@ public class PayResultHandler extends Handler {
                         .setPayMode(callback.item.getIsAutomaticRenewal())
                         .setPayType(callback.item.getResVipPackageId())
                         .setOrderParams(callback.item.getTitle())
-                        .a0();
+                        .show();
             }
         }
     }

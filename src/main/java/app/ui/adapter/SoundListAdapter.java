@@ -70,7 +70,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.Soun
             holder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    new RemoveRecordDialog.RemoveRecordDialogBuilder(context, items.get(position).getAudioUrlFull()).a0();
+                    new RemoveRecordDialog.RemoveRecordDialogBuilder(context, items.get(position).getAudioUrlFull()).show();
                     // The long press is consumed, so the release does not also start playback.
                     return true;
                 }

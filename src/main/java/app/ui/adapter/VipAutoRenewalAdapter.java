@@ -105,7 +105,7 @@ public class VipAutoRenewalAdapter extends BaseQuickAdapter<VipPackage, BaseView
                 new RuleDialog.RuleDialogBuilder(appContext)
                         .setTitle(item.getTitle())
                         .setContent(item.getRuleDescription())
-                        .a0();
+                        .show();
             }
         });
         // Permanent members get INVISIBLE, which keeps the button's space. Other users get a label

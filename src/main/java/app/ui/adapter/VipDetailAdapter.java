@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.google.gson.Gson;
+import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
@@ -337,14 +338,14 @@ public class VipDetailAdapter extends BaseQuickAdapter<VipPackage, BaseViewHolde
                                 if ((System.currentTimeMillis() - lastOrderTime) < 30 * 60 * 1000) {
                                     //存储到数据库
                                     saveOrderRecord();
-                                    new PayFailedDialog.PayFailedDialogBuilder(getAppContext(), getListener()).startCountdown(lastOrderTime).setType(1).setPayMode(item.getIsAutomaticRenewal()).setPayType(item.getResVipPackageId()).setOrderParams(item.getTitle()).a0();
+                                    new PayFailedDialog.PayFailedDialogBuilder(getAppContext(), getListener()).startCountdown(lastOrderTime).setType(1).setPayMode(item.getIsAutomaticRenewal()).setPayType(item.getResVipPackageId()).setOrderParams(item.getTitle()).show();
                                 }
                             }
 
                             //支付成功
                             @Override
                             public void b() {
-                                new VipSuccessDialog.VipSuccessDialogBuilder(getAppContext()).setLevelName(item.getTitle()).setPayInfo(getListener()).a0();
+                                new VipSuccessDialog.VipSuccessDialogBuilder(getAppContext()).setLevelName(item.getTitle()).setPayInfo(getListener()).show();
                             }
 
                             //支付错误
@@ -361,7 +362,7 @@ public class VipDetailAdapter extends BaseQuickAdapter<VipPackage, BaseViewHolde
                                 if ((System.currentTimeMillis() - lastOrderTime) < 30 * 60 * 1000) {
                                     //存储到数据库
                                     saveOrderRecord();
-                                    new PayFailedDialog.PayFailedDialogBuilder(getAppContext(), getListener()).startCountdown(lastOrderTime).setType(1).setPayMode(item.getIsAutomaticRenewal()).setPayType(item.getResVipPackageId()).setOrderParams(item.getTitle()).a0();
+                                    new PayFailedDialog.PayFailedDialogBuilder(getAppContext(), getListener()).startCountdown(lastOrderTime).setType(1).setPayMode(item.getIsAutomaticRenewal()).setPayType(item.getResVipPackageId()).setOrderParams(item.getTitle()).show();
                                 }
                             }
                         };
@@ -399,24 +400,24 @@ public class VipDetailAdapter extends BaseQuickAdapter<VipPackage, BaseViewHolde
                     // Each button sets payStatus before starting its request, because the
                     // pay-parameter step reads it once the trade comes back.
                     @Override
-                    public void onAlipayPay(k.p.b.e dialog) {
+                    public void onAlipayPay(BaseDialog dialog) {
                         //支付宝
                         setPayStatus(VipDetailAdapter.this, 2);
                         startAlipayPayment(VipDetailAdapter.this, item);
                     }
 
                     @Override
-                    public void onWechatPay(k.p.b.e dialog) {
+                    public void onWechatPay(BaseDialog dialog) {
                         //微信
                         setPayStatus(VipDetailAdapter.this, 1);
                         submitOrder(VipDetailAdapter.this, item);
                     }
 
                     @Override
-                    public void onCancel(k.p.b.e dialog) {
+                    public void onCancel(BaseDialog dialog) {
                         PayDialog.PayDialogListener.super.onCancel(dialog);
                     }
                 })
-                .a0();
+                .show();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.permissions.Permission;
@@ -412,11 +413,11 @@ public final class CatHomeFragment
     // 动态权限申请弹框
     private void showPermissionDialog() {
         // 30 * 60 * 1000 = 1,800,000 is passed to setDuration.
-        k.p.b.e dialog = new PermissionDialog.Builder(getAttachActivity())
+        BaseDialog dialog = new PermissionDialog.Builder(getAttachActivity())
                 .setMessage("权限使用说明: \n"
                         + "需要使用(存储/录音)权限才能实现语音交互功能")
                 .setDuration(30 * 60 * 1000)
-                .k();
+                .create();
         dialog.show();
         // The explanation dialog is shown before the request and dismissed in both callbacks.
         XXPermissions.with(getAttachActivity())

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.permissions.Permission;
@@ -294,10 +295,10 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
     private void requestRecordPermission() {
         // The duration is 30 × 60000 = 1,800,000. The dialog is also dismissed in both permission
         // callbacks.
-        k.p.b.e dialog = new PermissionDialog.Builder(getAttachActivity())
+        BaseDialog dialog = new PermissionDialog.Builder(getAttachActivity())
                 .setMessage("权限使用说明: \n需要使用(存储/录音)权限才能实现语音交互功能")
                 .setDuration(30 * 60000)
-                .k();
+                .create();
 
         dialog.show();
 

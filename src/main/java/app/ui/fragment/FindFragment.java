@@ -3,6 +3,7 @@ package app.ui.fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.hjq.base.BaseFragmentAdapter;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.ui.activity.HomeActivity;
 
@@ -17,7 +18,7 @@ public final class FindFragment extends BaseFragment<HomeActivity> {
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
-    public k.p.b.g<BaseFragment> fragmentAdapter;
+    public BaseFragmentAdapter<BaseFragment> fragmentAdapter;
 
     public static FindFragment newInstance() {
         return new FindFragment();
@@ -34,10 +35,10 @@ public final class FindFragment extends BaseFragment<HomeActivity> {
         viewPager = findViewById(R.id.vp_find);
 
         //设置适配器
-        fragmentAdapter = new k.p.b.g<>(this);
-        fragmentAdapter.e(CatFindFragment.newInstance(), "喵喵声");
-        fragmentAdapter.e(DogFindFragment.newInstance(), "汪汪声");
-        fragmentAdapter.j(true);
+        fragmentAdapter = new BaseFragmentAdapter<>(this);
+        fragmentAdapter.addFragment(CatFindFragment.newInstance(), "喵喵声");
+        fragmentAdapter.addFragment(DogFindFragment.newInstance(), "汪汪声");
+        fragmentAdapter.setLazyMode(true);
         viewPager.setAdapter(fragmentAdapter);
 
         // This is linked after the adapter is set, so the tabs are built from the pager's pages

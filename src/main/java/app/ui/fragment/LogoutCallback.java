@@ -7,6 +7,7 @@ import app.billing.model.GenericResult;
 import app.pet.request.DeleteUserRequest;
 import app.dialog.MessageDialog;
 
+import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.ui.activity.LoginActivity;
@@ -29,7 +30,7 @@ public class LogoutCallback implements MessageDialog.MessageDialogListener {
     }
 
     @Override
-    public void onConfirm(k.p.b.e dialog) {
+    public void onConfirm(BaseDialog dialog) {
 
         fragment.showText("注销账号并退出登录");
         // The fragment context is cast to two different types, so the host activity must be both
@@ -54,7 +55,7 @@ public class LogoutCallback implements MessageDialog.MessageDialogListener {
     }
 
     @Override
-    public void onCancel(k.p.b.e dialog) {
+    public void onCancel(BaseDialog dialog) {
         MessageDialog.MessageDialogListener.super.onCancel(dialog);
     }
 

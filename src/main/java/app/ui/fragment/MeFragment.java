@@ -175,9 +175,9 @@ public final class MeFragment extends BaseFragment<HomeActivity> {
                         .setTitleText("注销提醒")
                         .setHint("请输入'同意'")
                         .setMessageText("注销账户会删除所有的信息包括会员信息,且无法恢复.您承担所有损失.\n确认注销吗?")
-                        .E(true)
+                        .setCanceledOnTouchOutside(true)
                         .setCancelable(true)
-                        .setListener(new LogoutCallback(this)).a0();
+                        .setListener(new LogoutCallback(this)).show();
 
             break;
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.hjq.base.BaseDialog;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.ralvifen.pet.R;
@@ -255,9 +256,9 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC); // 设置音频编码为AAC
     }
     private void requestRecordPermission() {
-        final k.p.b.e dialog = new PermissionDialog.Builder(getAttachActivity())
+        final BaseDialog dialog = new PermissionDialog.Builder(getAttachActivity())
                 .setMessage("权限使用说明: \n需要使用(存储/录音)权限才能实现语音交互功能")
-                .setDuration(30 * 60 * 1000).k();
+                .setDuration(30 * 60 * 1000).create();
                 //显示dialog
                 dialog.show();
                 XXPermissions.with(getAttachActivity())
@@ -372,7 +373,7 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
             isRecording = false;
             restoreAudio();
             // The dialog must get the path just written, so the path is renewed only after it.
-            new AddRecordNameDialog.Builder(getContext(), outputFilePath).a0();
+            new AddRecordNameDialog.Builder(getContext(), outputFilePath).show();
             outputFilePath = PathUtils.getExternalAppCachePath() + File.separator + System.currentTimeMillis() + ".mp3"; // 重新命名录制音频文件
         }
     }

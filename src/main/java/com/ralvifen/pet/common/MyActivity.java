@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.gyf.immersionbar.ImmersionBar;
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 import com.hjq.http.listener.OnHttpListener;
 
 import okhttp3.Call;
@@ -42,7 +42,7 @@ public abstract class MyActivity extends BaseActivity
     public TitleBar titleBar;
 
     /** 等待加载对话框 */
-    public e loadingDialog;
+    public BaseDialog loadingDialog;
 
     /** 正在加载中计数 */
     public int loadingCount;
@@ -125,8 +125,8 @@ public abstract class MyActivity extends BaseActivity
             if (loadingDialog == null) {
                 loadingDialog = new WaitDialog.Builder(this)
                         // 不能被取消
-                        .E(false)
-                        .k();
+                        .setCanceledOnTouchOutside(false)
+                        .create();
             }
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();

@@ -6,14 +6,14 @@ import android.os.Handler;
 import com.ralvifen.pet.ui.activity.VipDetailActivity;
 
 import app.dialog.TryPlayMemberDialogs;
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 
 /**
  * The handler binds to the Looper of the thread that first loads this class.
  */
 public class TimeCounts {
     public static final Handler handler = new Handler();
-    public static e mTryAndMemBerBuilder = null;
+    public static BaseDialog mTryAndMemBerBuilder = null;
     /**
      * Shows the trial-end dialog after times seconds. Each call posts one more.
      */
@@ -24,7 +24,7 @@ public class TimeCounts {
                 .setContentText("试玩结束后， 开通\n会员解锁更多场景")
                 .setMembersClickAction(VipDetailActivity.class,null, 0)
                 .setCloseClickAction(1)
-                .a0();
+                .show();
         },times*1000);
     }
 

@@ -69,7 +69,7 @@ public class AutoRenewalAdapter extends RecyclerView.Adapter<AutoRenewalAdapter.
                     .setCancelType(clicked.getResAutomaticRenewalId())
                     .setProductName(clicked.getTitle())
                     .bindEndTime()
-                    .a0();
+                    .show();
         });
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ralvifen.pet.R;
 
-import k.p.b.e;
+import com.hjq.base.BaseDialog;
 
 /**
  * Explains why the app asks for runtime permissions while the system asks for them.
@@ -16,7 +16,7 @@ public final class PermissionDialog {
     /**
      * Shows a message at the top of the screen; the dialog closes itself after the duration.
      */
-    public static final class Builder extends e.b<Builder> {
+    public static final class Builder extends BaseDialog.Builder<Builder> {
 
         private final TextView messageView;
         private int duration;
@@ -41,8 +41,8 @@ public final class PermissionDialog {
         }
 
         @Override
-        public e k() {
-            e dialog = super.k();
+        public BaseDialog create() {
+            BaseDialog dialog = super.create();
             dialog.setOnShowListener(d -> {
                 if (duration > 0) {
                     postDelayed(this::dismiss, duration);

@@ -106,7 +106,7 @@ public class BrowserActivity extends MyActivity {
                 if (BrowserActivity.getSonicSession(BrowserActivity.this) != null) {
                     BrowserActivity.getSonicSession(BrowserActivity.this).getSessionClient().pageFinish(url);
                 }
-                loadingDialogBuilder.n();
+                loadingDialogBuilder.dismiss();
             }
 
             @Override
@@ -154,7 +154,7 @@ public class BrowserActivity extends MyActivity {
             sonicSessionClient.clientReady();
         } else { // default mode
             webView.loadUrl(gameUrl);
-            loadingDialogBuilder.setMessage("快乐加载中...").a0();
+            loadingDialogBuilder.setMessage("快乐加载中...").show();
         }
 
         // A duration of 0, which is also the default when the extra is absent, starts no trial
@@ -174,7 +174,7 @@ public class BrowserActivity extends MyActivity {
         startActivity(new Intent(this, PlaygroundActivity.class));
         TimeCounts.over();
         finish();
-        loadingDialogBuilder.n();
+        loadingDialogBuilder.dismiss();
         super.onBackPressed();
     }
 

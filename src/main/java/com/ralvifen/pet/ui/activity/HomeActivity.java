@@ -37,12 +37,12 @@ import java.util.Map;
 
 import com.blankj.utilcode.util.StringUtils;
 import applog.api.r_2;
-import k.p.b.g;
+import com.hjq.base.BaseFragmentAdapter;
 
 public final class HomeActivity extends MyActivity implements KeyboardWatcher.Listener, BottomNavigationView.OnNavigationItemSelectedListener {
     public BottomNavigationView navigationView;
     public ViewPager viewPager;
-    public g<BaseFragment> pagerAdapter;
+    public BaseFragmentAdapter<BaseFragment> pagerAdapter;
     public long startTime;
     public static String title;
     public static int type;
@@ -170,12 +170,12 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
     @Override
     public void initData() {
         // The add order below sets each page's index, which onNavigationItemSelected relies on.
-        pagerAdapter = new g<>(this);
-        pagerAdapter.d(HomeFragment.newInstance());
-        pagerAdapter.d(FindFragment.newInstance());
-        pagerAdapter.d(MessageFragment.newInstance());
-        pagerAdapter.d(MeFragment.newInstance());
-        pagerAdapter.j(true);
+        pagerAdapter = new BaseFragmentAdapter<>(this);
+        pagerAdapter.addFragment(HomeFragment.newInstance());
+        pagerAdapter.addFragment(FindFragment.newInstance());
+        pagerAdapter.addFragment(MessageFragment.newInstance());
+        pagerAdapter.addFragment(MeFragment.newInstance());
+        pagerAdapter.setLazyMode(true);
         viewPager.setAdapter(pagerAdapter);
 
         UserInfoConfig.getInstance().getUserInfoCache();
@@ -196,7 +196,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
         // time.
         if (UserInfoConfig.getInstance().getIsVip().intValue() == 0 && System.currentTimeMillis() - startTime < 1000 * 60 * 30) {
             LuckyTimeDialogs.LuckyTimeDialog dialog = new LuckyTimeDialogs.LuckyTimeDialog(getContext());
-            dialog.startCountdown(startTime).setParams(extras).setType(type).setTitle(title).a0();
+            dialog.startCountdown(startTime).setParams(extras).setType(type).setTitle(title).show();
         }
 
         initAdSdk(this, "YOUR_APP_ID", "myapp2512", false);
@@ -250,7 +250,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The current fragment handles key events first; the activity only gets keys the fragment
         // does not consume.
-        if (pagerAdapter.g().onKeyDown(keyCode, event)) {
+        if (pagerAdapter.getShowFragment().onKeyDown(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -24,7 +24,7 @@ import app.dialog.AlbumPicker;
 import app.pet.core.ui.activity.ImageSelectDefaults;
 import app.ui.adapter.ImageSelectAdapter;
 
-import k.p.b.d;
+import com.hjq.base.BaseAdapter;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
@@ -33,7 +33,7 @@ import com.hjq.toast.ToastUtils;
  * Image picker: a grid of the device's pictures (newest first), an album chooser, and the camera.
  * One picture is chosen (the avatar); "确定" or a photo just taken hands it back.
  */
-public final class ImageSelectActivity extends MyActivity implements d.OnItemClickListener {
+public final class ImageSelectActivity extends MyActivity implements BaseAdapter.OnItemClickListener {
 
     /** Extra of the result: the chosen paths (ArrayList of String). */
     private static final String INTENT_KEY_PICTURES = "picture";
@@ -208,7 +208,7 @@ public final class ImageSelectActivity extends MyActivity implements d.OnItemCli
         new AlbumPicker.AlbumDialog(this)
                 .setAlbums(items)
                 .setOnAlbumSelectListener((dialog, position, item) -> showAlbum(position == 0 ? null : item.getName()))
-                .a0();
+                .show();
     }
 
     /** Hands the paths back to {@link #show} and closes. */

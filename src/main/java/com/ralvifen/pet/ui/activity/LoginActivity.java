@@ -309,7 +309,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
                 // Returning here blocks the action; AgreeClickListener replays it once the dialog
                 // is confirmed.
                 if (!UserInfoConfig.getInstance().isIsSelect()) {
-                    new AgreementConfirmDialog.Builder(getContext(), new AgreeClickListener(this, v)).a0();
+                    new AgreementConfirmDialog.Builder(getContext(), new AgreeClickListener(this, v)).show();
                     return;
                 }
                 break;

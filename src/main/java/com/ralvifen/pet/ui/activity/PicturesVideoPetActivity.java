@@ -19,13 +19,13 @@ import app.ui.fragment.WowFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.p.b.g;
+import com.hjq.base.BaseFragmentAdapter;
 
 public class PicturesVideoPetActivity extends MyActivity {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    public g<BaseFragment> pagerAdapter;
+    public BaseFragmentAdapter<BaseFragment> pagerAdapter;
 
     public List<Fragment> fragments = new ArrayList<>();
 
@@ -44,11 +44,11 @@ public class PicturesVideoPetActivity extends MyActivity {
         meowthText = findViewById(R.id.tv_meowth);
         wowText = findViewById(R.id.tv_wow);
 
-        pagerAdapter = new g<>(this);
+        pagerAdapter = new BaseFragmentAdapter<>(this);
         // Page order is fixed: VideoListFragment is index 0 and WowFragment index 1.
-        pagerAdapter.d(VideoListFragment.newInstance());
-        pagerAdapter.d(WowFragment.newInstance());
-        pagerAdapter.j(true);
+        pagerAdapter.addFragment(VideoListFragment.newInstance());
+        pagerAdapter.addFragment(WowFragment.newInstance());
+        pagerAdapter.setLazyMode(true);
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);

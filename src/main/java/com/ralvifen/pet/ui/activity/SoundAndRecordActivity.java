@@ -134,8 +134,8 @@ public class SoundAndRecordActivity extends MyActivity implements VolumeChangeOb
                 if (UserInfoConfig.getInstance().getIsVip() == 0) {
                     if (position == 1) {
                         viewPager.setCurrentItem(0);
-                        if (!vipDialog.s()) {
-                            vipDialog.a0();
+                        if (!vipDialog.isShowing()) {
+                            vipDialog.show();
                         }
                     }
 
@@ -162,12 +162,12 @@ public class SoundAndRecordActivity extends MyActivity implements VolumeChangeOb
                         upX = event.getX();
                         upY = event.getY();
                         if (UserInfoConfig.getInstance().getIsVip() == 0) {
-                            if (!vipDialog.s()) {
+                            if (!vipDialog.isShowing()) {
                                 // A swipe counts as leftward only when its horizontal distance is
                                 // larger than its vertical one. For example, down at x=300 and up
                                 // at x=100 with 50 px of vertical movement gives 200 > 50.
                                 if (downX - upX > Math.abs(upY - downY)) {
-                                    vipDialog.a0();
+                                    vipDialog.show();
                                 }
                             }
                         } else {
