@@ -1,5 +1,5 @@
-// Stands in for JD Kepler's KeplerApiManager (vendor shopping SDK no machine here reaches; also named
-// app.kepler.sdk.KeplerSdkManager): init keeps the key; every open-app call answers "JD app not installed".
+// Stands in for JD Kepler's KeplerApiManager (vendor shopping SDK no machine here reaches): init keeps the
+// key; every open-app call answers "JD app not installed".
 package com.kepler.jd.login;
 
 import android.app.Application;

@@ -22,7 +22,7 @@ import com.ralvifen.shop.CpsActivity;
 import java.util.Map;
 
 import app.base.res.R;
-import app.kepler.sdk.KeplerSdkManager;
+import com.kepler.jd.login.KeplerApiManager;
 
 public class CpsSdkHelper {
 
@@ -35,7 +35,7 @@ public class CpsSdkHelper {
         // Common HTTP parameters are stored before the SDK starts its asynchronous initialisation.
         HttpUtils.putCommonParams(params);
         //做以下初始化操作
-        KeplerSdkManager.asyncInitSdk(application,
+        KeplerApiManager.asyncInitSdk(application,
                 params.get("jdappKey"),
                 params.get("jdkeySecret"),
                 params.get("androidId"),

@@ -48,7 +48,7 @@ import java.util.Map;
 import com.blankj.utilcode.util.AppUtils;
 import policylib.BooleanCallback;
 import com.hjq.toast.ToastUtils;
-import k.p.f.c;
+import com.hjq.umeng.UmengClient;
 
 import okhttp3.OkHttpClient;
 
@@ -70,15 +70,15 @@ public final class MyApplication extends Application implements LifecycleOwner, 
         deviceInfo.setAppInfo(appInfo);
         AppDeviceInfo.DeviceInfo desInfo = new AppDeviceInfo.DeviceInfo();
         AppDeviceInfo.DeviceInfo.AndroidInfo androidInfo = new AppDeviceInfo.DeviceInfo.AndroidInfo();
-        androidInfo.setAndroidId(c.a(appContext));
-        androidInfo.setOaid(c.e(appContext));
+        androidInfo.setAndroidId(UmengClient.getAndroidId(appContext));
+        androidInfo.setOaid(UmengClient.getOaid(appContext));
         desInfo.setAndroidInfo(androidInfo);
         AppDeviceInfo.DeviceInfo.BaseInfo baseInfo = new AppDeviceInfo.DeviceInfo.BaseInfo();
         baseInfo.setBrand(DeviceUtils.getBrand());
         baseInfo.setCompileTime(IDUtils.getOsCompileTime());
         baseInfo.setDpi(IDUtils.getScreenDPI(appContext));
-        baseInfo.setImei(c.b(appContext));
-        baseInfo.setImsi(c.c(appContext));
+        baseInfo.setImei(UmengClient.getImei(appContext));
+        baseInfo.setImsi(UmengClient.getImsi(appContext));
         baseInfo.setModel(DeviceUtils.getModel());
         baseInfo.setOsv(DeviceUtils.getOsVersion());
         baseInfo.setRomVersion(IDUtils.getRomInfo());
@@ -87,7 +87,7 @@ public final class MyApplication extends Application implements LifecycleOwner, 
         baseInfo.setSsid(IDUtils.getSsid(appContext));
         baseInfo.setSw(IDUtils.getDeviceWidth(appContext));
         baseInfo.setUa(IDUtils.getUA(appContext));
-        baseInfo.setWifiMac(c.d(appContext));
+        baseInfo.setWifiMac(UmengClient.getMac(appContext));
         desInfo.setDeviceUuid("");
         desInfo.setOs(1);
         desInfo.setBaseInfo(baseInfo);
@@ -191,14 +191,14 @@ public final class MyApplication extends Application implements LifecycleOwner, 
     public void onResult(boolean result) {
         // Only this call depends on result; everything below runs either way.
         if (result) {
-            k.p.f.c.f(this, "YOUR_APP_KEY", "myapp2512");
+            UmengClient.init(this, "YOUR_APP_KEY", "myapp2512");
         }
         Map<String, String> map = new HashMap<>();
-        map.put("androidId", c.a(this));
+        map.put("androidId", UmengClient.getAndroidId(this));
         // An empty IMEI or MAC is sent as "-1"; androidId and oaid are passed as returned.
-        map.put("imei", TextUtils.isEmpty(c.b(this)) ? "-1" : c.b(this));
-        map.put("oaid", c.e(this));
-        map.put("mac", TextUtils.isEmpty(c.d(this)) ? "-1" : c.d(this));
+        map.put("imei", TextUtils.isEmpty(UmengClient.getImei(this)) ? "-1" : UmengClient.getImei(this));
+        map.put("oaid", UmengClient.getOaid(this));
+        map.put("mac", TextUtils.isEmpty(UmengClient.getMac(this)) ? "-1" : UmengClient.getMac(this));
         map.put("jdappKey", "YOUR_JD_APP_KEY");
         map.put("jdkeySecret", "YOUR_JD_KEY_SECRET");
         CpsSdkHelper.initSdk(this, map);
@@ -220,7 +220,7 @@ public final class MyApplication extends Application implements LifecycleOwner, 
         AuthorizationActivity.sharedCallback = this;
         super.onCreate();
         k.l.a.k_2.a = getApplicationContext();
-        k.p.f.c.p(this, "YOUR_APP_KEY", "myapp2512");
+        UmengClient.preInit(this, "YOUR_APP_KEY", "myapp2512");
         // The lifecycle moves to ON_CREATE only after the base onCreate and the setup calls above
         // it.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);

@@ -1,6 +1,6 @@
-// Stand-in for the app template's UMeng client module (built name k.p.f.c; no registry serves it):
+// Stand-in for the app template's UMeng client module (UmengClient; no registry serves it):
 // device ids read from the system; the SDK init only logs (no network).
-package k.p.f;
+package com.hjq.umeng;
 
 import android.content.Context;
 import android.net.wifi.WifiInfo;
@@ -12,30 +12,30 @@ import android.util.Log;
 /**
  * UMeng client: init calls and the device ids the app reports.
  */
-public final class c {
+public final class UmengClient {
 
     private static final String TAG = "UmengClient";
 
-    private c() {}
+    private UmengClient() {}
 
-    /** preInit, before the user's consent. */
-    public static void p(Context context, String appKey, String channel) {
+    /** Before the user's consent. */
+    public static void preInit(Context context, String appKey, String channel) {
         Log.i(TAG, "preInit appKey=" + appKey + " channel=" + channel);
     }
 
-    /** init, after the user's consent. */
-    public static void f(Context context, String appKey, String channel) {
+    /** After the user's consent. */
+    public static void init(Context context, String appKey, String channel) {
         Log.i(TAG, "init appKey=" + appKey + " channel=" + channel);
     }
 
     /** ANDROID_ID. */
-    public static String a(Context context) {
+    public static String getAndroidId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id != null ? id : "";
     }
 
     /** IMEI; empty when the app may not read it (no READ_PHONE_STATE, or a system that hides it). */
-    public static String b(Context context) {
+    public static String getImei(Context context) {
         TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
         try {
             return telephony != null && telephony.getImei() != null ? telephony.getImei() : "";
@@ -45,7 +45,7 @@ public final class c {
     }
 
     /** IMSI (subscriber id); empty when the app may not read it. */
-    public static String c(Context context) {
+    public static String getImsi(Context context) {
         TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
         try {
             return telephony != null && telephony.getSubscriberId() != null ? telephony.getSubscriberId() : "";
@@ -55,7 +55,7 @@ public final class c {
     }
 
     /** Wi-Fi MAC address as the system reports it; empty when unknown. */
-    public static String d(Context context) {
+    public static String getMac(Context context) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         try {
             WifiInfo info = wifi != null ? wifi.getConnectionInfo() : null;
@@ -66,7 +66,7 @@ public final class c {
     }
 
     /** OAID: it comes from the phone maker's MSA service, which this device does not have, so it is empty. */
-    public static String e(Context context) {
+    public static String getOaid(Context context) {
         return "";
     }
 }
