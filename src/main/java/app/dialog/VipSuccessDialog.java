@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.applog.AppLog;
 import com.hjq.http.EasyHttp;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
@@ -83,7 +84,7 @@ public class VipSuccessDialog {
             });
 
             // Runs once for every builder constructed, before any setter.
-            k.i.a.a.h0(GrownEventType.PURCHASE);
+            AppLog.onEventV3(GrownEventType.PURCHASE);
         }
 
         public void refreshVipInfo(Context context){

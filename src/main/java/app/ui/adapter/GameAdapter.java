@@ -15,6 +15,7 @@ import app.billing.model.GameListResult.GameItem;
 import app.pet.request.GamePlayRequest;
 import app.dialog.TryPlayMemberDialogs;
 
+import com.bytedance.applog.AppLog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
@@ -182,7 +183,7 @@ public class GameAdapter extends BaseQuickAdapter<GameItem, BaseViewHolder> {
                                 // playgamestart is logged for every allowed tap, whichever branch
                                 // above ran.
                                 try {
-                                    k.i.a.a.k0("playgamestart", new JSONObject().put("gameid", item.getGameGameId()));
+                                    AppLog.onEventV3("playgamestart", new JSONObject().put("gameid", item.getGameGameId()));
                                 } catch (JSONException e) {
                                     throw new RuntimeException(e);
                                 }

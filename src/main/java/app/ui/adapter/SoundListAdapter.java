@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing.model.PetAudioListResponse.PetAudio;
 import app.dialog.RemoveRecordDialog;
 
+import com.bytedance.applog.AppLog;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.config.UserInfoConfig;
 import com.ralvifen.pet.util.GrownEventType;
@@ -102,7 +103,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.Soun
                         holder.playIcon.setImageResource(R.mipmap.suspend_icon);
                     }
                 });
-                k.i.a.a.h0(GrownEventType.KEY_BEHAVIOR3);
+                AppLog.onEventV3(GrownEventType.KEY_BEHAVIOR3);
             }
         });
     }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bytedance.applog.AppLog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
@@ -384,7 +385,7 @@ public class VipDetailAdapter extends BaseQuickAdapter<VipPackage, BaseViewHolde
     }
 
     private void showOpenVipDialog(VipPackage item) {
-        k.i.a.a.h0(GrownEventType.ORDER);
+        AppLog.onEventV3(GrownEventType.ORDER);
         // For a price of 19.9 the text is "19.9元". The span covers only the last character, so
         // just 元 is drawn at 20dip.
         SpannableString memberPrice = new SpannableString(item.getPrice() + "元");

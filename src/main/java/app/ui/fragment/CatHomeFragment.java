@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.bytedance.applog.AppLog;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
@@ -226,7 +227,7 @@ public final class CatHomeFragment
      */
     private void setupRecorder(MP3RecordView recordView, ImageView recordIcon, int petType, int translationType) {
         // Logged on every setup, not on every recording.
-        k.i.a.a.h0(GrownEventType.KEY_BEHAVIOR); // 记录行为事件
+        AppLog.onEventV3(GrownEventType.KEY_BEHAVIOR); // 记录行为事件
         recordView.setRootView(recordIcon);
         recordView.n();
         recordView.o();
@@ -276,7 +277,7 @@ public final class CatHomeFragment
                                                 , result.getData(), translationType);
                                     } else {
                                         b(recordPath);
-                                        k.i.a.a.h0(GrownEventType.KEY_BEHAVIOR2);
+                                        AppLog.onEventV3(GrownEventType.KEY_BEHAVIOR2);
                                         ToastUtils.show(result.getMsg());
                                         if (UserInfoConfig.getInstance().isLoginState()) {
                                             CatHomeFragment.this.startActivity(new Intent(CatHomeFragment.this.getContext(),

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.applog.AppLog;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
@@ -174,7 +175,7 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
      * 初始化录音监听器
      */
     private void setupRecorder(MP3RecordView recordView, ImageView icon, int petType, int translationType) {
-        k.i.a.a.h0(GrownEventType.KEY_BEHAVIOR);
+        AppLog.onEventV3(GrownEventType.KEY_BEHAVIOR);
         recordView.setRootView(icon);
         recordView.n();
         recordView.o();
@@ -222,7 +223,7 @@ public final class DogFragment extends BaseFragment<HomeActivity> {
                                 playRecording(result.getData(), translationType);
                             } else {
                                 b(null);
-                                k.i.a.a.h0(GrownEventType.KEY_BEHAVIOR2);
+                                AppLog.onEventV3(GrownEventType.KEY_BEHAVIOR2);
                                 ToastUtils.show(result.getMsg());
                                 if (UserInfoConfig.getInstance().isLoginState()) {
                                     startActivity(new Intent(getContext(), VipDetailActivity.class));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.applog.AppLog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvifen.pet.R;
@@ -63,7 +64,7 @@ public class FindSoundsTest {
         TestSupport.idle();
         View screen = sounds.getWindow().getDecorView();
         assertTrue(shows(screen, "场景"));
-        assertTrue(k.i.a.a.getEventsForTest().toString().contains("animalsound"));
+        assertTrue(AppLog.getEventsForTest().toString().contains("animalsound"));
         RecyclerView grid = sounds.findViewById(R.id.rv_sounds);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(shows(screen, "饿了"));

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.applog.AppLog;
 import com.google.android.material.tabs.TabLayout;
 import com.blankj.utilcode.util.PathUtils;
 import com.ralvifen.pet.R;
@@ -152,8 +153,8 @@ public class SoundBoxTest {
         MediaPlayer player = MediaPlay.mediaPlayer;
         assertEquals(TranslatorTest.clip("c1.wav"), shadowOf(player).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
-        assertTrue(k.i.a.a.getEventsForTest().toString().contains("soundbox"));
-        assertTrue(k.i.a.a.getEventsForTest().toString().contains(GrownEventType.KEY_BEHAVIOR3));
+        assertTrue(AppLog.getEventsForTest().toString().contains("soundbox"));
+        assertTrue(AppLog.getEventsForTest().toString().contains(GrownEventType.KEY_BEHAVIOR3));
         playerReportsPrepared();
         tapRow(sounds, 1);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
@@ -197,12 +198,12 @@ public class SoundBoxTest {
 
         record.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        k.i.a.a.clearEventsForTest();
+        AppLog.clearEventsForTest();
         TranslatorTest.grant();
         TranslatorTest.answer(box);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // The grant is posted as a PermissionEvent: Home's translator tabs wire their recorders (and log it).
-        assertEquals(4, k.i.a.a.getEventsForTest().stream().filter(e -> e.name.equals(GrownEventType.KEY_BEHAVIOR)).count());
+        assertEquals(4, AppLog.getEventsForTest().stream().filter(e -> e.name.equals(GrownEventType.KEY_BEHAVIOR)).count());
 
         RecordFragment recorder = (RecordFragment) box.fragments.get(1);
         AudioManager audio = (AudioManager) box.getSystemService(Context.AUDIO_SERVICE);

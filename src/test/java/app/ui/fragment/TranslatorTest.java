@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.applog.AppLog;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.TestSupport;
@@ -131,7 +132,7 @@ public class TranslatorTest {
         assertEquals("正在播放...", text(home, R.id.tv_cat_people_show_say));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("长按说人话", text(home, R.id.tv_cat_people_record_detail));
-        assertTrue(k.i.a.a.getEventsForTest().toString().contains(GrownEventType.KEY_BEHAVIOR));
+        assertTrue(AppLog.getEventsForTest().toString().contains(GrownEventType.KEY_BEHAVIOR));
         MediaPlayer heard = MediaPlay.mediaPlayer;
         record(home, R.id.iv_cat_people_record, R.id.mrv_cat_people_record);
         assertTrue(playsOneOf("c1.wav", "c2.wav", "c3.wav"));
@@ -169,7 +170,7 @@ public class TranslatorTest {
         TestSupport.idle();
         assertEquals("开通会员后即可使用翻译", ShadowToast.getTextOfLatestToast());
         assertEquals(VipDetailActivity.class.getName(), nextActivity(home));
-        assertTrue(k.i.a.a.getEventsForTest().toString().contains(GrownEventType.KEY_BEHAVIOR2));
+        assertTrue(AppLog.getEventsForTest().toString().contains(GrownEventType.KEY_BEHAVIOR2));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.Utils;
+import com.bytedance.applog.AppLog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.ralvifen.pet.common.config.UserInfoConfig;
@@ -55,7 +56,7 @@ public final class TestSupport {
         MediaPlay.mediaPlayer = new MediaPlayer();
         MediaPlay.callBack = null;
         MediaPlay.isPlaying = false;
-        k.i.a.a.clearEventsForTest();
+        AppLog.clearEventsForTest();
         PayTask.setPayForTest(false);
         PetServer.start();
     }

@@ -8,6 +8,7 @@ import app.pet.request.AudioListRequest;
 import app.pet.core.ui.adapter.AnimalSoundAdapter;
 import app.cps.shop.SpaceItemDecoration;
 
+import com.bytedance.applog.AppLog;
 import com.hjq.bar.TitleBar;
 import com.hjq.http.listener.HttpCallback;
 import com.ralvifen.pet.R;
@@ -58,7 +59,7 @@ public class AnimalSoundActivity extends MyActivity {
 
 
 
-        k.i.a.a.h0("animalsound");
+        AppLog.onEventV3("animalsound");
     }
 
     private void loadAnimalSounds(int petType,int classificationType){

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.applog.AppLog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.MyActivity;
@@ -101,8 +102,8 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
         }
         config.S0(false);
         config.f();
-        k.i.a.a.Q0(true);
-        k.i.a.a.I0(new k.i.a.v.a() {
+        AppLog.setEncryptAndCompress(true);
+        AppLog.I0(new k.i.a.v.a() {
             @Override
             public void a(
                     @Nullable Map<String, String> headers, @Nullable Exception error) {
@@ -119,8 +120,8 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
                     @Nullable Map<String, String> headers, @Nullable Exception error) {
             }
         });
-        k.i.a.a.T(activity.getApplicationContext(), config, activity);
-        k.i.a.a.Y0("csj_attribution", 1);
+        AppLog.init(activity.getApplicationContext(), config, activity);
+        AppLog.setHeaderInfo("csj_attribution", 1);
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bytedance.applog.AppLog;
 import com.db.policylib.SplashActivity;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -214,7 +215,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
         UserInfoUtils.getUserAllInfo(getContext());
         // REGISTER is passed on every successful login, whichever path was used, including
         // returning users.
-        k.i.a.a.h0(GrownEventType.REGISTER);
+        AppLog.onEventV3(GrownEventType.REGISTER);
 
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.applog.AppLog;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.MyActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
@@ -161,7 +162,7 @@ public class PlayActivity extends MyActivity {
     @Override
     public void initData() {
 
-        k.i.a.a.h0("playgamezone");
+        AppLog.onEventV3("playgamezone");
     }
 
     private void initUnused() {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bytedance.applog.AppLog;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.widget.layout.NoScrollViewPager;
 import com.ralvifen.pet.R;
@@ -65,7 +66,7 @@ public class SoundAndRecordActivity extends MyActivity implements VolumeChangeOb
 
     @Override
     public void initData() {
-        k.i.a.a.h0("soundbox");
+        AppLog.onEventV3("soundbox");
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.applog.AppLog;
 import com.hjq.http.listener.HttpCallback;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.common.MyActivity;
@@ -32,7 +33,7 @@ public class VipDetailActivity extends MyActivity {
     public TextView vipButton;
     @Override
     public void initData() {
-        k.i.a.a.h0("vipcenter");
+        AppLog.onEventV3("vipcenter");
     }
     @Override
     public int getLayoutId() {

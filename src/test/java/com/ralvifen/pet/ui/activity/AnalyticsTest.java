@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.bytedance.applog.AppLog;
 import com.ralvifen.pet.TestSupport;
 import com.yc.video.config.VideoInfoBean;
 
@@ -28,14 +29,14 @@ public class AnalyticsTest {
     @Test
     public void openingTheVideoPagerSendsItsPageEvent() {
         TestSupport.agreeAndOpenHome();
-        k.i.a.a.clearEventsForTest();
+        AppLog.clearEventsForTest();
         ArrayList<VideoInfoBean> videos = new ArrayList<>();
         videos.add(new VideoInfoBean("猫", "", "https://video.example/cat.mp4"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class)
                 .putExtra(PlayActivity.INDEX_KEY, 0).putExtra(PlayActivity.DATA_KEY, videos);
         Robolectric.buildActivity(PlayActivity.class, intent).setup();
         TestSupport.idle();
-        assertEquals("[playgamezone]", k.i.a.a.getEventsForTest().toString());
-        assertEquals(1, k.i.a.a.getHeaderForTest("csj_attribution"));
+        assertEquals("[playgamezone]", AppLog.getEventsForTest().toString());
+        assertEquals(1, AppLog.getHeaderForTest("csj_attribution"));
     }
 }

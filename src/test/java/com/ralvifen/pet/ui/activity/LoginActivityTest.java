@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bytedance.applog.AppLog;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.TestSupport;
 import com.ralvifen.pet.common.config.UserInfoConfig;
@@ -86,7 +87,7 @@ public class LoginActivityTest {
         assertEquals(PHONE, user.getPhoneNum());
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(PetServer.get().hasUser(PHONE));
-        List<k.i.a.a.Event> events = k.i.a.a.getEventsForTest();
+        List<AppLog.Event> events = AppLog.getEventsForTest();
         assertEquals(GrownEventType.REGISTER, events.get(events.size() - 1).name);
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.applog.AppLog;
 import com.ralvifen.pet.R;
 import com.ralvifen.pet.TestSupport;
 import com.ralvifen.pet.common.config.UserInfoConfig;
@@ -174,7 +175,7 @@ public class PlaygroundTest {
         PlaygroundActivity playground = open();
         tap(playground, 0, 2);
         assertEquals("正在进入场景...", ShadowToast.getTextOfLatestToast());
-        k.i.a.a.Event logged = k.i.a.a.getEventsForTest().get(k.i.a.a.getEventsForTest().size() - 1);
+        AppLog.Event logged = AppLog.getEventsForTest().get(AppLog.getEventsForTest().size() - 1);
         assertEquals("playgamestart g1", logged.name + " " + logged.params.optString("gameid"));
         Intent game = next(playground, BrowserActivity.class);
         assertEquals(null, shadowOf(playground).getNextStartedActivity());

@@ -1,6 +1,5 @@
-// Stands in for ByteDance AppLog's AppLog facade (built name k.i.a.a; a vendor analytics service no machine here
-// reaches): keeps the events and header it is given, for tests to read; nothing is sent anywhere.
-package k.i.a;
+// Stands in for ByteDance AppLog's AppLog facade (a vendor analytics service no machine here reaches): keeps the events and header it is given, for tests to read; nothing is sent anywhere.
+package com.bytedance.applog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,9 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import applog.api.AppConfig;
 
 /**
- * AppLog: {@code T} init, {@code Y0} header value, {@code h0}/{@code k0} events (name, name + params).
+ * AppLog: init, a header value, events (name, name + params).
  */
-public final class a {
+public final class AppLog {
 
     /** One event as given. */
     public static final class Event {
@@ -42,24 +41,23 @@ public final class a {
     private static final Map<String, Object> HEADER = new ConcurrentHashMap<>();
     private static volatile AppConfig config;
 
-    private a() {
+    private AppLog() {
     }
 
-    /** init(context, config, activity). */
-    public static void T(Context context, AppConfig config, Activity activity) {
-        a.config = config;
+    public static void init(Context context, AppConfig config, Activity activity) {
+        AppLog.config = config;
     }
 
-    /** setEncryptAndCompress: nothing is sent, so there is nothing to encrypt. */
-    public static void Q0(boolean enable) {
+    /** Nothing is sent, so there is nothing to encrypt. */
+    public static void setEncryptAndCompress(boolean enable) {
     }
 
     /** Attribution listener: with no attribution service here it would never hear anything, so it is not kept. */
     public static void I0(k.i.a.v.a listener) {
     }
 
-    /** setHeaderInfo(key, value); a null value removes the key. */
-    public static void Y0(String key, Object value) {
+    /** A null value removes the key. */
+    public static void setHeaderInfo(String key, Object value) {
         if (value == null) {
             HEADER.remove(key);
         } else {
@@ -67,13 +65,11 @@ public final class a {
         }
     }
 
-    /** onEventV3(name). */
-    public static void h0(String event) {
+    public static void onEventV3(String event) {
         record(event, null);
     }
 
-    /** onEventV3(name, params). */
-    public static void k0(String event, JSONObject params) {
+    public static void onEventV3(String event, JSONObject params) {
         JSONObject copy = null;
         if (params != null) {
             try {
