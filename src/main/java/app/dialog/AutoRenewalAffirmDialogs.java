@@ -112,7 +112,7 @@ public final class AutoRenewalAffirmDialogs {
         }
 
         /**
-         * context is cast to d, LifecycleOwner and Activity further down, so it must be all of these or
+         * context is cast to OnHttpListener, LifecycleOwner and Activity further down, so it must be all of these or
          * the casts throw ClassCastException.
          */
         public AutoRenewalAffirmDialog(Context context, VipPackageListResponse.VipPackage item,

@@ -40,7 +40,7 @@ public class CancelDialogClickListener implements View.OnClickListener {
         /**
          * Sends the cancel request with the static cancel type. dialog.n() runs right after
          * sending, before any result arrives; on success CancelDialogCallback calls n() on the
-         * same dialog again. context must be both LifecycleOwner and d.
+         * same dialog again. context must be both LifecycleOwner and OnHttpListener.
          */
         public static final void handleClick(CancelDialogClickListener b , View c, JoinPoint d) {
             EasyHttp.post((LifecycleOwner) b.dialog.context).api(new CancelRenewalRequest().setResAutomaticRenewalId(AutoRenewalCancelDialogs.AutoRenewalCancelDialog.getCancelType())).request(new CancelDialogCallback(b, (OnHttpListener) b.dialog.context));

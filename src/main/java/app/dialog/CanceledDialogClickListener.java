@@ -51,7 +51,7 @@ public class CanceledDialogClickListener implements View.OnClickListener {
                     b.dialog.adapter.updateData(AutoRenewalListConfig.getAutoList());
                 } else {
                     // When the last item is gone, the global auto-renewal status is cleared and
-                    // i0() is finished instead of refreshing the adapter.
+                    // getActivity() is finished instead of refreshing the adapter.
                     AutoRenewalListConfig.setStatus(false);
                     b.dialog.getActivity().finish();
                 }

@@ -34,7 +34,7 @@ public class ExperienceClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Type 1 goes through CreateOrderCallback and other types through PayOrderCallback. Both
         // first create an order for the package held in builder.payType. context must implement
-        // both d and LifecycleOwner.
+        // both OnHttpListener and LifecycleOwner.
         if (PayFailedDialogBuilder.getType(builder) == 1){
 
             //创建会员订单

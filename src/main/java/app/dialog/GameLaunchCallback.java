@@ -14,7 +14,7 @@ import com.hjq.toast.ToastUtils;
 public class GameLaunchCallback extends HttpCallback<GameDetailResult> {
 
     /**
-     * Holds the try-play dialog builder, not an Activity. Its i0() supplies the Intent's context.
+     * Holds the try-play dialog builder, not an Activity. Its getActivity() supplies the Intent's context.
      */
     public final TryPlayMemberDialogs.TryPlayMemberDialogBuilder activity;
     public final Class targetClass;

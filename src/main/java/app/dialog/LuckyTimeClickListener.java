@@ -30,7 +30,7 @@ public class LuckyTimeClickListener implements View.OnClickListener {
         // Integer resVipPackageId from params.
         if (LuckyTimeDialogs.LuckyTimeDialog.getType(this.dialog) == 1) {
             PrepaidPayTradeRequest params = new PrepaidPayTradeRequest().setResVipPackageId((Integer) this.dialog.params.get("resVipPackageId"));
-            // The context must be both a LifecycleOwner and a d, or these casts throw.
+            // The context must be both a LifecycleOwner and an OnHttpListener, or these casts throw.
             EasyHttp.post(((LifecycleOwner) this.context)).api(params).request(new CreateOrderCallback(this, ((OnHttpListener) this.context)));
         } else {
             PrepaidPayTradeRequest params = new PrepaidPayTradeRequest().setResVipPackageId((Integer) this.dialog.params.get("resVipPackageId"));

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * WeChat retry from the pay-failed dialog (CreateOrderCallback does the same for the lucky-time
  * offer). Second step after the order is created: this requests payment parameters for that trade,
- * then hands them over with payCallback. context must be an Activity that also implements d and
+ * then hands them over with payCallback. context must be an Activity that also implements OnHttpListener and
  * LifecycleOwner.
  */
 public class RetryWechatOrderCallback extends HttpCallback<PayOrderResponse> {

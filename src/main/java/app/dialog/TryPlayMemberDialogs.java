@@ -90,7 +90,7 @@ public class TryPlayMemberDialogs {
             membersIcon.setOnClickListener(view -> {
                 if (gameId != null) {
 
-                    // The context from i0() is cast to both LifecycleOwner and d. It must implement both, or
+                    // The context from getActivity() is cast to both LifecycleOwner and OnHttpListener. It must implement both, or
                     // the click throws ClassCastException.
                     EasyHttp.post(((LifecycleOwner) getActivity()))
                             .api(new GamePlayRequest().setGameGameId(gameId))

@@ -259,7 +259,7 @@ public final class CatHomeFragment
                     // 显示正在处理文件
                     updateTranslatingState(CatHomeFragment.this, translationType);
 
-                    // getContext() is cast to LifecycleOwner and to d; the host must implement both, or this
+                    // getContext() is cast to LifecycleOwner and to OnHttpListener; the host must implement both, or this
                     // throws ClassCastException.
                     EasyHttp.post(((LifecycleOwner) getContext()))
                             .api(new AudioTranslationRequest()
