@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m1();
+        initLayout();
         initView();
         initData();
     }
@@ -57,14 +57,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * Sets the layout when {@link #getLayoutId()} is above 0. Subclasses extend this with their
      * own setup.
      */
-    public void m1() {
+    public void initLayout() {
         if (getLayoutId() > 0) {
             setContentView(getLayoutId());
         }
     }
 
     /** The page's content view (android.R.id.content). */
-    public ViewGroup h1() {
+    public ViewGroup getContentView() {
         return findViewById(android.R.id.content);
     }
 
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /** This page as an Activity. */
-    public Activity i0() {
+    public Activity getActivity() {
         return this;
     }
 
@@ -105,23 +105,18 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return HANDLER.postAtTime(r, this, SystemClock.uptimeMillis() + Math.max(0, delayMillis));
     }
 
-    /** Same as {@link #postDelayed(Runnable, long)}. */
-    public boolean e(Runnable r, long delayMillis) {
-        return postDelayed(r, delayMillis);
-    }
-
     /** Boolean extra of the starting intent (false when absent). */
-    public boolean y(String name) {
+    public boolean getBoolean(String name) {
         return getIntent().getBooleanExtra(name, false);
     }
 
     /** Serializable extra of the starting intent (null when absent). */
-    public Serializable s(String name) {
+    public Serializable getSerializable(String name) {
         return getIntent().getSerializableExtra(name);
     }
 
     /** Starts the page of intent and hands its result to callback. */
-    public void r1(Intent intent, OnActivityCallback callback) {
+    public void startActivityForResult(Intent intent, OnActivityCallback callback) {
         if (activityCallbacks == null) {
             activityCallbacks = new SparseArray<>(1);
         }

@@ -42,15 +42,15 @@ public class BubbleDialog extends Dialog {
         setContentView(bubble);
     }
 
-    /** Sets the view shown in the bubble (addContentView). */
-    public BubbleDialog f(View content) {
+    /** Sets the view shown in the bubble. */
+    public BubbleDialog addContentView(View content) {
         bubble.removeAllViews();
         bubble.addView(content);
         return this;
     }
 
-    /** Shows no dimmed or coloured backdrop behind the bubble (setTransParentBackground). */
-    public BubbleDialog x() {
+    /** Shows no dimmed or coloured backdrop behind the bubble. */
+    public BubbleDialog setTransParentBackground() {
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -58,13 +58,13 @@ public class BubbleDialog extends Dialog {
     }
 
     /** Sets the gap in pixels between the bubble and the clicked view. */
-    public BubbleDialog v(int gap) {
+    public BubbleDialog setRelativeOffset(int gap) {
         offset = gap;
         return this;
     }
 
     /** Sets the bubble's width and height (pixels or a LayoutParams constant) and its margin to the screen edges. */
-    public BubbleDialog q(int width, int height, int margin) {
+    public BubbleDialog setLayout(int width, int height, int margin) {
         this.width = width;
         this.height = height;
         this.margin = margin;
@@ -73,24 +73,24 @@ public class BubbleDialog extends Dialog {
 
     /**
      * throughEvent: touches outside the bubble go to the window behind it; cancelable: a touch
-     * outside closes it (setThroughEvent).
+     * outside closes it.
      */
-    public BubbleDialog w(boolean throughEvent, boolean cancelable) {
+    public BubbleDialog setThroughEvent(boolean throughEvent, boolean cancelable) {
         this.throughEvent = throughEvent;
         setCanceledOnTouchOutside(cancelable);
         return this;
     }
 
-    /** Sets the placement rule (autoPosition); AROUND, the only one, is also the default. */
-    public BubbleDialog g(Auto rule) {
+    /** Sets the placement rule; AROUND, the only one, is also the default. */
+    public BubbleDialog autoPosition(Auto rule) {
         if (rule != Auto.AROUND) {
             throw new IllegalArgumentException("unknown placement " + rule);
         }
         return this;
     }
 
-    /** Sets the view the bubble points at (setClickedView). */
-    public BubbleDialog p(View view) {
+    /** Sets the view the bubble points at. */
+    public BubbleDialog setClickedView(View view) {
         clickedView = view;
         return this;
     }

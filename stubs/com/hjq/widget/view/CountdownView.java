@@ -28,8 +28,8 @@ public class CountdownView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    /** start: counts down from TOTAL_SECONDS (again from the top if one runs). */
-    public void i() {
+    /** Counts down from TOTAL_SECONDS (again from the top if one runs). */
+    public void start() {
         removeCallbacks(tick);
         if (idleText == null) {
             idleText = getText();

@@ -97,7 +97,7 @@ public class VideoPlayer<P extends k.b0.a.e.a> extends FrameLayout implements k.
     /** Opens the URL and plays it when ready; from STATE_PAUSED it resumes. */
     public void start() {
         if (playState == STATE_PAUSED) {
-            E();
+            resume();
             return;
         }
         if (playState == STATE_PREPARING || playState == STATE_PLAYING) return;
@@ -120,7 +120,7 @@ public class VideoPlayer<P extends k.b0.a.e.a> extends FrameLayout implements k.
     }
 
     /** Pause. */
-    public void d() {
+    public void pause() {
         if (playState == STATE_PLAYING) {
             k.b0.a.e.a current = kernel;
             current.pause();
@@ -131,8 +131,8 @@ public class VideoPlayer<P extends k.b0.a.e.a> extends FrameLayout implements k.
         }
     }
 
-    /** Resume after d(); does nothing in any other state. */
-    public void E() {
+    /** Resume after pause(); does nothing in any other state. */
+    public void resume() {
         if (playState != STATE_PAUSED) return;
         if (prepared) {
             play();
@@ -142,7 +142,7 @@ public class VideoPlayer<P extends k.b0.a.e.a> extends FrameLayout implements k.
     }
 
     /** Release: stops, frees the kernel and the render view; back to STATE_IDLE. */
-    public void C() {
+    public void release() {
         releaseKernel();
         playState = STATE_IDLE;
         for (OnStateChangeListener listener : new ArrayList<>(listeners)) listener.onPlayStateChanged(STATE_IDLE);
@@ -150,7 +150,7 @@ public class VideoPlayer<P extends k.b0.a.e.a> extends FrameLayout implements k.
     }
 
     /** Back press: handled only to leave full screen, which this player does not have; so never handled. */
-    public boolean A() {
+    public boolean onBackPressed() {
         return false;
     }
 

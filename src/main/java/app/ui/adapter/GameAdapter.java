@@ -82,12 +82,12 @@ public class GameAdapter extends BaseQuickAdapter<GameItem, BaseViewHolder> {
         View view = View.inflate(context, R.layout.dialog_simple, null);
         titleView = view.findViewById(R.id.tv_title);
         bubbleDialog = new BubbleDialog(context)
-                .f(view)
-                .x()
-                .v(0)
-                .q(600, ViewGroup.LayoutParams.WRAP_CONTENT, 10)
-                .w(true, false)
-                .g(Auto.AROUND);
+                .addContentView(view)
+                .setTransParentBackground()
+                .setRelativeOffset(0)
+                .setLayout(600, ViewGroup.LayoutParams.WRAP_CONTENT, 10)
+                .setThroughEvent(true, false)
+                .autoPosition(Auto.AROUND);
 
 
         // Without a game image, the row falls back to a position-based icon from iconResIds.
@@ -126,7 +126,7 @@ public class GameAdapter extends BaseQuickAdapter<GameItem, BaseViewHolder> {
                                 bubbleDialog.dismiss();
                             } else {
                                 titleView.setText(item.getGameIntroduction());
-                                bubbleDialog.p(v);
+                                bubbleDialog.setClickedView(v);
                                 bubbleDialog.show();
                             }
                         }

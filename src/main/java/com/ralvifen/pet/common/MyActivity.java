@@ -68,8 +68,8 @@ public abstract class MyActivity extends BaseActivity
      * onDestroy, so each call must be paired with a destroy.
      */
     @Override
-    public void m1() {
-        super.m1();
+    public void initLayout() {
+        super.initLayout();
         // getTitleBar() is null when the layout has no title bar, so every title bar use in this
         // class is null-checked.
         if (getTitleBar() != null) {
@@ -116,7 +116,7 @@ public abstract class MyActivity extends BaseActivity
         // dismiss arrives first, the count is back to 0 and the delayed task does nothing, so
         // short requests never flash the dialog.
         loadingCount++;
-        e(() -> {
+        postDelayed(() -> {
             // Also skipped while finishing, so no dialog is shown on a window that is going away.
             if (loadingCount <= 0 || isFinishing()) {
                 return;
@@ -269,7 +269,7 @@ public abstract class MyActivity extends BaseActivity
     public TitleBar getTitleBar() {
         // The lookup repeats on every call until a title bar is found; after that it is cached.
         if (titleBar == null) {
-            titleBar = findTitleBarIn(h1());
+            titleBar = findTitleBarIn(getContentView());
         }
         return titleBar;
     }

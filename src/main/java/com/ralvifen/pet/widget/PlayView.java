@@ -32,7 +32,7 @@ public class PlayView extends FrameLayout implements InterControlView {
                 return;
             }
             if (playState == VideoPlayer.STATE_PLAYING) {
-                player.d();
+                player.pause();
             } else if (playState == VideoPlayer.STATE_PAUSED || playState == VideoPlayer.STATE_ERROR) {
                 player.start();
             }

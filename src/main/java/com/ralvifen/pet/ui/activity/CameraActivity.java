@@ -154,7 +154,7 @@ public final class CameraActivity extends MyActivity {
 
         intent.putExtra("video", isVideo);
 
-        activity.r1(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
 
             if (listener == null) {
                 return;
@@ -205,7 +205,7 @@ public final class CameraActivity extends MyActivity {
     public void initData() {
         Intent intent;
         // 判断是打开相机还是录像机
-        if (y("video")) {
+        if (getBoolean("video")) {
             intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         } else {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -219,7 +219,7 @@ public final class CameraActivity extends MyActivity {
         }
 
         // 输出缓存文件
-        outputFile = (File) s("file");
+        outputFile = (File) getSerializable("file");
         if (outputFile == null || !outputFile.exists()) {
             showInt(R.string.camera_image_error);
             finish();

@@ -37,7 +37,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.blankj.utilcode.util.StringUtils;
-import applog.api.r_2;
+import applog.api.ErrorCallback;
+import applog.api.InitConfig;
 import com.hjq.base.BaseFragmentAdapter;
 
 public final class HomeActivity extends MyActivity implements KeyboardWatcher.Listener, BottomNavigationView.OnNavigationItemSelectedListener {
@@ -85,23 +86,23 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
     }
 
     public void initAdSdk(Activity activity, String appId, String appName, boolean isData) {
-        r_2 config = new r_2(appId, appName);
-        config.R0(true);
-        config.J0(true);
-        config.a2(0);
-        config.v1(isData);
+        InitConfig config = new InitConfig(appId, appName);
+        config.setAutoStart(true);
+        config.setEnableAbTest(true);
+        config.setUriConfig(0);
+        config.setEnableDebugLog(isData);
 
         // The device-id callback is registered only when isData is true, and it only logs the id.
         if (isData) {
-            config.w1(new k.i.a.i_2() {
+            config.setErrorCallback(new ErrorCallback() {
                 @Override
-                public void a(String deviceId, Throwable throwable) {
+                public void onError(String deviceId, Throwable throwable) {
                     Log.d("AppLog------->: ", "" + deviceId);
                 }
             });
         }
-        config.S0(false);
-        config.f();
+        config.setPageTrackEnabled(false);
+        config.enableDeferredALink();
         AppLog.setEncryptAndCompress(true);
         AppLog.I0(new k.i.a.v.a() {
             @Override
@@ -233,7 +234,7 @@ public final class HomeActivity extends MyActivity implements KeyboardWatcher.Li
         if (DoubleClickHelper.isOnDoubleClick()) {
             // 移到后台后延迟关闭所有页面
             moveTaskToBack(false);
-            e(() -> ActivityStackManager.getInstance().finishAllActivities(), 300L);
+            postDelayed(() -> ActivityStackManager.getInstance().finishAllActivities(), 300L);
         } else {
             showInt(R.string.home_exit_hint);
         }

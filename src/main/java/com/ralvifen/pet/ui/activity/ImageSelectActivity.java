@@ -63,7 +63,7 @@ public final class ImageSelectActivity extends MyActivity implements BaseAdapter
                 if (!all) {
                     return;
                 }
-                activity.r1(new Intent(activity, ImageSelectActivity.class), (resultCode, data) -> {
+                activity.startActivityForResult(new Intent(activity, ImageSelectActivity.class), (resultCode, data) -> {
                     List<String> paths = data == null ? null : data.getStringArrayListExtra(INTENT_KEY_PICTURES);
                     if (resultCode == RESULT_OK && paths != null && !paths.isEmpty()) {
                         listener.onSelected(paths);

@@ -71,7 +71,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener{
      */
     private boolean sendVerifyCode() {
         if (!StringUtils.isEmpty(phoneEdit.getText().toString()) && phoneEdit.getText().toString().length() == 11) {
-            countdownView.i();
+            countdownView.start();
             EasyHttp.post(this)
                     .api(new SendSmsCodeRequest()
                             .setPhoneNumber(phoneEdit.getText().toString()))

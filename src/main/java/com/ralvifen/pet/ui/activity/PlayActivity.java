@@ -138,7 +138,7 @@ public class PlayActivity extends MyActivity {
             View view = viewPager.getChildAt(i);
             PlayPagerAdapter.PlayViewHolder viewHolder = (PlayPagerAdapter.PlayViewHolder) view.getTag();
             if (viewHolder.index != index) continue;
-            videoPlayer.C();
+            videoPlayer.release();
             c.A(videoPlayer);
             VideoInfoBean video = videoList.get(index);
             String proxyUrl = cacheProxy.c(video.getVideoUrl());
@@ -186,7 +186,7 @@ public class PlayActivity extends MyActivity {
         viewPager = findViewById(R.id.vvp);
         // Up to 4 pages on each side stay attached, so playAt can usually find the target child.
         viewPager.setOffscreenPageLimit(4);
-        adapter = new PlayPagerAdapter(videoList, i0());
+        adapter = new PlayPagerAdapter(videoList, getActivity());
         viewPager.setAdapter(adapter);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -261,7 +261,7 @@ public class PlayActivity extends MyActivity {
     @Override
     public void onBackPressed() {
         // The default back action runs only when there is no player or A() returns false.
-        if (videoPlayer == null || !videoPlayer.A()) {
+        if (videoPlayer == null || !videoPlayer.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -271,7 +271,7 @@ public class PlayActivity extends MyActivity {
         super.onDestroy();
 
         if (videoPlayer != null) {
-            videoPlayer.C();
+            videoPlayer.release();
         }
         cacheProxy.f();
         k.b0.e.v.c.a(this);
@@ -285,7 +285,7 @@ public class PlayActivity extends MyActivity {
     public void onPause() {
         super.onPause();
         if (videoPlayer != null) {
-            videoPlayer.d();
+            videoPlayer.pause();
         }
     }
 
@@ -293,7 +293,7 @@ public class PlayActivity extends MyActivity {
     public void onResume() {
         super.onResume();
         if (videoPlayer != null) {
-            videoPlayer.E();
+            videoPlayer.resume();
         }
     }
 
