@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
 
     /** Told the page count when it changes, and the page shown when it changes (from 0). */
-    public interface f {
-        void a(int totalPageCount);
+    public interface PagerChangedListener {
+        void onPagerCountChanged(int totalPageCount);
 
-        void b(int lastPageIndex, int currentPageIndex);
+        void onPagerIndexSelected(int lastPageIndex, int currentPageIndex);
     }
 
     private final int rows;
     private final int columns;
-    private f listener;
+    private PagerChangedListener listener;
     private boolean handleConflicts = true;
     private RecyclerView recyclerView;
     private int scrollX;
@@ -51,12 +51,12 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** Whether the list keeps a drag from its parents while it has pages to turn (default true). */
-    public void X(boolean enabled) {
+    public void setHandlingSlidingConflictsEnabled(boolean enabled) {
         handleConflicts = enabled;
     }
 
     /** Sets the page listener. */
-    public void a0(f pagerListener) {
+    public void setPagerChangedListener(PagerChangedListener pagerListener) {
         listener = pagerListener;
     }
 
@@ -121,7 +121,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
         if (pages != pageCount) {
             pageCount = pages;
             if (listener != null) {
-                listener.a(pages);
+                listener.onPagerCountChanged(pages);
             }
         }
         updatePageIndex();
@@ -205,7 +205,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
             int last = pageIndex;
             pageIndex = index;
             if (listener != null) {
-                listener.b(last, index);
+                listener.onPagerIndexSelected(last, index);
             }
         }
     }

@@ -308,15 +308,15 @@ public class RecordFragment extends BaseFragment<SoundAndRecordActivity> {
             emptyImage.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
             recordAdapter = new SoundListAdapter(getContext(), soundList, false);
-            layoutManager.X(true);
+            layoutManager.setHandlingSlidingConflictsEnabled(true);
             recordList.setLayoutManager(layoutManager);
-            layoutManager.a0(new PagerGridLayoutManager.f() {
+            layoutManager.setPagerChangedListener(new PagerGridLayoutManager.PagerChangedListener() {
                 @Override
-                public void a(int pageCount) {
+                public void onPagerCountChanged(int pageCount) {
                     Log.w("页数", "总页数:" + pageCount);
                 }
                 @Override
-                public void b(int previousPage, int currentPage) {
+                public void onPagerIndexSelected(int previousPage, int currentPage) {
                     Log.w("页数", "上次的页码:" + previousPage + ",当前的页码:" + currentPage);
                 }
             });

@@ -189,16 +189,16 @@ public class SoundFragment extends BaseFragment<SoundAndRecordActivity> {
                 items.clear();
                 items = data.getRows();
                 adapter = new SoundListAdapter(getContext(), items, true);
-                layoutManager.X(true);
+                layoutManager.setHandlingSlidingConflictsEnabled(true);
                 recyclerView.setLayoutManager(layoutManager);
-                layoutManager.a0(new PagerGridLayoutManager.f() {
+                layoutManager.setPagerChangedListener(new PagerGridLayoutManager.PagerChangedListener() {
                     @Override
-                    public void a(int totalPageCount) {
+                    public void onPagerCountChanged(int totalPageCount) {
                         Log.w(TAG, "总页数:" + totalPageCount);
                     }
 
                     @Override
-                    public void b(int lastPageIndex, int currentPageIndex) {
+                    public void onPagerIndexSelected(int lastPageIndex, int currentPageIndex) {
                         Log.w(TAG, "上次的页码:" + lastPageIndex + ",当前的页码:" + currentPageIndex);
                     }
                 });
