@@ -20,8 +20,7 @@ import java.util.Random;
 
 /**
  * Activity base: layout from {@link #getLayoutId()}, then {@link #initView()} and {@link #initData()};
- * click, handler, extra and start-for-result helpers. It is a lifecycle owner under the built name
- * too, as the screens are cast to one.
+ * click, handler, extra and start-for-result helpers.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 

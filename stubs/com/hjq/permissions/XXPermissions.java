@@ -72,7 +72,7 @@ public final class XXPermissions {
             return;
         }
         AtomicReference<ActivityResultLauncher<String[]>> launcher = new AtomicReference<>();
-        launcher.set(activity.getActivityResultRegistry().register("k.p.d.g#" + REQUESTS.incrementAndGet(),
+        launcher.set(activity.getActivityResultRegistry().register("XXPermissions#" + REQUESTS.incrementAndGet(),
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
                     launcher.get().unregister();
                     answer(asked, callback);

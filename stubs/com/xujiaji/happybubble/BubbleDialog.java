@@ -16,8 +16,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
- * Bubble dialog. Built with a content view (f), a size (q), a placement rule (g) and the clicked
- * view (p); show() places it beside that view, kept margin pixels inside the screen.
+ * Bubble dialog. Built with a content view (addContentView), a size (setLayout), a placement rule
+ * (autoPosition) and the clicked view (setClickedView); show() places it beside that view, kept margin
+ * pixels inside the screen.
  */
 public class BubbleDialog extends Dialog {
 

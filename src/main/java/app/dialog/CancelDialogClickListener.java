@@ -38,8 +38,8 @@ public class CancelDialogClickListener implements View.OnClickListener {
             .makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "k.u.b.k.c.k$a$a","android.view.View", "v", "", "void"), 67);}
 
         /**
-         * Sends the cancel request with the static cancel type. dialog.n() runs right after
-         * sending, before any result arrives; on success CancelDialogCallback calls n() on the
+         * Sends the cancel request with the static cancel type. dialog.dismiss() runs right after
+         * sending, before any result arrives; on success CancelDialogCallback calls dismiss() on the
          * same dialog again. context must be both LifecycleOwner and OnHttpListener.
          */
         public static final void handleClick(CancelDialogClickListener b , View c, JoinPoint d) {

@@ -36,7 +36,7 @@ public class GameLaunchCallback extends HttpCallback<GameDetailResult> {
         intent.putExtra("isHorizontal",result.getData().getIsHorizontal());
         intent.putExtra("tryPlayDuration",result.getData().getTryPlayDuration());
         ToastUtils.show("正在进入场景...");
-        // The new screen is started before activity.n() runs.
+        // The new screen is started before activity.dismiss() runs.
         activity.startActivity(intent);
         activity.dismiss();
     }

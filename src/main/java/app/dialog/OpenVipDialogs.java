@@ -30,7 +30,7 @@ public class OpenVipDialogs {
                     dismiss();
                     break;
                 case R.id.tv_open:
-                    // n() runs before N(...), just as for the close button.
+                    // dismiss() runs before startActivity(...), just as for the close button.
                     this.dismiss();
                     this.startActivity(VipDetailActivity.class);
                     break;

@@ -98,7 +98,7 @@ public class TryPlayMemberDialogs {
 
                 } else {
 
-                    // Both branches open the VIP page; only data == 1 also calls n().
+                    // Both branches open the VIP page; only data == 1 also calls dismiss().
                     if (data == 1) {
                         startActivity(new Intent(getActivity(), VipDetailActivity.class));
                         dismiss();
@@ -118,8 +118,8 @@ public class TryPlayMemberDialogs {
          */
         public TryPlayMemberDialogBuilder setCloseClickAction(int data) {
             closeIcon.setOnClickListener(view -> {
-                // With data == 1 the playground opens and n() runs twice; any other value calls
-                // n() once.
+                // With data == 1 the playground opens and dismiss() runs twice; any other value calls
+                // dismiss() once.
                 if (data == 1) {
                     startActivity(new Intent(getActivity(), PlaygroundActivity.class));
                     dismiss();

@@ -17,8 +17,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Holds one content view (the first child that is not a header or footer), a header above it and a
  * footer below it. Pulling the content down past the header's height (while it cannot scroll up)
  * starts a refresh, pulling it up past the footer's height (while it cannot scroll down) starts a
- * load-more; autoRefresh() and autoLoadMore() start them from code. Each needs its listener; the listener
- * ends it with finishRefresh(), or finishLoadMore() / finishLoadMoreWithNoMoreData(). Headers and footers not given come from the default creators.
+ * load-more; autoRefresh() and autoLoadMore() start them from code. Each needs its listener; the
+ * listener ends it with finishRefresh(), or finishLoadMore() / finishLoadMoreWithNoMoreData(). Headers
+ * and footers not given come from the default creators.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 

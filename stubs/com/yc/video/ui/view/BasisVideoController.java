@@ -3,6 +3,7 @@
 package com.yc.video.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -39,12 +40,12 @@ public class BasisVideoController extends FrameLayout {
 
     /** Adds the default components: a loading circle while preparing and an error text (tap retries). */
     public void L() {
-        d(new LoadingView(getContext()), false);
-        d(new ErrorView(getContext()), false);
+        addControlComponent(new LoadingView(getContext()), false);
+        addControlComponent(new ErrorView(getContext()), false);
     }
 
     /** Adds a component; with isDissociate its view is not put into the controller. */
-    public void d(InterControlView component, boolean isDissociate) {
+    public void addControlComponent(InterControlView component, boolean isDissociate) {
         if (component == null || components.contains(component)) return;
         components.add(component);
         if (isDissociate) {
@@ -102,7 +103,7 @@ public class BasisVideoController extends FrameLayout {
         ErrorView(Context context) {
             super(context);
             setText("视频加载失败，点击重试");
-            setTextColor(0xFFFFFFFF);
+            setTextColor(Color.WHITE);
             setVisibility(GONE);
             setOnClickListener(v -> {
                 if (player != null) player.start();

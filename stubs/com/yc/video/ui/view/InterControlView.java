@@ -1,5 +1,6 @@
 // Stands in for the control-component interface of the YC video player (no registry serves the library; the
-// code names no built name for it, so it is named here). BasisVideoController.d(...) takes these.
+// code names no built name for it, so it is named here). BasisVideoController.addControlComponent(...)
+// takes these.
 package com.yc.video.ui.view;
 
 import android.view.View;

@@ -146,7 +146,7 @@ public class PlayActivity extends MyActivity {
             if (!"".equals(proxyUrl)){
                 videoPlayer.setUrl(proxyUrl);
                 videoPlayer.setScreenScaleType(3);
-                videoController.d(viewHolder.playView, true);
+                videoController.addControlComponent(viewHolder.playView, true);
                 // Index 0 puts the player below the container's other children.
                 viewHolder.container.addView(videoPlayer,0);
                 videoPlayer.start();
@@ -260,7 +260,7 @@ public class PlayActivity extends MyActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back action runs only when there is no player or A() returns false.
+        // The default back action runs only when there is no player or onBackPressed() returns false.
         if (videoPlayer == null || !videoPlayer.onBackPressed()) {
             super.onBackPressed();
         }

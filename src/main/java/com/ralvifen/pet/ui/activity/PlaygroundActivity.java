@@ -99,7 +99,7 @@ public class PlaygroundActivity extends MyActivity {
                                                     PagerCount.setCount(PagerCount.getCount() + 3);
                                                     // With a total of 14, the first load-more stores 13
                                                     // (less than 14), and the second stores 16, which
-                                                    // reaches the total and triggers G().
+                                                    // reaches the total and triggers finishLoadMoreWithNoMoreData().
                                                     if (PagerCount.getCount() >= result.getTotal()) {
                                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                                     }
@@ -135,7 +135,7 @@ public class PlaygroundActivity extends MyActivity {
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                                 recyclerView.setAdapter(gameAdapter);
                                 PagerCount.setCount(10);
-                                // H() ends the refresh whatever the response code.
+                                // finishRefresh() ends the refresh whatever the response code.
                                 refreshLayout.finishRefresh();
                             }
                         });

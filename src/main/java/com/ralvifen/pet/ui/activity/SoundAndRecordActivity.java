@@ -131,7 +131,7 @@ public class SoundAndRecordActivity extends MyActivity implements VolumeChangeOb
             @Override
             public void onPageSelected(int position) {
                 // A non-VIP user who reaches page 1 is sent back to page 0. The dialog is shown
-                // only when vipDialog.s() is false, so it does not open twice.
+                // only when vipDialog.isShowing() is false, so it does not open twice.
                 if (UserInfoConfig.getInstance().getIsVip() == 0) {
                     if (position == 1) {
                         viewPager.setCurrentItem(0);
